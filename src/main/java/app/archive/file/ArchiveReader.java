@@ -1,0 +1,170 @@
+package app.archive.file;
+
+import android.app.ProgressDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import app.viewer.archive.base.ArchiveController;
+import b.a.b_2;
+import b.a.b.c_2;
+
+public class ArchiveReader extends ArchiveController {
+    /**
+     * Returns null when the file is missing, cannot be read, or the open call returns non-zero;
+     * every caller treats null as failure.
+     */
+    private b_2 openArchive(String name) {
+        b_2 archive = null;
+        try {
+            SeekableFileStream stream = new SeekableFileStream(name, "r");
+            b_2 reader = new c_2();
+            if (reader.a(stream) == 0) {
+                archive = reader;
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return archive;
+    }
+
+    @Override
+    public int extractAll(ProgressDialog waitDialog) {
+        busy = true;
+        int i;
+        b_2 archive = openArchive(archivePath);
+        if (archive == null) {
+            return -1;
+        }
+        ExtractCallback callback = new ExtractCallback(waitDialog);
+        callback.setDestDir(destDir);
+        callback.setArchive(archive);
+        try {
+            waitDialog.setMax(archive.a());
+            // A null index array with -1 is passed here, while extractEntry passes an explicit
+            // index array. Only a return of 0 counts as success.
+            i = archive.a(null, -1, 0, callback);
+            archive.b();
+            busy = false;
+            if (i == 0) {
+                return 0;
+            }
+            return -1;
+        } catch (IOException e) {
+            e.printStackTrace();
+            i = 0;
+        }
+        return i;
+    }
+
+    @Override
+    public String extractEntry(String name, String destDir, String entry, int index, boolean skipDirFlag) {
+        busy = true;
+        b_2 archive = openArchive(name);
+        if (archive == null) {
+            return null;
+        }
+        ExtractCallback callback = new ExtractCallback(null);
+        callback.setDestDir(destDir);
+        callback.setArchive(archive);
+        try {
+            // The index array is sized for the single requested path; j counts matches and each
+            // match is stored at arr[j-1].
+            Vector<String> paths = new Vector();
+            paths.add(entry);
+            int[] arr = null;
+            int j = 0;
+            if (paths.size() >= 1) {
+                arr = new int[paths.size()];
+                for (int i = 0; i < archive.a(); i++) {
+                    if (paths.contains(archive.a(i).a())) {
+                        j++;
+                        arr[j-1] = i;
+                    }
+                }
+            }
+            // Only the first j slots of arr are filled; j stays 0 when no entry name matched.
+            int ret = archive.a(arr, j, 0, callback);
+            archive.b();
+            busy = false;
+            if (ret == 0) {
+                // On success the extracted path is cached in items at the caller's index before
+                // being returned.
+                items[index] = callback.getLastPath();
+                return callback.getLastPath();
+            }
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public ArrayList listImages(File srcFile) {
+        busy = true;
+        b_2 archive = openArchive(srcFile.getAbsolutePath());
+        if (archive == null) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList();
+
+        // Only names accepted by isImageFile are kept, in archive order.
+        for (int i = 0; i < archive.a(); i++) {
+            String path = archive.a(i).a();
+            if (isImageFile(path)) {
+                list.add(path);
+            }
+        }
+
+        // busy is cleared before the archive is released, so a failing release still returns the
+        // list.
+        busy = false;
+        try {
+            archive.b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    @Override
+    public ArrayList listEntries(File file) {
+        b_2 archive = openArchive(file.getAbsolutePath());
+        if (archive == null) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList();
+        for (int i = 0; i < archive.a(); i++) {
+            list.add(archive.a(i).a());
+        }
+        try {
+            archive.b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    @Override
+    public int countEntries(String name) {
+        b_2 archive = openArchive(name);
+        if (archive == null) {
+            return -1;
+        }
+        // The count is read before the archive is released, so a failing release still returns it;
+        // -1 means the archive could not be opened.
+        int count = archive.a();
+        try {
+            archive.b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+}

@@ -1,0 +1,152 @@
+package archive.extract;
+
+import c.a.a.d.g;
+
+import java.io.File;
+import java.io.IOException;
+
+public class EntryFileResolver {
+
+	/**
+	 * Canonical paths resolve ".." and links before comparing. The trailing separator keeps
+	 * "/root/ab" from passing as inside "/root/a". Any IOException counts as outside.
+	 */
+	private static boolean isWithin(File rootDir, File file) {
+		try {
+			String root = rootDir.getCanonicalPath();
+			String path = file.getCanonicalPath();
+			String prefix = root.endsWith(File.separator) ? root : root + File.separator;
+			return path.equals(root) || path.startsWith(prefix);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private File createEntryFile(File rootDir, String entryPath) throws IOException {
+
+		File ret = null;
+		String[] pathObjs;
+
+		// Backslashes take priority. A name mixing both separators is split on backslashes only.
+		if (entryPath.contains("\\")) {
+			pathObjs = entryPath.split("\\\\");
+		} else {
+			pathObjs = entryPath.split("/");
+		}
+
+		if (pathObjs != null) {
+			String tmp = "";
+			// A single segment gets no check or creation here; resolveFile has already checked it,
+			// and the returned File may not exist yet.
+			if (pathObjs.length == 1) {
+				ret = new File(rootDir, entryPath);
+			} else if (pathObjs.length > 1) {
+				// create the parent directories one level at a time
+				for (int j = 0; j < pathObjs.length - 1; j++) {
+					// For "a\b\c.jpg" this creates "/a", then "/a/b", then the file "/a/b/c.jpg"
+					// after the loop.
+					tmp = tmp + File.separator + pathObjs[j];
+					File dir = new File(rootDir, tmp);
+					// Each level is checked before mkdir so ".." segments cannot create
+					// directories outside rootDir.
+					if (!isWithin(rootDir, dir)) {
+						return null;
+					}
+					dir.mkdir();
+				}
+				// now create a file with the last item
+				tmp = tmp + File.separator + pathObjs[pathObjs.length - 1];
+
+				ret = new File(rootDir, tmp);
+				if (!isWithin(rootDir, ret)) {
+					return null;
+				}
+				ret.createNewFile();
+			}
+		}
+
+		return ret;
+	}
+
+	public File resolveFile(g entry, File rootDir) {
+
+		String longEntryName;
+
+		if (entry.z() && entry.y()) {
+			longEntryName = entry.o();
+		} else {
+			longEntryName = entry.n();
+		}
+
+		File currentEntry = new File(rootDir, longEntryName);
+
+		// Checked both as given and with slashes, because File treats a backslash as an ordinary
+		// character while createEntryFile splits on it.
+		if (!isWithin(rootDir, currentEntry)
+				|| !isWithin(rootDir, new File(rootDir, longEntryName.replace('\\', '/')))) {
+			return null;
+		}
+
+		if (!currentEntry.exists()) {
+			try {
+				// Null when a level falls outside rootDir. On IOException the earlier unchanged
+				// File is returned.
+				currentEntry = createEntryFile(rootDir, longEntryName);
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+
+		}
+
+		return currentEntry;
+	}
+
+	public void createDirectories(File rootDir, String longEntryName) {
+		String tmp = "";
+		// Splits on backslashes only. Stops at the first level outside rootDir, and levels already
+		// made are kept.
+		String[] pathObjs = longEntryName.split("\\\\");
+		if (pathObjs != null) {
+			for (String s : pathObjs) {
+				tmp = tmp + File.separator + s;
+				File dir = new File(rootDir, tmp);
+				if (!isWithin(rootDir, dir)) {
+					return;
+				}
+				dir.mkdir();
+			}
+		}
+	}
+
+	/**
+	 * ensureDirectory method to create target directories
+	 * from RAR archives that only include directory entries
+	 * ensuring the directories exist
+	 *
+	 * @param entry
+	 * @param rootDir
+	 */
+	public void ensureDirectory(g entry, File rootDir) {
+		// if it's set as a directory type and is a long filename format
+		if (entry.C() && entry.y()) {
+			// check if directory doesn't exist
+			File dir = new File(rootDir, entry.o());
+
+			if (!dir.exists()) {
+				// if the dir doesn't exist
+				// pass it along to createDirectories
+				// to process/create needed directories
+				createDirectories(rootDir, entry.o());
+			}
+		} else if (entry.C() && !entry.y()) {
+			// tis a short filename at this point, get name and check again
+			File dir = new File(rootDir, entry.n());
+			if (!dir.exists()) {
+				// if the dir doesn't exist
+				// pass it along to createDirectories
+				// to process/create needed directories
+				createDirectories(rootDir, entry.n());
+			}
+		}
+	}
+}

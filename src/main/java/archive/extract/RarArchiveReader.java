@@ -1,0 +1,270 @@
+package archive.extract;
+
+import android.app.ProgressDialog;
+
+import archive.base.ArchiveReader;
+
+import c.a.a.d.g;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Every operation reopens the archive from its path; no handle is kept between calls.
+ */
+public class RarArchiveReader extends ArchiveReader {
+
+	public RarArchiveReader() {
+		this.cancelled = false;
+	}
+	
+	/**
+	 * Returns the written file. Returns null for directories, for names outside dest, and on any
+	 * error.
+	 */
+	private File writeEntry(g entry, File dest, c.a.a.a_2 arch) {
+		File ret = null;
+		EntryFileResolver resolver = new EntryFileResolver();
+		FileOutputStream fos;
+		
+		try {
+			if (entry.C()) {
+				resolver.ensureDirectory(entry, dest);
+				// entry is a directory
+			} else {
+
+				// entry is a file
+				File outFile = resolver.resolveFile(entry, dest);
+				if (outFile != null) {
+					fos = new FileOutputStream(outFile);
+					arch.a(entry, fos);
+					fos.close();
+
+					ret = outFile;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (c.a.a.b.a_2 e) {
+			e.printStackTrace();
+		}
+		
+		return ret;
+	}
+
+	@Override
+	public int extractAll(ProgressDialog pd) {		
+		// Starts at 1 so the first extracted entry reports progress 1. Flagged entries are not
+		// counted.
+		int cnt = 1;
+		
+		busy = true;
+		EntryFileResolver resolver = new EntryFileResolver();
+        String rarPath = archivePath;
+        
+        String destDir = this.destDir;
+ 
+        File dest = new File(destDir);
+        if (!dest.exists()) {
+            dest.mkdir();
+        }
+
+		c.a.a.a_2 arch;
+		FileOutputStream fos;
+		
+		g entry;
+
+		arch = openArchive( rarPath );
+		
+		if( arch == null ) {
+			// -1 means the archive could not be opened.
+			return -1;
+		}
+		
+		while( (entry=arch.d()) != null ) {
+
+			if( entry.x() ) {
+				// flagged entries are only printed and skipped
+				System.out.println( entry.n() );
+			}
+			else {
+				// A cancel is honoured at the next entry. A cancel made before the call stops it
+				// at the first entry.
+				if( busy && !cancelled ) {
+					try {
+						if( entry.C() ) {
+							resolver.ensureDirectory(entry, dest);
+							// entry is a directory
+						}
+						else {
+							// entry is a file
+							File outFile = resolver.resolveFile(entry, dest);
+							if (outFile != null) {
+								fos = new FileOutputStream(outFile);
+								arch.a(entry, fos);
+								fos.close();
+							}
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (c.a.a.b.a_2 e) {
+						e.printStackTrace();
+					}
+					pd.setProgress( cnt++ );
+				}
+				else {
+					break;
+				}
+			}
+		}
+		
+		// Both flags are cleared so a later call starts fresh.
+		cancelled = false;
+		busy = false;
+		return 0;
+	}
+
+	@Override
+	public String extractEntry(String archive, String destDir,
+			String entryName, int pos, boolean useCurrentFile) {
+				
+		File dest = new File(destDir);
+		if( !dest.exists() ) {
+			dest.mkdir();
+		}
+
+		c.a.a.a_2 arch;
+		g entry;
+        
+
+		arch = openArchive( archive );       
+		if( arch == null ) {
+			return null;
+		}
+		
+		// Both sides are normalised to slashes and matched exactly, case-sensitively. The first
+		// match wins.
+		String destName = (entryName).replace('\\', '/');
+		
+		List _fh = arch.c();
+		Iterator _it = _fh.iterator();
+		File outFile = null;
+		
+		while( _it.hasNext() ) {
+			entry = (g) _it.next();
+			if( entry.o().replace('\\', '/').compareTo( destName ) == 0 ) {
+				outFile = writeEntry(entry, dest, arch);
+				break;
+			}
+		}
+				
+		// Null when no entry matched, the entry was a directory, or writing failed.
+		if( outFile == null ) {
+			return null;
+		}
+		if( !outFile.exists() ) {
+			return null;
+		}
+		if( items != null ) {
+			// When items is set, pos must be within its bounds or this throws.
+			items[pos] = outFile.getAbsolutePath();
+		}
+			
+		return outFile.getAbsolutePath();
+	}
+
+	@Override
+	public ArrayList listImages( File archive ) {
+		ArrayList ret = new ArrayList();
+		
+		this.busy = true;
+		
+		g entry;
+        
+		c.a.a.a_2 arch = openArchive(archive.getAbsolutePath() );		
+		if( arch == null ) {
+			return null;
+		}        
+		
+		while( (entry = arch.d()) != null ) {
+			String name = entry.o();
+			
+			String lowerName = name.toLowerCase();
+			// Narrower than isImageFile: jpeg and bmp names are left out unless they contain one
+			// of these substrings.
+			if( lowerName.contains("jpg") || lowerName.contains("png") || lowerName.contains("gif") ) {
+				ret.add( name );
+			}
+		}
+		this.busy = false;
+		return ret;
+	}
+	
+	@Override
+	public boolean isBusy() {
+		return this.busy;
+	}
+
+	@Override
+	public ArrayList listEntries(File archive) {
+		this.busy = true;
+		
+		g entry;
+        
+		c.a.a.a_2 arch = openArchive(archive.getAbsolutePath() );		
+		if( arch == null ) {
+			return null;
+		}
+
+		ArrayList ret = new ArrayList();
+		
+		while( (entry = arch.d()) != null ) {
+			ret.add( entry.o() );
+		}
+		this.busy = false;
+		return ret;
+	}
+
+	@Override
+	public int countEntries(String path) {
+		c.a.a.a_2 arch = openArchive( path );
+		
+		g entry;
+
+		if( arch == null ) {
+			return -1;
+		}
+		
+		int _count = 0;
+		// Counts every entry, including directories and flagged ones, so it can exceed the
+		// progress extractAll reports.
+		while( (entry = arch.d()) != null ) {
+			_count++;
+		}
+		
+		return _count;
+	}
+	
+	/**
+	 * Any open failure prints the trace and returns null; callers treat null as unreadable.
+	 */
+	c.a.a.a_2 openArchive(String path) {
+		c.a.a.a_2 ret = null;
+		File rar = new File(path);
+		try {
+			ret = new c.a.a.a_2(rar);
+		} catch (c.a.a.b.a_2 e) {
+			e.printStackTrace();
+			ret = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			ret = null;
+		}
+		return ret;
+	}
+
+}

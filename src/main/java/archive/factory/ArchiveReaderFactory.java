@@ -1,0 +1,46 @@
+package archive.factory;
+
+import android.content.Context;
+
+import archive.base.ArchiveReader;
+import archive.extract.RarArchiveReader;
+import app.archive.sevenzip.SevenZipArchiveReader;
+import app.archive.zlib.ZlibController;
+
+/**
+ * Creates the archive reader matching the archive type name
+ */
+public class ArchiveReaderFactory
+{
+
+	/**
+	 * Returns the zip, rar or 7z reader, or null for an unknown type
+	 * @param name
+	 * @param path
+	 * @return
+	 */
+	public static ArchiveReader createReader(Context ctx, String name, String path)
+	{
+			// Checks run in order on substrings, so a name containing both "zip" and "rar" gets
+			// the zip reader. A null name throws. Only the zip reader receives the context and
+			// path.
+			String fname = name.toLowerCase();
+			
+			if (fname.contains("zip"))
+			{
+				return new ZlibController(ctx, path);
+			}
+			else if (fname.contains("rar"))
+			{
+				return new RarArchiveReader();
+			}
+			else if (fname.contains("7z"))
+			{
+				return new SevenZipArchiveReader();
+			}
+			else
+			{
+				return null;
+			}
+	}
+}

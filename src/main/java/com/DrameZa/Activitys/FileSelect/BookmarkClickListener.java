@@ -1,0 +1,19 @@
+package com.DrameZa.Activitys.FileSelect;
+
+import android.view.View;
+
+/**
+ * Each click reloads the bookmarks from the database.
+ */
+class BookmarkClickListener implements View.OnClickListener {
+    final FileSelectController2 controller;
+
+    BookmarkClickListener(FileSelectController2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.refreshBookmarks();
+    }
+}

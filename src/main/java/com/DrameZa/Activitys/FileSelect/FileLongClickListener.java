@@ -1,0 +1,23 @@
+package com.DrameZa.Activitys.FileSelect;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long press on a row asks the owner to offer deleting that row's bookmark.
+ */
+class FileLongClickListener implements AdapterView.OnItemLongClickListener
+{	
+	final FileSelectController2 owner;
+	FileLongClickListener(FileSelectController2 owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id)
+	{
+		owner.showDeleteBookmarkDialog(position);
+		return false;
+	}
+}

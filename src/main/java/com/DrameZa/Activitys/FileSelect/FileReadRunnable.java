@@ -1,0 +1,17 @@
+package com.DrameZa.Activitys.FileSelect;
+
+/**
+ * Body of the "FileRead" thread, so loadSelectedFile runs off the UI thread.
+ */
+class FileReadRunnable implements Runnable {
+    final FileSelectController2 controller;
+
+    FileReadRunnable(FileSelectController2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        controller.loadSelectedFile();
+    }
+}

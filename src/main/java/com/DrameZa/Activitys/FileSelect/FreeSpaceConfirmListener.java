@@ -1,0 +1,37 @@
+package com.DrameZa.Activitys.FileSelect;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.DrameZaPlus.R;
+
+/**
+ * Dialog button handler that rechecks free space before extracting targetPath. When space is short
+ * it shows a message instead and nothing is extracted.
+ */
+final class FreeSpaceConfirmListener implements DialogInterface.OnClickListener {
+    final Activity activity;
+    final FileSelectController2 controller;
+    final String targetPath;
+
+    FreeSpaceConfirmListener(FileSelectController2 controller, String targetPath, Activity activity) {
+        this.controller = controller;
+        this.targetPath = targetPath;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The check uses the controller's current directory at click time, not the directory when
+        // the dialog was built.
+        boolean sufficient = FileUtils.isSizeSufficient(Environment.getExternalStorageDirectory().getAbsolutePath(), controller.getCurrentDirectory(), targetPath);
+        if (sufficient) {
+            controller.startExtraction(targetPath);
+        } else {
+            DialogHelper.showMessageDialog(activity, activity.getString(R.string.FileDialog_NoFreeSpaceAlter_Title),
+                    activity.getString(R.string.FileDialog_NoFreeSpaceAlter_Message));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.DrameZa.Activitys.FileSelect;
+
+import com.DrameZa.Activitys.Image.cache.cleanup.CleanupCallback;
+
+/**
+ * Reading starts only after temp cleanup reports completion, never before.
+ */
+class LoadStartCallback implements CleanupCallback {
+    final FileSelectController2 controller;
+
+    LoadStartCallback(FileSelectController2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onCleanupComplete() {
+        controller.startFileReadThread();
+    }
+}

@@ -1,0 +1,20 @@
+package com.DrameZa.Activitys.FileSelect;
+
+class UpdateTask implements Runnable
+{
+	final FileSelectController2 owner;
+	UpdateTask(FileSelectController2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		// Skipped once ConfirmListener has set cancelled.
+		if (!owner.cancelled)
+			owner.attachProgressDialog();
+		// Posted to the UI thread in both cases.
+		owner.activity.runOnUiThread(new DeleteProgressTask(this));
+	}
+
+}

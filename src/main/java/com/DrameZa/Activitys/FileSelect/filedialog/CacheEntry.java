@@ -1,0 +1,29 @@
+package com.DrameZa.Activitys.FileSelect.filedialog;
+
+public class CacheEntry {
+   public String filePath;
+   public String pageInfo;
+   public String readPosition;
+   public String fileSize;
+   
+   /**
+    * pageInfo takes no part in equality. A null filePath, readPosition or fileSize on either entry
+    * throws from compareTo.
+    */
+   @Override
+    public boolean equals(Object obj) {
+        boolean isEqual = false;
+        
+        if(obj instanceof CacheEntry){
+            CacheEntry cacheEntry = (CacheEntry)obj;
+            if(this.filePath.compareTo(cacheEntry.filePath) == 0){
+                if(this.readPosition.compareTo(cacheEntry.readPosition) ==0){
+                    if(this.fileSize.compareTo(cacheEntry.fileSize) == 0){
+                        isEqual = true;
+                    }
+                }
+            }
+        }
+        return isEqual;
+    }
+}

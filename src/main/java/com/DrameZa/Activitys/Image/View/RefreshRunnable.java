@@ -1,0 +1,28 @@
+package com.DrameZa.Activitys.Image.View;
+
+import com.DrameZa.debug.DebugHelper;
+
+ class RefreshRunnable
+  implements Runnable
+{
+  final ImageViewActivity activity;
+  final boolean fullRefresh;
+
+  RefreshRunnable(ImageViewActivity activity, boolean fullRefresh)
+  {
+    this.activity = activity;
+    this.fullRefresh = fullRefresh;
+  }
+
+  @Override
+public void run()
+  {
+    // The title updates before the timer starts, so the logged time covers only loadImage.
+    activity.updateTitleFromController();
+    long l1 = System.currentTimeMillis();
+    activity.loadImage(fullRefresh);
+    // The difference is wall-clock milliseconds spent in loadImage.
+    long l2 = System.currentTimeMillis();
+    DebugHelper.logDebug("ImageViewActivity", "그림 그리는 시간 : " + (l2 - l1) + "ms");
+  }
+}

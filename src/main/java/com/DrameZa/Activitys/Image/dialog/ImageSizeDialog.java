@@ -1,0 +1,51 @@
+package com.DrameZa.Activitys.Image.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.DrameZa.Activitys.Image.settings.ImageViewModel;
+import com.DrameZaPlus.R;
+
+/**
+ * Edits the size stored in ImageViewModel; ConfirmListener runs only after the new value is
+ * stored.
+ */
+public class ImageSizeDialog extends Dialog {
+
+    public ImageSizeDialog(Context context, ConfirmListener listener) {
+        super(context);
+        setTitle(context.getString(R.string.ImageView_SizeDialog_Title));
+        setContentView(R.layout.layout_imagesize_dialog);
+        this.listener = listener;
+        setupViews(context);
+    }
+
+    final void applySize() {
+        EditText editText = (EditText) findViewById(R.id.ImageView_SizeDialog_Size_TextField);
+        // Expects a whole number in the field; otherwise parseInt throws before anything is saved
+        // or dismissed.
+        final int size = Integer.parseInt(editText.getText().toString());
+        ImageViewModel.setSavedPosition(size);
+        dismiss();
+        // Runs after the value is saved, so the listener sees the new size.
+        listener.onConfirm();
+    }
+
+    private void setupViews(Context context) {
+        EditText editText = (EditText) findViewById(R.id.ImageView_SizeDialog_Size_TextField);
+
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        editText.setText(ImageViewModel.getSavedPosition() + "");
+
+        Button ok = (Button) findViewById(R.id.ImageView_SizeDialog_Ok);
+        Button cancel = (Button) findViewById(R.id.ImageView_SizeDialog_Cancel);
+
+        ok.setOnClickListener(new SizeOkListener(this));
+        cancel.setOnClickListener(new SizeCancelListener(this));
+    }
+
+    private ConfirmListener listener;
+}

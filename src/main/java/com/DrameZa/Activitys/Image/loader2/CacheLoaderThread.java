@@ -1,0 +1,65 @@
+package com.DrameZa.Activitys.Image.loader2;
+
+import core.engine.archive.cache.ArchiveCache;
+
+import java.io.File;
+import java.util.Timer;
+
+/**
+ * Resolves one archive page to a file path, using the cached entry when present and extracting it
+ * otherwise.
+ */
+public class CacheLoaderThread extends Thread {
+	
+	ArchiveCache cache;
+	
+	/**
+	 * LoadTimeoutTask reads this to decide whether the load is still running.
+	 */
+	boolean loading = false;
+	
+	private final int pageIndex;
+	
+	PathCallback callback;
+	private String folder;
+	private String fileName;
+	
+	public CacheLoaderThread(ArchiveCache cache, String folder, String fileName, int pageIndex, PathCallback callback) {
+		this.cache = cache;
+		this.folder = folder;
+		this.fileName = fileName;
+		this.pageIndex = pageIndex;
+		this.callback = callback;
+	}
+	
+	private void startTimeout() {
+		
+		// 15000 ms means the check runs 15 seconds after extraction starts its timer.
+		new Timer("LoadingTimer").schedule(new LoadTimeoutTask(this), 15000);
+		
+	}
+	
+	@Override
+	public void run() {
+		loading = true;
+		String fileName2 = cache.getItem(pageIndex);
+					
+		
+		if(null == fileName2) {
+			fileName2 = cache.extractEntry(folder, fileName, pageIndex);
+			startTimeout();
+		}
+		else {
+			File f = new File(fileName2);
+			// A cached path whose file no longer exists is reported as null.
+			if(!f.exists()) {
+				fileName2 = null;
+			}
+		}
+		
+		callback.onPathLoaded(fileName2);
+		
+		loading = false;
+	}
+
+}

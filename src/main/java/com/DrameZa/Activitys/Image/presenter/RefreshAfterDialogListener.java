@@ -1,0 +1,19 @@
+package com.DrameZa.Activitys.Image.presenter;
+
+import com.DrameZa.Activitys.Image.dialog.ConfirmListener;
+
+/**
+ * Confirming only marks the view as changed; cancelling leaves it untouched.
+ */
+class RefreshAfterDialogListener implements ConfirmListener {
+	private final ImageMenuHandler handler;
+
+	RefreshAfterDialogListener(ImageMenuHandler h) {
+		handler = h;
+	}
+
+	@Override
+	public void onConfirm() {
+		handler.presenter.setChanged(true);
+	}
+}

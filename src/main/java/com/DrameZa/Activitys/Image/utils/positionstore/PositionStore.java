@@ -1,0 +1,86 @@
+package com.DrameZa.Activitys.Image.utils.positionstore;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import app.logging.LogcatCollector;
+import com.DrameZa.AppConfig;
+import com.DrameZa.data.database.DatabaseAccess;
+import com.DrameZa.data.database.DatabaseFactory;
+import com.DrameZa.data.database.DbConstants;
+
+import java.io.File;
+
+public class PositionStore {
+	private String filename;
+
+	public PositionStore(String filename) {
+		super();
+		this.filename = filename;
+	}
+	
+	/**
+	 * The match uses only name and archive byte length, so a changed image count updates the same
+	 * row instead of adding one.
+	 */
+	private String buildWhereClause(int listSize, String path) {
+		File f = new File(path);
+		
+		long sizeCheck = f.length();
+		String sig = String.format( "Filename=%s and  ArchiveSize='%d'",
+				DatabaseUtils.sqlEscapeString(filename), sizeCheck);
+		
+		return sig;
+	}
+	
+	private void insertPosition(DatabaseAccess dbb, int position, int listSize, String Size) {
+		ContentValues values = new ContentValues();
+		values.put("Filename", filename);
+		values.put("RecentFilePosition", position);
+		values.put("ImageListSize", listSize);
+		values.put("ArchiveSize", Size);
+
+		dbb.insertRecord(DbConstants.tableNames[1], values);
+	}
+	
+	public int savePosition(int listSize, int position, String path) {
+		// Normalized before the lookup so the stored name matches what RecentPositionReader
+		// queries.
+		filename = AppConfig.normalizeFilename(filename);
+
+		File filec = new File(path);
+		String Size = Long.toString(filec.length());
+		DatabaseAccess dbb = new DatabaseAccess(DatabaseFactory.openAppDatabase());
+		Cursor c = null;
+		try {
+			if(filename == null || filename.length() < 0)
+				return -1;
+			String sig = buildWhereClause(listSize, path);
+			// The WHERE prefix is added only for the query; updateRows below takes the bare
+			// clause.
+			c = dbb.queryRows(DbConstants.tableNames[1], "Filename",
+					"WHERE " + sig);
+
+			// An existing row for this name and size is updated in place, otherwise one is
+			// inserted, so this path writes at most one row per name and size.
+			if (!c.isAfterLast()) {
+				ContentValues values = new ContentValues();
+				values.put("RecentFilePosition", position);
+				values.put("ImageListSize", listSize);
+				dbb.updateRows(DbConstants.tableNames[1], values, sig);
+			} else {
+				insertPosition(dbb, position, listSize, Size);
+
+			}
+		} catch (Exception err) {
+			new LogcatCollector().outputLogcatToFile();
+			err.printStackTrace();
+		}finally{
+			c.close();
+			dbb.close();
+		}
+		// 0 is returned even when a database call threw; the error is only logged.
+		return 0;
+	}
+}

@@ -1,0 +1,74 @@
+package com.DrameZa.Activitys.Image.utils.touch;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.DrameZa.Activitys.Image.control.ImageViewPresenter;
+import com.DrameZa.debug.DebugHelper;
+
+/**
+ * Only single taps do anything; every other callback is a no-op that returns false.
+ */
+public class TapGestureListener implements GestureDetector.OnGestureListener {
+	private ImageViewPresenter imageController;
+	private float tolerance;
+	private int viewWidth;
+	private static final String TAG = TapGestureListener.class.getSimpleName();
+	public TapGestureListener(int viewWidth, float tolerance,  ImageViewPresenter imageController)
+    {
+		
+        this.viewWidth = viewWidth;
+        this.tolerance = tolerance;
+        this.imageController = imageController;
+    }
+	
+    public boolean onDown(MotionEvent motionevent)
+    {
+        return false;
+    }
+
+    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f,
+            float f1)
+    {
+        return false;
+    }
+
+    public void onLongPress(MotionEvent motionevent)
+    {
+    }
+
+    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f,
+            float f1)
+    {
+        return false;
+    }
+
+    public void onShowPress(MotionEvent motionevent)
+    {
+    }
+    
+    public boolean onSingleTapUp(MotionEvent motionevent1)
+    {
+        float x = motionevent1.getX();
+        handleTapX(x);
+        // Returning false leaves the tap unconsumed, so the detector result that TouchListener
+        // returns does not claim it.
+        return false;
+    }
+    // a tap within tolerance of the horizontal centre counts as a centre tap
+    private void handleTapX(float x) {
+        int x2 = (int)x;
+		// viewWidth / 2 is integer division: with width 1081 and tolerance 40 the centre band runs
+		// from 500 to 580.
+		if(x2 >= viewWidth / 2 - tolerance && x2 <= viewWidth / 2 + tolerance)
+		{
+		    imageController.showError();
+		} else
+		{
+		    DebugHelper.logInfo(TAG, "중간이 아닌 곳");
+
+		    imageController.hideError();
+		}
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.DrameZa.UI.crash;
+
+import com.DrameZa.AppConfig;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes a throwable's stack trace to a file under AppConfig's base path, in its Logs folder, with
+ * one file name per calendar day.
+ */
+public class CrashLogger {
+    private String logPath;
+    
+    public CrashLogger() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+        String date = sdf.format(new Date());
+        logPath = String.format("%sLogs/UncaughtException_%s.txt", AppConfig.getBasePath(), date);
+    }
+    
+    public void writeLog(Throwable e) {
+        try {
+            PrintStream printStream = new PrintStream(new File(logPath));
+            e.printStackTrace(printStream);
+        }
+        catch(FileNotFoundException ex) {
+            // If the log file cannot be opened, only this failure's trace reaches standard error
+            // and the original throwable is not written.
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.DrameZa.UI.main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.DrameZa.UI.MainWindow;
+import com.DrameZaPlus.R;
+
+/**
+ * Offers to open the app's store page for a review. Cancel only closes the dialog.
+ */
+public class ReviewDialog {
+    private Activity activity;
+    
+    public ReviewDialog(MainWindow a) {
+        activity = a;
+    }
+    
+    final void openStore() {
+        // The market: scheme needs an installed app to handle it. startActivity throws
+        // ActivityNotFoundException when none does.
+        String steamAddress = "market://details?id=com.DrameZaPlus";
+        Uri uri = Uri.parse(steamAddress);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        activity.startActivity(intent);
+    }
+    
+    public void show() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.Main_Dialog_WriteReview_Title));
+        builder.setMessage(activity.getString(R.string.Main_Dialog_WriteReview_Message));
+        builder.setPositiveButton(activity.getString(R.string.Main_Dialog_WriteReview_PositiveButton), new ReviewClickListener(this));
+        builder.setNegativeButton(activity.getString(R.string.String_Cancel), null);
+        builder.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.DrameZa.UI.main;
+
+import net.eldatra.ResponseCallback;
+
+/**
+ * Forwards the version-check response text to the checker for parsing.
+ */
+class UpdateCallback implements ResponseCallback {
+    final UpdateChecker checker;
+
+    UpdateCallback(UpdateChecker p1) {
+        checker = p1;
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        this.checker.handleVersionInfo(response);
+    }
+}

@@ -1,0 +1,22 @@
+package com.DrameZa.UI.main.recent;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the database record only; the shown list is not rebuilt here.
+ */
+class DeleteRecordListener implements DialogInterface.OnClickListener {
+    final RecentFileView owner;
+    final RecentFileEntry entry;
+    
+    DeleteRecordListener(RecentFileView view, RecentFileEntry entry) {
+        super();
+        owner = view;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.removeRecord(entry);
+    }
+}

@@ -1,0 +1,69 @@
+package com.DrameZa.UI.main.recent;
+
+import android.support.v7.widget.bi;
+import android.support.v7.widget.ce;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.DrameZaPlus.R;
+
+import java.io.File;
+
+/**
+ * Binds each recent entry to a row with its file name and read percentage, taking the items from
+ * the owning view.
+ */
+class RecentAdapter extends bi {
+    final RecentFileView owner;
+    
+    public RecentAdapter(RecentFileView view) {
+        super();
+        owner = view;
+    }
+        
+    private void bindItem(RecentViewHolder holder, RecentFileEntry entry) {
+        String readedCount = null;
+        // An entry whose status is the not-read text is deleted from the database during binding
+        // and gets no percentage.
+        this.owner.fileReader.loadFileStatus(entry.filePath);
+        readedCount = this.owner.fileReader.getPageInfo();
+        if(readedCount.compareTo(owner.activity.getString(R.string.FileDialog_NotReaded)) == 0)
+            owner.removeRecord(entry);
+        else {
+            // The float cast keeps the fraction. Example: page "2" and read position "8" give
+            // (2+1)*100/8 = 37.5, shown as "37.5%".
+            float readedPercent = (float)(Integer.parseInt(readedCount) + 1) * 100 / Integer.parseInt(owner.fileReader.getReadPosition());
+            holder.countView.setText(String.format("%.1f%%", readedPercent));
+        }
+    }
+    
+    @Override
+    public int a() {
+        // Zero rows while items is null.
+        return owner.items != null ? owner.items.size() : 0;
+    }
+    
+    @Override
+    public ce a(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.layout_recentlist_item, parent, false);
+        RecentViewHolder holder = new RecentViewHolder(view);
+        return holder;
+    }
+    
+    @Override
+    public void a(ce holder, int position) {
+        RecentFileEntry entry = owner.items.get(position);
+        File file = new File(entry.filePath);
+        RecentViewHolder rvh = (RecentViewHolder)holder;
+        rvh.nameView.setText(file.getName());
+        bindItem(rvh, entry);
+    }
+    
+    @Override
+    public long b(int position) {
+        // The row position doubles as the item id.
+        return position;
+    }
+}

@@ -1,0 +1,23 @@
+package com.DrameZa.ads;
+
+import net.daum.adam.publisher.w;
+
+import com.DrameZa.util.DebugHelper;
+
+class AdDialogClickListener implements w
+{
+	final AdDialog dialog;
+	
+	AdDialogClickListener(AdDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void a()
+	{
+		DebugHelper.logDebug(AdDialog.TAG, "광고 클릭");
+		// A Daum click ends the dialog like a Google event, firing the callback.
+		dialog.onAdClosed();
+	}
+}

@@ -1,0 +1,23 @@
+package com.DrameZa.ads;
+
+import com.DrameZa.util.DebugHelper;
+
+import net.daum.adam.publisher.z;
+
+class AdPreloadListener implements z{
+
+	final AdManager manager;
+	
+	AdPreloadListener(AdManager manager)
+	{
+		this.manager = manager;
+	}
+	
+	@Override
+	public void a()
+	{
+		DebugHelper.logInfo(AdManager.TAG, "다음 전면 광고가 로딩됨");
+		// Records that the Daum interstitial finished preloading.
+		manager.fullAdLoaded = true;
+	}
+}

@@ -1,0 +1,36 @@
+package com.DrameZa.ads;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.DrameZaPlus.R;
+import com.google.android.gms.ads.AdListener;
+
+final class BannerFallbackListener extends AdListener
+{
+	final RelativeLayout layout;
+	final Context context;
+	final AdBanner banner;
+
+	BannerFallbackListener(RelativeLayout layout, Context context, AdBanner banner)
+	{
+		this.layout = layout;
+		this.context = context;
+		this.banner = banner;
+	}
+
+	// Replaces the failed Google banner with a Daum banner
+	@Override
+	public void onAdFailedToLoad(int err)
+	{
+		// This clears every child of the layout, not only the Google banner.
+		layout.removeAllViews();
+		int adSize = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
+		
+		// Any earlier daumBanner is replaced. The padding dimension in pixels becomes the width,
+		// and R.id.ADDialog_spin becomes the id.
+		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, adSize);
+		
+		layout.addView(banner.getDaumView());
+	}
+}

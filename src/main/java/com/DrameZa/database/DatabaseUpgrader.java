@@ -1,0 +1,333 @@
+package com.DrameZa.database;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.DrameZa.Activitys.FileSelect.bookmark.BookmarkDatabase;
+import com.DrameZa.Activitys.Image.utils.ViewOptions;
+import com.DrameZa.data.database.history.FileHistoryEntry;
+import com.google.analytics.tracking.android.p;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs the schema and data migrations on its own thread. version is the value stored in Global
+ * when the thread was created.
+ */
+public class DatabaseUpgrader extends Thread {
+
+	private final int version;
+	private UpgradeListener listener;
+	private Activity activity;
+
+	public DatabaseUpgrader(UpgradeListener listener, int version,
+			Activity activity) {
+		this.setName("DatabaseUpdator");
+		this.listener = listener;
+		this.version = version;
+		this.activity = activity;
+	}
+
+	@SuppressWarnings({ "unused", "rawtypes", "unchecked" })
+	private ArrayList loadRecentFiles(String dataPath) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dataPath, null,
+				SQLiteDatabase.OPEN_READONLY);
+		ArrayList<FileHistoryEntry> entries = new ArrayList<FileHistoryEntry>();
+		try {
+			Cursor c = DatabaseAccess.queryTable(db,
+					DbConstants.tableNames[1], "*", "");
+			int cou = 0;
+			// moveToNext runs before the count check. With 2 rows, cou 0 and 1 add entries, the
+			// third pass moves after the last row with cou=2, adds nothing and ends the loop.
+			while (!c.isAfterLast()) {
+				c.moveToNext();
+				if (cou < c.getCount()) {
+					String imageName = c.getString(0);
+					// Position and page count are stored as text. A non-numeric value ends
+					// reading, but entries read before it are still returned.
+					int position = Integer.parseInt(c.getString(1));
+					int pages = Integer.parseInt(c.getString(2));
+					String size = c.getString(3);
+					entries.add(new FileHistoryEntry(imageName, position,
+							pages, size));
+				}
+				cou++;
+			}
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+		return entries.size() > 0 ? entries : null;
+	}
+
+	// Entries for the same file keep the one with the further position
+	private ArrayList mergeLists(ArrayList list_a, ArrayList list_b) {
+
+		// Entries from list_b come first, then the unmatched ones from list_a. Ties in position
+		// keep list_b's entry. A null list counts as empty.
+		boolean b;
+
+		ArrayList merged = new ArrayList<FileHistoryEntry>();
+		ArrayList forRemoveBinA = new ArrayList<FileHistoryEntry>();
+		ArrayList forRemoveBinB = new ArrayList<FileHistoryEntry>();
+
+		if ((list_a == null) && (list_b == null)) {
+			return merged;
+		} else if (list_a == null) {
+			Iterator itr = list_b.iterator();
+			while (itr.hasNext()) {
+				merged.add((FileHistoryEntry) itr.next());
+			}
+
+			return merged;
+		} else if (list_b == null) {
+			Iterator itr = list_a.iterator();
+			while (itr.hasNext()) {
+				merged.add((FileHistoryEntry) itr.next());
+			}
+
+			return merged;
+		}
+
+		FileHistoryEntry ha;
+		FileHistoryEntry hb;
+
+		Iterator outerItr_b = list_b.iterator();
+		while (outerItr_b.hasNext()) {
+			ha = (FileHistoryEntry) outerItr_b.next();
+
+			b = false;
+			Iterator innerItr_a = list_a.iterator();
+			while (innerItr_a.hasNext()) {
+				hb = (FileHistoryEntry) innerItr_a.next();
+
+				// Only the first matching entry in list_a is paired with each list_b entry.
+				if (isSameFile(ha, hb)) {
+					if (ha.getLastPosition() >= hb.getLastPosition()) {
+						merged.add(ha);
+						forRemoveBinB.add(ha);
+						forRemoveBinA.add(hb);
+					} else {
+						merged.add(hb);
+						forRemoveBinB.add(ha);
+						forRemoveBinA.add(hb);
+					}
+
+					b = true;
+					break;
+				}
+			}
+
+			if (!b) {
+				merged.add(ha);
+				forRemoveBinB.add(ha);
+			}
+		}
+
+		list_b = removeAll(list_b, forRemoveBinB);
+		list_a = removeAll(list_a, forRemoveBinA);
+
+		if (!list_a.isEmpty()) {
+			Iterator remainderItr_a = list_a.iterator();
+			while (remainderItr_a.hasNext()) {
+				merged.add((FileHistoryEntry) remainderItr_a.next());
+			}
+		}
+
+		return merged;
+	}
+
+	private void saveRecentFiles(SQLiteDatabase db, ArrayList entries) {
+		Iterator itr = entries.iterator();
+
+		FileHistoryEntry entry;
+
+		while (itr.hasNext()) {
+			entry = (FileHistoryEntry) itr.next();
+
+			ContentValues values = new ContentValues();
+			values.put("Filename", entry.getFileName());
+			values.put("RecentFilePosition",
+					entry.getLastPosition());
+			values.put("ImageListSize",
+					entry.getImageCount());
+			values.put("ArchiveSize",
+					entry.getFileSize());
+
+			db.insert(DbConstants.tableNames[1], null, values);
+		}
+	}
+
+	/**
+	 * Two entries are the same file when the name and the size string are both equal. Size is
+	 * compared as text, not as a number.
+	 */
+	private boolean isSameFile(FileHistoryEntry a, FileHistoryEntry b) {
+		if ((a.getFileName().compareTo(b.getFileName()) == 0 && (a.getFileSize()
+				.compareTo(b.getFileSize()) == 0))) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Changes inputList in place. ArrayList.remove drops the first element equal to each item.
+	 */
+	private ArrayList removeAll(ArrayList inputList, ArrayList removeList) {
+		Iterator itr = removeList.iterator();
+		while (itr.hasNext()) {
+			inputList.remove((FileHistoryEntry) itr.next());
+		}
+
+		return inputList;
+	}
+
+	private void migrateBookmarks(SQLiteDatabase sqliteDatabase) {
+		BookmarkDatabase database = BookmarkDatabase
+				.getInstance(sqliteDatabase);
+		database.close();
+	}
+
+	/**
+	 * Rewrites ImageOption from the values ViewOptions loads. Existing rows are deleted before the
+	 * inserts, outside the try.
+	 */
+	private void migrateImageOptions(SQLiteDatabase db) {
+		ViewOptions viewoptions = new ViewOptions(activity);
+		viewoptions.loadOptions();
+
+		db.execSQL("DELETE FROM " + "ImageOption");
+		try {
+
+			db.execSQL(String
+					.format("INSERT INTO %s (%s,%s) VALUES(?,?)",
+							"ImageOption", "OptionName",
+							"OptionValue"),
+					new Object[] { "ImageFit",
+							String.valueOf(viewoptions.getImageFit()) });
+			db.execSQL(String
+					.format("INSERT INTO %s (%s,%s) VALUES(?,?)",
+							"ImageOption", "OptionName",
+							"OptionValue"),
+					new Object[] { "ViewState",
+							String.valueOf(viewoptions.getViewState()) });
+			db.execSQL(String
+					.format("INSERT INTO %s (%s,%s) VALUES(?,?)",
+							"ImageOption", "OptionName",
+							"OptionValue"),
+					new Object[] { "ViewMovement",
+							String.valueOf(viewoptions.isViewMovement()) });
+			db.execSQL(String
+					.format("INSERT INTO %s (%s,%s) VALUES(?,?)",
+							"ImageOption", "OptionName",
+							"OptionValue"),
+					new Object[] { "DisplayAlwaysOn",
+							String.valueOf(viewoptions.isDisplayAlwaysOn()) });
+		} catch (Exception e) {
+			// The exception goes to p.a, and the stored version is set through rollbackVersion.
+			p.a(e);
+			rollbackVersion(db);
+			return;
+		}
+	}
+
+	private void insertScreenFitOption(SQLiteDatabase db) {
+		String insertScreenFit = String.format(
+				"INSERT INTO %s (OptionName,OptionValue) Values('%s','%s')",
+				DbConstants.tableNames[2], "ScreenFit",
+				"swype");
+		db.execSQL(insertScreenFit);
+	}
+
+	/**
+	 * Merges recent-file lists from two data.db folders on external storage and appends them to
+	 * ImageBookmark. Rows already there are kept.
+	 */
+	private void migrateLegacyRecentFiles(SQLiteDatabase db) {
+		String newDataPath = Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/DrameZaForTablet/data.db";
+		String oldDataPath = Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/DrameZa/data.db";
+
+		File newDataFile = new File(newDataPath);
+		File oldDataFile = new File(oldDataPath);
+
+		ArrayList newEntries, oldEntries = null, mergedEntries;
+
+		if (newDataFile.exists()) {
+			newEntries = loadRecentFiles(newDataPath);
+		} else {
+			newEntries = null;
+		}
+
+		if (oldDataFile.exists()) {
+			oldEntries = loadRecentFiles(oldDataPath);
+		} else {
+			oldEntries = null;
+		}
+
+		// The old-folder list is passed second, so it wins ties for the same file.
+		mergedEntries = mergeLists(newEntries, oldEntries);
+
+		saveRecentFiles(db, mergedEntries);
+	}
+
+	/**
+	 * Writes DbConstants.version - 1, e.g. 2 when the version is 3, whatever this.version holds.
+	 */
+	private void rollbackVersion(SQLiteDatabase db) {
+		ContentValues rollbackVersion = new ContentValues();
+		rollbackVersion.put("OptionValue",
+				Integer.toString(DbConstants.version - 1));
+		db.update("Global", rollbackVersion,
+				"OptionName='DatabaseVersion'", null);
+	}
+
+	private void updateVersion(SQLiteDatabase db) {
+
+		ContentValues updateVersion = new ContentValues();
+		updateVersion.put("OptionValue",
+				Integer.toString(DbConstants.version));
+		db.update("Global", updateVersion, "OptionName='DatabaseVersion'",
+				null);
+	}
+
+	// Applies every step newer than the stored version, then stores the current version
+	public void upgrade(SQLiteDatabase db) {
+		// Listener callbacks here run on the upgrade thread, not the caller's.
+		listener.onUpgradeStart();
+		// The steps are cumulative. Stored 0 runs all three, and stored 2 runs only the bookmark
+		// step.
+		if (version < 1) {
+			migrateLegacyRecentFiles(db);
+		}
+
+		if (version < 2) {
+			migrateImageOptions(db);
+			insertScreenFitOption(db);
+		}
+
+		if (version < 3) {
+			migrateBookmarks(db);
+		}
+
+		updateVersion(db);
+		listener.onUpgradeEnd();
+	}
+
+	@Override
+	public void run() {
+		// Uses a connection separate from the initializer's and closes it after the upgrade.
+		SQLiteDatabase db = DatabaseFactory.openAppDatabase();
+		upgrade(db);
+		db.close();
+	}
+}

@@ -1,0 +1,77 @@
+package fs.tree;
+
+import java.io.File;
+
+public class FileInfo {
+
+    private boolean directory;
+    private File file;
+    private String sourcePath;
+    private String fullPath;
+    private String absolutePath;
+    private String extension;
+    private String baseName;
+    private String fileName;
+    private String parentPath;
+
+    public FileInfo(String path) {
+        sourcePath = path;
+        loadFile(path);
+    }
+
+    private void parseName(File file) {
+
+        String name;
+        String temp = file.getAbsolutePath();
+
+        // The name is the last segment after '/' or, if there is none, after a backslash.
+        if (temp.contains("/")) {
+            String[] _parsed = temp.split("/");
+            name = _parsed[_parsed.length - 1];
+        } else {
+            String[] _parsed = temp.split("\\\\");
+            name = _parsed[_parsed.length - 1];
+        }
+
+        fileName = name;
+        // Split at the last dot: "b.tar.gz" gives base "b.tar" and extension "gz". ".rc" gives
+        // base "" and extension "rc".
+        int dot_pos = name.lastIndexOf(".");
+
+        if (dot_pos != -1) {
+            baseName = name.substring(0, dot_pos);
+            extension = name.substring(dot_pos + 1);
+        } else {
+            baseName = name;
+            extension = "";
+        }
+    }
+
+    private void loadFile(String path) {
+        File file = new File(path);
+        // Stays false when the path does not exist, since isDirectory is then false.
+        directory = false;
+        this.file = file;
+
+        fullPath = this.file.getAbsolutePath();
+        absolutePath = fullPath;
+
+        resolveParent(file);
+        checkDirectory(file);
+        parseName(file);
+    }
+
+    private void checkDirectory(File file) {
+        if (file.isDirectory()) {
+            directory = true;
+        }
+    }
+
+    private void resolveParent(File file) {
+        parentPath = file.getParent();
+    }
+
+    public String getBaseName() {
+        return baseName;
+    }
+}
