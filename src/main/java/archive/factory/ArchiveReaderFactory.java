@@ -4,7 +4,7 @@ import android.content.Context;
 
 import archive.base.ArchiveReader;
 import archive.extract.RarArchiveReader;
-import app.archive.sevenzip.SevenZipArchiveReader;
+import app.archive.file.ArchiveReader;
 import app.archive.zlib.ZlibController;
 
 /**

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import app.viewer.archive.base.ArchiveController;
+import archive.base.ArchiveReader;
 import b.a.b_2;
 import b.a.b.c_2;
 

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.viewer.archive.base.ArchiveController;
+import archive.base.ArchiveReader;
 import archive.util.ErrorReporter;
 import net.a.a.g;
 import net.a.a.i;

@@ -3,7 +3,7 @@ package com.DrameZa.ads;
 import android.app.Activity;
 
 import app.ads.GoogleAdBanner;
-import com.DrameZa.Activitys.Image.callback.ActionCallback;
+import com.DrameZa.Activitys.Image.presenter.ActionCallback;
 import com.DrameZa.util.DebugHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.DrameZa.Activitys.FileSelect.bookmark.BookmarkDatabase;
 import com.DrameZa.Activitys.Image.utils.ViewOptions;
-import com.DrameZa.data.database.history.FileHistoryEntry;
+import com.DrameZa.database.history.FileHistoryEntry;
 import com.google.analytics.tracking.android.p;
 
 import java.io.File;

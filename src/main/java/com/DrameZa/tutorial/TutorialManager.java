@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
-import com.DrameZa.data.database.DatabaseAccess;
-import com.DrameZa.data.database.DatabaseFactory;
-import com.DrameZa.data.database.DbConstants;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DatabaseFactory;
+import com.DrameZa.database.DbConstants;
 import com.DrameZaPlus.R;
 
 /**

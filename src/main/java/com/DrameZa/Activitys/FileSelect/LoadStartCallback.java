@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.FileSelect;
 
-import com.DrameZa.Activitys.Image.cache.cleanup.CleanupCallback;
+import com.DrameZa.Activitys.Image.cleanup.CleanupCallback;
 
 /**
  * Reading starts only after temp cleanup reports completion, never before.

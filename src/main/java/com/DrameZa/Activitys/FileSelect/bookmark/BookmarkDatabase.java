@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.DrameZa.data.database.DatabaseFactory;
+import com.DrameZa.database.DatabaseFactory;
 import com.DrameZa.util.DebugHelper;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import app.logging.LogcatCollector;
 
 import com.DrameZa.util.DebugHelper;
-import com.DrameZa.data.database.DatabaseAccess;
-import com.DrameZa.data.database.DbConstants;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DbConstants;
 import com.DrameZaPlus.R;
 
 import java.io.BufferedReader;

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
-import com.DrameZa.Activitys.Image.controller.ActionCallback;
-import com.DrameZa.Activitys.Image.controller.ImageDirection;
+import com.DrameZa.Activitys.Image.presenter.ActionCallback;
+import com.DrameZa.Activitys.Image.presenter.ImageDirection;
 import com.DrameZa.Activitys.Image.settings.ImageViewModel;
 import com.DrameZa.Activitys.Image.utils.ImageLoader;
 import com.DrameZa.Activitys.Image.utils.ViewOptions;

@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.View;
 
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 
  class RefreshRunnable
   implements Runnable

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.DrameZa.Activitys.Image.settings.ImageSize;
-import com.DrameZa.Activitys.Image.utils.ImageScaler;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.Activitys.Image.utils.ImageSizeCalculator;
+import com.DrameZa.util.DebugHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -135,7 +135,7 @@ public class ImageViewPort extends View {
 				this.zoomSize = null;
 				this.zoomRect = null;
 			} else {
-				ImageSize fitByMode = new ImageScaler().fitByMode(targetSize,
+				ImageSize fitByMode = new ImageSizeCalculator().fitByMode(targetSize,
 						displayWidth, displayHeight, imagePath, infobarHeight,
 						zoomPath);
 				width = fitByMode.width;

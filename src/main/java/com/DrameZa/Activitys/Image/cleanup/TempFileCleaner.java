@@ -3,7 +3,7 @@ package com.DrameZa.Activitys.Image.cleanup;
 import android.app.ProgressDialog;
 
 import app.storage.StorageUtils;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 
 import java.io.File;
 import java.util.ArrayList;

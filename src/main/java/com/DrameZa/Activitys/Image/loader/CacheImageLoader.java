@@ -3,7 +3,7 @@ package com.DrameZa.Activitys.Image.loader;
 import archive.base.ArchiveManager;
 import app.storage.StorageUtils;
 
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 
 import java.io.File;
 import java.util.List;

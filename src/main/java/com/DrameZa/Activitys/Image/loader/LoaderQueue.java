@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.loader;
 
-import com.DrameZa.Activitys.Image.loader.storage.PageFiles;
+import com.DrameZa.Activitys.Image.storage.PageFiles;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.loader2;
 
-import core.engine.archive.cache.ArchiveCache;
+import archive.base.ArchiveManager;
 
 import java.io.File;
 import java.util.Timer;
@@ -11,7 +11,7 @@ import java.util.Timer;
  */
 public class CacheLoaderThread extends Thread {
 	
-	ArchiveCache cache;
+	ArchiveManager cache;
 	
 	/**
 	 * LoadTimeoutTask reads this to decide whether the load is still running.
@@ -24,7 +24,7 @@ public class CacheLoaderThread extends Thread {
 	private String folder;
 	private String fileName;
 	
-	public CacheLoaderThread(ArchiveCache cache, String folder, String fileName, int pageIndex, PathCallback callback) {
+	public CacheLoaderThread(ArchiveManager cache, String folder, String fileName, int pageIndex, PathCallback callback) {
 		this.cache = cache;
 		this.folder = folder;
 		this.fileName = fileName;

@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.loader2;
 
-import com.DrameZa.common.DebugLog;
+import com.DrameZa.util.DebugHelper;
 
 import java.util.TimerTask;
 
@@ -17,7 +17,7 @@ class LoadTimeoutTask extends TimerTask {
 
 	@Override
 	public void run() {
-		DebugLog.log(CacheLoaderThread.class.getSimpleName(), "파일 로딩 타이머 시작");
+		DebugHelper.logDebug(CacheLoaderThread.class.getSimpleName(), "파일 로딩 타이머 시작");
 		// 아직 로딩 중이면 취소하고 실패로 알린다
 		if(loader.loading) {
 			loader.cache.cancel();

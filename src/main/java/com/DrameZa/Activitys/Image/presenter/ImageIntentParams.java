@@ -2,7 +2,7 @@ package com.DrameZa.Activitys.Image.presenter;
 
 import android.content.Intent;
 
-import com.DrameZa.Activitys.FileSelect.data.FileInfo;
+import com.DrameZa.Activitys.FileSelect.filedialog.FileInfo;
 
 import java.util.ArrayList;
 

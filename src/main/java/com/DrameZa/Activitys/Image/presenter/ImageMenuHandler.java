@@ -13,7 +13,7 @@ import com.DrameZa.Activitys.Image.dialog.GotoPageDialog;
 import com.DrameZa.Activitys.Image.dialog.ImageHeightDialog;
 import com.DrameZa.Activitys.Image.dialog.ImageSizeDialog;
 import com.DrameZa.Activitys.Image.filelist.FileListDialog;
-import com.DrameZa.Activitys.Image.options.ImageOptionsDialog;
+import com.DrameZa.Activitys.Image.option.ImageOptionsDialog;
 import com.DrameZa.Activitys.Image.settings.ImageSize;
 import com.DrameZa.Activitys.Image.settings.ImageViewModel;
 import com.DrameZa.Activitys.Image.utils.ImageLoader;

@@ -10,11 +10,11 @@ import android.os.Environment;
 import android.view.MenuItem;
 
 import com.DrameZa.AppConfig;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 import com.DrameZa.Activitys.Image.View.ImageViewActivity;
 import com.DrameZa.Activitys.Image.View.ImageViewContract;
-import com.DrameZa.Activitys.Image.presenter.cleanup.CleanupCallback;
-import com.DrameZa.Activitys.Image.presenter.cleanup.TempFileCleaner;
+import com.DrameZa.Activitys.Image.cleanup.CleanupCallback;
+import com.DrameZa.Activitys.Image.cleanup.TempFileCleaner;
 import com.DrameZa.Activitys.Image.settings.ImageLayoutInfo;
 import com.DrameZa.Activitys.Image.settings.ImageSize;
 import com.DrameZa.Activitys.Image.settings.ImageViewModel;

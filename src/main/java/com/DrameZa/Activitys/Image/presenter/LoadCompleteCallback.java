@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.presenter;
 
-import com.DrameZa.Activitys.Image.presenter.cleanup.CleanupCallback;
+import com.DrameZa.Activitys.Image.cleanup.CleanupCallback;
 
 /**
  * Order matters: the read position is saved and progress hidden before finishOrReturn may finish

@@ -3,9 +3,9 @@ package com.DrameZa.Activitys.Image.settings;
 import android.app.Activity;
 
 import com.DrameZa.Activitys.Image.utils.ViewOptions;
-import com.DrameZa.data.database.DatabaseAccess;
-import com.DrameZa.data.database.DatabaseFactory;
-import com.DrameZa.data.database.DbConstants;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DatabaseFactory;
+import com.DrameZa.database.DbConstants;
 
 /**
  * 이미지 화면맞춤 옵션을 바꿉니다. 

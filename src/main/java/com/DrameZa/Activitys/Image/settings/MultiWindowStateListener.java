@@ -2,7 +2,7 @@ package com.DrameZa.Activitys.Image.settings;
 
 import android.graphics.Rect;
 
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity;
 
 class MultiWindowStateListener implements SMultiWindowActivity.StateChangeListener {

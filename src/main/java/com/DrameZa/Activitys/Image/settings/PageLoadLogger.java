@@ -1,6 +1,6 @@
 package com.DrameZa.Activitys.Image.settings;
 
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 
 /**
  * Only logs preload results. resultCode is not used.

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.DrameZa.common.DebugLog;
+import com.DrameZa.util.DebugHelper;
 import com.DrameZaPlus.R;
 
 import java.util.Calendar;
@@ -100,7 +100,7 @@ public class GlobalBroadCastReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
 
-			DebugLog.log("광고 보여줄 시간 ", interval + "분");
+			DebugHelper.logDebug("광고 보여줄 시간 ", interval + "분");
 
 			// Restores the count after setInterval reset it to 0.
 			if (tickCount == 0) {

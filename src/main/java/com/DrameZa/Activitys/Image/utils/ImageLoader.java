@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
-import com.DrameZa.Activitys.Image.model.ImageSize;
-import com.DrameZa.Activitys.Image.utils.info.ImageInfoLauncher;
-import com.DrameZa.Activitys.Image.utils.recent.RecentPositionReader;
-import com.DrameZa.Activitys.Image.utils.storage.PositionStore;
+import com.DrameZa.Activitys.Image.settings.ImageSize;
+import com.DrameZa.Activitys.Image.utils.imageinfo.ImageInfoDialog;
+import com.DrameZa.Activitys.Image.utils.recentposition.RecentPositionReader;
+import com.DrameZa.Activitys.Image.utils.positionstore.PositionStore;
 import com.DrameZaPlus.R;
 
 import app.logging.LogcatCollector;
@@ -244,7 +244,7 @@ public class ImageLoader {
 	}
 	
 	public void openInfoDialog(String fileName, Context context) {
-		ImageInfoLauncher launcher = new ImageInfoLauncher();
+		ImageInfoDialog launcher = new ImageInfoDialog();
 		launcher.showImageInfo(fileName, context);
 	}
 }

@@ -2,7 +2,7 @@ package com.DrameZa.Activitys.Image.utils;
 
 import android.graphics.Bitmap;
 
-import com.DrameZa.Activitys.Image.model.ImageSize;
+import com.DrameZa.Activitys.Image.settings.ImageSize;
 
 import java.util.Arrays;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 
 import com.DrameZa.Activitys.Image.View.ImageViewActivity;
-import com.DrameZa.data.db.DatabaseAccess;
-import com.DrameZa.data.db.DatabaseFactory;
-import com.DrameZa.data.db.DbConstants;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DatabaseFactory;
+import com.DrameZa.database.DbConstants;
 
 /**
  * Viewer display options read from the option table. A value keeps its default when its row is

@@ -3,7 +3,7 @@ package com.DrameZa.UI.main.recent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 
 /**
  * Turns detector callbacks into row callbacks, using the row last stored by the touch listener.

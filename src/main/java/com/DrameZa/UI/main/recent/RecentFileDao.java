@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.DrameZa.debug.DebugHelper;
-import com.DrameZa.storage.database.DatabaseAccess;
-import com.DrameZa.storage.database.DatabaseFactory;
+import com.DrameZa.util.DebugHelper;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DatabaseFactory;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.DrameZa.Activitys.Image.View.ImageViewActivity;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 import com.DrameZaPlus.R;
 
 import java.util.Calendar;

@@ -6,9 +6,9 @@ import android.database.DatabaseUtils;
 
 import app.logging.LogcatCollector;
 import com.DrameZa.AppConfig;
-import com.DrameZa.data.database.DatabaseAccess;
-import com.DrameZa.data.database.DatabaseFactory;
-import com.DrameZa.data.database.DbConstants;
+import com.DrameZa.database.DatabaseAccess;
+import com.DrameZa.database.DatabaseFactory;
+import com.DrameZa.database.DbConstants;
 
 import java.io.File;
 

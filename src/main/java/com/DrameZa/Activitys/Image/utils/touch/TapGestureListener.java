@@ -3,8 +3,8 @@ package com.DrameZa.Activitys.Image.utils.touch;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.DrameZa.Activitys.Image.control.ImageViewPresenter;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.Activitys.Image.presenter.ImageViewPresenter;
+import com.DrameZa.util.DebugHelper;
 
 /**
  * Only single taps do anything; every other callback is a no-op that returns false.

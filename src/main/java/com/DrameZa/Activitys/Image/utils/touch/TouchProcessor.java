@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 
 import com.DrameZa.Activitys.Image.View.ImageViewActivity;
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
-import com.DrameZa.Activitys.Image.control.ImageDirection;
+import com.DrameZa.Activitys.Image.presenter.ImageDirection;
 import com.DrameZa.Activitys.Image.utils.ViewOptions;
-import com.DrameZa.debug.DebugHelper;
+import com.DrameZa.util.DebugHelper;
 import com.DrameZaPlus.R;
 
 /**
