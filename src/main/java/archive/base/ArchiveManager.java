@@ -73,14 +73,13 @@ public class ArchiveManager
 	 */
 	public String extractEntry(String file, String entryName, int pos)
 	{
-		// destDir is not used here; single entries always go to this fixed cache folder. mkdir
-		// creates only the last level and its result is ignored.
+		// destDir is not used here; single entries always go to this fixed cache folder.
 		String temp = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/DrameZa/.ImageCache/";
 
 		File t = new File(temp);
 
 		if( !t.exists() ) {
-			t.mkdir();
+			t.mkdirs();
 		}
 		
 		// The reader may also store the path in items[pos], which getItem later returns.

@@ -1,6 +1,6 @@
 package archive.extract;
 
-import c.a.a.d.g;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,14 +68,14 @@ public class EntryFileResolver {
 		return ret;
 	}
 
-	public File resolveFile(g entry, File rootDir) {
+	public File resolveFile(FileHeader entry, File rootDir) {
 
 		String longEntryName;
 
-		if (entry.z() && entry.y()) {
-			longEntryName = entry.o();
+		if (entry.isFileHeader() && entry.isUnicode()) {
+			longEntryName = entry.getFileNameW();
 		} else {
-			longEntryName = entry.n();
+			longEntryName = entry.getFileNameString();
 		}
 
 		File currentEntry = new File(rootDir, longEntryName);
@@ -126,26 +126,26 @@ public class EntryFileResolver {
 	 * @param entry
 	 * @param rootDir
 	 */
-	public void ensureDirectory(g entry, File rootDir) {
+	public void ensureDirectory(FileHeader entry, File rootDir) {
 		// if it's set as a directory type and is a long filename format
-		if (entry.C() && entry.y()) {
+		if (entry.isDirectory() && entry.isUnicode()) {
 			// check if directory doesn't exist
-			File dir = new File(rootDir, entry.o());
+			File dir = new File(rootDir, entry.getFileNameW());
 
 			if (!dir.exists()) {
 				// if the dir doesn't exist
 				// pass it along to createDirectories
 				// to process/create needed directories
-				createDirectories(rootDir, entry.o());
+				createDirectories(rootDir, entry.getFileNameW());
 			}
-		} else if (entry.C() && !entry.y()) {
+		} else if (entry.isDirectory() && !entry.isUnicode()) {
 			// tis a short filename at this point, get name and check again
-			File dir = new File(rootDir, entry.n());
+			File dir = new File(rootDir, entry.getFileNameString());
 			if (!dir.exists()) {
 				// if the dir doesn't exist
 				// pass it along to createDirectories
 				// to process/create needed directories
-				createDirectories(rootDir, entry.n());
+				createDirectories(rootDir, entry.getFileNameString());
 			}
 		}
 	}

@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 
 import archive.base.ArchiveReader;
 
-import c.a.a.d.g;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,13 +28,13 @@ public class RarArchiveReader extends ArchiveReader {
 	 * Returns the written file. Returns null for directories, for names outside dest, and on any
 	 * error.
 	 */
-	private File writeEntry(g entry, File dest, c.a.a.a_2 arch) {
+	private File writeEntry(FileHeader entry, File dest, Archive arch) {
 		File ret = null;
 		EntryFileResolver resolver = new EntryFileResolver();
 		FileOutputStream fos;
 		
 		try {
-			if (entry.C()) {
+			if (entry.isDirectory()) {
 				resolver.ensureDirectory(entry, dest);
 				// entry is a directory
 			} else {
@@ -41,7 +43,7 @@ public class RarArchiveReader extends ArchiveReader {
 				File outFile = resolver.resolveFile(entry, dest);
 				if (outFile != null) {
 					fos = new FileOutputStream(outFile);
-					arch.a(entry, fos);
+					arch.extractFile(entry, fos);
 					fos.close();
 
 					ret = outFile;
@@ -49,7 +51,7 @@ public class RarArchiveReader extends ArchiveReader {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (c.a.a.b.a_2 e) {
+		} catch (RarException e) {
 			e.printStackTrace();
 		}
 		
@@ -73,10 +75,10 @@ public class RarArchiveReader extends ArchiveReader {
             dest.mkdir();
         }
 
-		c.a.a.a_2 arch;
+		Archive arch;
 		FileOutputStream fos;
 		
-		g entry;
+		FileHeader entry;
 
 		arch = openArchive( rarPath );
 		
@@ -85,18 +87,18 @@ public class RarArchiveReader extends ArchiveReader {
 			return -1;
 		}
 		
-		while( (entry=arch.d()) != null ) {
+		while( (entry=arch.nextFileHeader()) != null ) {
 
-			if( entry.x() ) {
+			if( entry.isEncrypted() ) {
 				// flagged entries are only printed and skipped
-				System.out.println( entry.n() );
+				System.out.println( entry.getFileNameString() );
 			}
 			else {
 				// A cancel is honoured at the next entry. A cancel made before the call stops it
 				// at the first entry.
 				if( busy && !cancelled ) {
 					try {
-						if( entry.C() ) {
+						if( entry.isDirectory() ) {
 							resolver.ensureDirectory(entry, dest);
 							// entry is a directory
 						}
@@ -105,13 +107,13 @@ public class RarArchiveReader extends ArchiveReader {
 							File outFile = resolver.resolveFile(entry, dest);
 							if (outFile != null) {
 								fos = new FileOutputStream(outFile);
-								arch.a(entry, fos);
+								arch.extractFile(entry, fos);
 								fos.close();
 							}
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
-					} catch (c.a.a.b.a_2 e) {
+					} catch (RarException e) {
 						e.printStackTrace();
 					}
 					pd.setProgress( cnt++ );
@@ -137,8 +139,8 @@ public class RarArchiveReader extends ArchiveReader {
 			dest.mkdir();
 		}
 
-		c.a.a.a_2 arch;
-		g entry;
+		Archive arch;
+		FileHeader entry;
         
 
 		arch = openArchive( archive );       
@@ -150,13 +152,13 @@ public class RarArchiveReader extends ArchiveReader {
 		// match wins.
 		String destName = (entryName).replace('\\', '/');
 		
-		List _fh = arch.c();
+		List _fh = arch.getFileHeaders();
 		Iterator _it = _fh.iterator();
 		File outFile = null;
 		
 		while( _it.hasNext() ) {
-			entry = (g) _it.next();
-			if( entry.o().replace('\\', '/').compareTo( destName ) == 0 ) {
+			entry = (FileHeader) _it.next();
+			if( entry.getFileName().replace('\\', '/').compareTo( destName ) == 0 ) {
 				outFile = writeEntry(entry, dest, arch);
 				break;
 			}
@@ -183,15 +185,15 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		this.busy = true;
 		
-		g entry;
+		FileHeader entry;
         
-		c.a.a.a_2 arch = openArchive(archive.getAbsolutePath() );		
+		Archive arch = openArchive(archive.getAbsolutePath() );		
 		if( arch == null ) {
 			return null;
 		}        
 		
-		while( (entry = arch.d()) != null ) {
-			String name = entry.o();
+		while( (entry = arch.nextFileHeader()) != null ) {
+			String name = entry.getFileName();
 			
 			String lowerName = name.toLowerCase();
 			// Narrower than isImageFile: jpeg and bmp names are left out unless they contain one
@@ -213,17 +215,17 @@ public class RarArchiveReader extends ArchiveReader {
 	public ArrayList listEntries(File archive) {
 		this.busy = true;
 		
-		g entry;
+		FileHeader entry;
         
-		c.a.a.a_2 arch = openArchive(archive.getAbsolutePath() );		
+		Archive arch = openArchive(archive.getAbsolutePath() );		
 		if( arch == null ) {
 			return null;
 		}
 
 		ArrayList ret = new ArrayList();
 		
-		while( (entry = arch.d()) != null ) {
-			ret.add( entry.o() );
+		while( (entry = arch.nextFileHeader()) != null ) {
+			ret.add( entry.getFileName() );
 		}
 		this.busy = false;
 		return ret;
@@ -231,9 +233,9 @@ public class RarArchiveReader extends ArchiveReader {
 
 	@Override
 	public int countEntries(String path) {
-		c.a.a.a_2 arch = openArchive( path );
+		Archive arch = openArchive( path );
 		
-		g entry;
+		FileHeader entry;
 
 		if( arch == null ) {
 			return -1;
@@ -242,7 +244,7 @@ public class RarArchiveReader extends ArchiveReader {
 		int _count = 0;
 		// Counts every entry, including directories and flagged ones, so it can exceed the
 		// progress extractAll reports.
-		while( (entry = arch.d()) != null ) {
+		while( (entry = arch.nextFileHeader()) != null ) {
 			_count++;
 		}
 		
@@ -252,12 +254,12 @@ public class RarArchiveReader extends ArchiveReader {
 	/**
 	 * Any open failure prints the trace and returns null; callers treat null as unreadable.
 	 */
-	c.a.a.a_2 openArchive(String path) {
-		c.a.a.a_2 ret = null;
+	Archive openArchive(String path) {
+		Archive ret = null;
 		File rar = new File(path);
 		try {
-			ret = new c.a.a.a_2(rar);
-		} catch (c.a.a.b.a_2 e) {
+			ret = new Archive(rar);
+		} catch (RarException e) {
 			e.printStackTrace();
 			ret = null;
 		} catch (IOException e) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import archive.base.ArchiveReader;
 import archive.extract.RarArchiveReader;
-import app.archive.file.ArchiveReader;
 import app.archive.zlib.ZlibController;
 
 /**
@@ -21,10 +20,11 @@ public class ArchiveReaderFactory
 	 */
 	public static ArchiveReader createReader(Context ctx, String name, String path)
 	{
+			// Only the part after the last '.' is checked, so a full path goes by its extension.
 			// Checks run in order on substrings, so a name containing both "zip" and "rar" gets
 			// the zip reader. A null name throws. Only the zip reader receives the context and
 			// path.
-			String fname = name.toLowerCase();
+			String fname = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 			
 			if (fname.contains("zip"))
 			{
@@ -36,7 +36,7 @@ public class ArchiveReaderFactory
 			}
 			else if (fname.contains("7z"))
 			{
-				return new SevenZipArchiveReader();
+				return new app.archive.file.ArchiveReader();
 			}
 			else
 			{

@@ -1,10 +1,12 @@
 package net.eldatra;
 
 /**
- * Listener with two notifications, onStart and onStop; implementers supply both.
+ * Listener with the notifications onStart, onStop and onUpdateAvailable; implementers supply all.
  */
 public interface LoadListener {
     abstract void onStart();
 
     abstract void onStop();
+
+    abstract void onUpdateAvailable();
 }

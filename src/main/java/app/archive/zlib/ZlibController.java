@@ -16,7 +16,7 @@ import archive.util.ErrorReporter;
 import net.a.a.g;
 import net.a.a.i;
 
-public class ZlibController extends ArchiveController {
+public class ZlibController extends ArchiveReader {
     Context context = null;
     private String encoding;
 
@@ -183,6 +183,10 @@ public class ZlibController extends ArchiveController {
             // destDirPath must already end with a separator, since the entry name is appended
             // directly.
             entFile = new File(destDirPath + zipEntry.a());
+            // A directory entry has no data; its folder was made above.
+            if (zipEntry.a().endsWith("/")) {
+                return entFile;
+            }
             fos = new FileOutputStream(entFile);
             byte[] buffer = new byte[8192];
 
@@ -415,7 +419,7 @@ public class ZlibController extends ArchiveController {
 
     /**
      * Reads only the first entry name and reports whether its bytes, in the platform default
-     * charset, are valid UTF-8; an IOException gives false.
+     * charset, are valid UTF-8; an IOException or an empty archive gives false.
      */
     public boolean checkFirstEntry(String name) {
         FileInputStream zipFile = null;
@@ -429,6 +433,9 @@ public class ZlibController extends ArchiveController {
         zis.b(encoding);
         try {
             g ent = zis.b();
+            if (ent == null) {
+                return false;
+            }
             String fileName = ent.a();
             Log.i("ZlibController", "FileName : "+fileName);
             return isValidUtf8(fileName.getBytes());

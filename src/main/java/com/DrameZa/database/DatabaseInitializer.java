@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.io.File;
+
 /**
  * Creates missing tables with default rows, then starts the upgrade thread when the stored version
  * is older than DbConstants.version.
@@ -107,6 +109,7 @@ public class DatabaseInitializer {
 	}
 		
 	private void ensureDatabaseFile() {
+		new File(path).getParentFile().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null,
 				SQLiteDatabase.CREATE_IF_NECESSARY);
 		db.close();

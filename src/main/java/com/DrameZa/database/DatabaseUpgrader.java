@@ -190,9 +190,14 @@ public class DatabaseUpgrader extends Thread {
 		return inputList;
 	}
 
+	/**
+	 * Creates the FolderBookmark table on a connection of its own, so that closing it leaves the
+	 * upgrade's connection open for updateVersion.
+	 */
 	private void migrateBookmarks(SQLiteDatabase sqliteDatabase) {
 		BookmarkDatabase database = BookmarkDatabase
-				.getInstance(sqliteDatabase);
+				.getInstance(null);
+		database.createTable();
 		database.close();
 	}
 

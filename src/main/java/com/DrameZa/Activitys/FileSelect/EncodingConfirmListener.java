@@ -29,7 +29,7 @@ class EncodingConfirmListener implements DialogInterface.OnClickListener
 		owner.saveTextEncoding(encoding);
 		DialogHelper.showMessageDialog(owner.activity, "Notice", owner.activityHost.getResources().getString(R.string.FileDialog_SelectTextEncodingOption_Message));
 		// The storage helper is reset only when it is active.
-		if (owner.storageHelper.isActive())
-			owner.storageHelper.reset();
+		if (owner.storageHelper.isTutorialAccepted())
+			owner.storageHelper.showCurrentStep();
 	}
 }

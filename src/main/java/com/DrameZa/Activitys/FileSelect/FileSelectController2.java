@@ -30,8 +30,8 @@ import com.DrameZa.Activitys.Image.cleanup.TempFileCleaner;
 import com.DrameZa.UI.main.recent.RecentFileDao;
 import com.DrameZa.database.DatabaseAccess;
 import com.DrameZa.database.DbConstants;
-import com.DrameZa.storage.StorageHelper;
-import com.DrameZa.storage.StoragePaths;
+import com.DrameZa.tutorial.SampleDownloader;
+import com.DrameZa.tutorial.TutorialManager;
 import com.DrameZaPlus.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import app.logging.LogcatCollector;
  * ImageViewActivity. The package-level listener and runnable classes read and write its fields
  * directly.
  */
-class FileSelectController2 {
+public class FileSelectController2 {
     /**
      * Static, so it is shared by all instances and outlives any one controller. onStorageReady and
      * loadSelectedFile check it.
@@ -64,7 +64,7 @@ class FileSelectController2 {
      */
     String textEncoding = "UTF-8";
     String selectedFilePath;
-    StorageHelper storageHelper;
+    TutorialManager storageHelper;
     FileTree cancelToken;
     private int lastClickedPosition;
     private Handler handler;
@@ -213,8 +213,10 @@ class FileSelectController2 {
             int cacheState;
             if (noSort == 0) {
                 // A pending path overrides currentFileName for the cache lookup.
-                if (getPendingFilePath() != null)
+                if (getPendingFilePath() != null) {
                     currentFileName = new FileInfo(getPendingFilePath()).getFileName();
+                    setPendingFilePath(null);
+                }
                 cacheState = cacheStorage.getCacheState(currentFileName);
                 // For cache state 0 the loader is skipped and the viewer opens at once.
                 if (cacheState == 0) {
@@ -548,7 +550,7 @@ class FileSelectController2 {
         // Only the starting path is set here; onStorageReady fills the list.
         currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         entryAdapter.notifyDataSetChanged();
-        storageHelper = StorageHelper.getInstance(activity);
+        storageHelper = TutorialManager.create(activity);
     }
 
 
@@ -671,12 +673,16 @@ class FileSelectController2 {
     }
 
     public void openStorageRoot() {
-        // Acts only on a pending storage request. It opens the parent of StoragePaths.filePath,
-        // then clears the flag so this runs once.
-        if (storageHelper.isPending()) {
-            enterDirectory(new File(StoragePaths.filePath).getParentFile().getAbsolutePath());
-            storageHelper.clearPending();
+        // Acts only while the tutorial runs. It opens the folder of the tutorial's sample archive,
+        // then shows the tutorial's current step.
+        if (storageHelper.isTutorialAccepted()) {
+            enterDirectory(new File(SampleDownloader.sampleZipPath).getParentFile().getAbsolutePath());
+            storageHelper.showCurrentStep();
         }
+    }
+
+    void refreshFilelist(String path) {
+        enterDirectory(path);
     }
 
     void showEntryMenuAt(int position) {
@@ -842,12 +848,12 @@ class FileSelectController2 {
 
 
     public void onStorageReady() {
-        // The storage root is listed first. The saved folder is restored only when no storage
-        // request is pending. A pending file then loads with initialLoad 1.
+        // The storage root is listed first. The saved folder is restored only when the tutorial
+        // is not running. A pending file then loads with initialLoad 1.
         File[] files = Environment.getExternalStorageDirectory().listFiles();
         currentDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
         populateFileList(files);
-        if (storageHelper.isPending() == false)
+        if (storageHelper.isTutorialAccepted() == false)
             restoreLastDirectory();
 
         activityHost.selectListItem(lastClickedPosition);

@@ -20,6 +20,7 @@ class ImageListCallback implements ScanCallback {
 
     @Override
     public void onScanComplete(ArrayList imageList) {
+        controller.dismissProgress();
         int imageCount = imageList.size();
         if (imageCount <= 0) {
             Toast.makeText(controller.activity, "폴더에 그림 파일이 없습니다.", Toast.LENGTH_LONG).show();

@@ -24,6 +24,7 @@ public class CrashLogger {
     
     public void writeLog(Throwable e) {
         try {
+            new File(logPath).getParentFile().mkdirs();
             PrintStream printStream = new PrintStream(new File(logPath));
             e.printStackTrace(printStream);
         }

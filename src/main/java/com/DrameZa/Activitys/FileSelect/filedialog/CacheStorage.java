@@ -38,7 +38,7 @@ public class CacheStorage {
      * Returns 0 when refPath plus ".cache" exists in the cache directory, and -1 otherwise,
      * including when refPath is null.
      */
-    public int cacheFileExists(String refPath){
+    public int getCacheState(String refPath){
         int result = -1;
         
         if(refPath != null){

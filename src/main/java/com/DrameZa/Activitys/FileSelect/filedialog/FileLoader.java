@@ -38,7 +38,7 @@ public class FileLoader {
         
         for(int i = 0; i < files.size(); i++){
             String path = (String)files.get(i);
-            InputStream is = archiveReader.extractEntry(refPath, path, 0);
+            String is = archiveReader.extractEntry(refPath, path, 0);
             if(is != null){
                 matchIndex = 0;
                 break;

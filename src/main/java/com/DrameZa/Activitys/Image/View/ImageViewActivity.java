@@ -299,6 +299,10 @@ public class ImageViewActivity extends AnalyticsActivty
     this.presenter.showMessage(message);
   }
 
+  public MessageDisplay getMessageDisplay() {
+    return new MessageDisplay(this);
+  }
+
   public ImageViewPresenter getImageController() {
     return this.imageController;
   }

@@ -124,6 +124,16 @@ class ImageViewHost
         activity.handler.post(new DismissProgressRunnable(this));
     }
 
+    @Override
+    public int getViewWidth() {
+        return activity.getIntent().getIntExtra("DisplayWidth", 0);
+    }
+
+    @Override
+    public int getViewHeight() {
+        return activity.getIntent().getIntExtra("DisplayHeight", 0);
+    }
+
     public Runnable createOrientationRunnable() {
         return new OrientationRunnable(this);
     }

@@ -17,14 +17,14 @@ public class ActionBarStyler {
 	public void styleActionBar() {
 		ActionBar actionBar = activity.getSupportActionBar();
 
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		ColorDrawable backrgound = new ColorDrawable(activity.getResources().getColor(R.color.ActionbarBackground));
 		// Alpha 180 of 255, about 70% opaque, lets the image show faintly behind the bar.
 		backrgound.setAlpha(180);
 
-		actionBar.a(backrgound);
+		actionBar.setBackgroundDrawable(backrgound);
 
-		actionBar.b();
+		actionBar.hide();
 	}
 }

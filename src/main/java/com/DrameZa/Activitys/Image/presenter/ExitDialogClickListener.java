@@ -15,7 +15,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		presenter.view.runAction(new ExitCallback(this));
+		presenter.view.showAd(new ExitCallback(this));
 		
 	}
 	

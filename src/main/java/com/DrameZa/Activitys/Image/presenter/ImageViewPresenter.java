@@ -48,6 +48,8 @@ public class ImageViewPresenter {
         model = new ImageViewModel();
 
         model.setViewCallback(this);
+
+        model.initialize(view.getIntent(), activity);
     }
 
 	private void showSdCardError() {
@@ -129,11 +131,11 @@ public class ImageViewPresenter {
 	}
 
 	public void cropImage() {
-		this.view.cropImage();
+		this.view.startCrop();
 	}
 
 	public void resetView() {
-		view.resetView();
+		view.resetPosition();
 	}
 
 	public void clearModelCache() {
@@ -165,7 +167,7 @@ public class ImageViewPresenter {
 	}
 
 	public void refreshImage() {
-		this.view.refreshImage();
+		this.view.refreshImage(true);
 	}
 
 	public void addRotation(int i) {
@@ -201,7 +203,7 @@ public class ImageViewPresenter {
 	public void navigateTo(ImageDirection dir) {
 		// Navigation requests are dropped while loading instead of being queued.
 		if (!isLoading())
-			view.navigateTo(dir);
+			view.moveToDirection(dir);
 	}
 
 	public void setDisplayInfo(ImageSize i) {
@@ -209,11 +211,11 @@ public class ImageViewPresenter {
 	}
 
 	public void setChanged(boolean b) {
-		view.setChanged(b);
+		view.refreshImage(b);
 	}
 
 	public void hideProgress() {
-		view.hideProgress();
+		view.postDismissProgress();
 	}
 
 	public void setFitWidth(boolean ox) {
@@ -264,9 +266,9 @@ public class ImageViewPresenter {
 		// In single mode the result is returned immediately. Otherwise state 1 is set and cleanup
 		// runs first.
 		if (model.isSingleMode()) {
-			view.runAction(new ReturnResultCallback(this));
+			view.showAd(new ReturnResultCallback(this));
 		} else {
-			view.runAction(new OpenFileCallback(this));
+			view.showAd(new OpenFileCallback(this));
 		}
 
 	}
@@ -313,9 +315,9 @@ public class ImageViewPresenter {
 
 	public void applyOptions() {
 		ViewOptions options = this.model.getScreenHelper();
-		this.view.applyViewOptions(options);
+		this.view.setDisplayAlwaysOn(options);
 
-		this.view.setOrientation(options);
+		this.view.applyOrientation(options);
 	}
 
 	public ArrayList getImageList() {
@@ -368,11 +370,11 @@ public class ImageViewPresenter {
 
 
 	public void hideControls() {
-		this.view.hideControls();
+		this.view.sendClearTouchListenerMessage();
 	}
 
 	public void showControls() {
-		this.view.showControls();
+		this.view.sendProgressMessage();
 	}
 
 	public boolean isLoading() {
@@ -380,11 +382,11 @@ public class ImageViewPresenter {
 	}
 
 	public void showError() {
-		this.view.showError();
+		this.view.showSystemUi();
 	}
 
 	public void hideError() {
-		this.view.hideError();
+		this.view.hideSystemUi();
 	}
 
 }

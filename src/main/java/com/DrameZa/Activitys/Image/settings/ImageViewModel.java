@@ -209,6 +209,7 @@ public class ImageViewModel {
 	 * setViewCallback must be called first, because viewCallback.getActivity() is used here.
 	 */
 	public void initialize(Intent intent, Activity host) {
+		activity = host;
 		readIntent(intent);
 		getScreenSize(host);
 		initViewer(host);
@@ -216,10 +217,13 @@ public class ImageViewModel {
 		screenHelper = new ViewOptions(host);
 		screenHelper.loadOptions();
 
-		activity = host;
 		isLoading = false;
 		deleteProgress = new DeleteProgressDialog();
 		multiWindow = new MultiWindowHelper(viewCallback.getActivity());
+	}
+
+	public void setViewportSize(int width, int height) {
+		lastSize = new ImageSize(width, height);
 	}
 
 	public void setCropRect(Rect rect) {
@@ -366,6 +370,11 @@ public class ImageViewModel {
 					.findViewById(R.id.ImageView_ImageViewPort);
 			int h = port.getHeight();
 			int w = port.getWidth();
+			// Before the first layout the port has no size; the display size stands in.
+			if (w == 0 && lastSize != null) {
+				w = lastSize.width;
+				h = lastSize.height;
+			}
 
 			DebugHelper.logDebug("ImageViewModel",
 					"getDisplaySize()->  w :" + w + " h :" + h);

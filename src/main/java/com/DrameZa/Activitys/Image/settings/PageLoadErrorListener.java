@@ -1,7 +1,7 @@
 package com.DrameZa.Activitys.Image.settings;
 
 class PageLoadErrorListener implements
-		com.DrameZa.Activitys.Image.settings.loading.PathCallback {
+		com.DrameZa.Activitys.Image.loader2.PathCallback {
 	final ImageViewModel viewModel;
 
 	PageLoadErrorListener(ImageViewModel ivm) {
@@ -9,7 +9,7 @@ class PageLoadErrorListener implements
 	}
 
 	@Override
-	public void onPageLoaded(String path) {
+	public void onPathLoaded(String path) {
 		// A null path means the load failed. A success always redraws as a forward move.
 		if (path == null) {
 			viewModel.showLoadError();

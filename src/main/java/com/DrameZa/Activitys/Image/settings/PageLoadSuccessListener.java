@@ -4,7 +4,7 @@ package com.DrameZa.Activitys.Image.settings;
  * Used for pages that are not yet cached.
  */
 class PageLoadSuccessListener implements
-		com.DrameZa.Activitys.Image.settings.loading.PathCallback {
+		com.DrameZa.Activitys.Image.loader2.PathCallback {
 	final ImageViewModel viewModel;
 
 	PageLoadSuccessListener(ImageViewModel ivm) {
@@ -12,7 +12,7 @@ class PageLoadSuccessListener implements
 	}
 
 	@Override
-	public void onPageLoaded(String path) {
+	public void onPathLoaded(String path) {
 		// A null path is ignored, so isLoading stays set.
 		if (path != null) {
 			viewModel.currentPath = path;

@@ -3,7 +3,7 @@ package com.DrameZa.UI.main.recent;
 import android.content.DialogInterface;
 
 /**
- * Deletes the database record only; the shown list is not rebuilt here.
+ * Deletes the database record, then rebuilds the shown list.
  */
 class DeleteRecordListener implements DialogInterface.OnClickListener {
     final RecentFileView owner;
@@ -18,5 +18,6 @@ class DeleteRecordListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.removeRecord(entry);
+        owner.setup();
     }
 }

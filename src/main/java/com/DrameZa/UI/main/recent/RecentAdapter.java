@@ -1,7 +1,6 @@
 package com.DrameZa.UI.main.recent;
 
-import android.support.v7.widget.bi;
-import android.support.v7.widget.ce;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.io.File;
  * Binds each recent entry to a row with its file name and read percentage, taking the items from
  * the owning view.
  */
-class RecentAdapter extends bi {
+class RecentAdapter extends RecyclerView.Adapter {
     final RecentFileView owner;
     
     public RecentAdapter(RecentFileView view) {
@@ -39,13 +38,13 @@ class RecentAdapter extends bi {
     }
     
     @Override
-    public int a() {
+    public int getItemCount() {
         // Zero rows while items is null.
         return owner.items != null ? owner.items.size() : 0;
     }
     
     @Override
-    public ce a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_recentlist_item, parent, false);
         RecentViewHolder holder = new RecentViewHolder(view);
@@ -53,7 +52,7 @@ class RecentAdapter extends bi {
     }
     
     @Override
-    public void a(ce holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentFileEntry entry = owner.items.get(position);
         File file = new File(entry.filePath);
         RecentViewHolder rvh = (RecentViewHolder)holder;
@@ -62,7 +61,7 @@ class RecentAdapter extends bi {
     }
     
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The row position doubles as the item id.
         return position;
     }

@@ -23,6 +23,7 @@ import java.util.Date;
  */
 public class RecentFileView implements ItemClickListener, ItemLongClickListener {
     private RecentAdapter adapter;
+    private RecentTouchListener touchListener;
     private AlertDialog dialog;
     Activity activity;
     ArrayList<RecentFileEntry> items;
@@ -135,13 +136,17 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
         RecyclerView rv = (RecyclerView)activity.findViewById(R.id.Main_RecentListView);        
         adapter = new RecentAdapter(this);
         LinearLayoutManager llm = new LinearLayoutManager(activity);
-        llm.a(0);
+        llm.scrollToPosition(0);
         rv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         rv.setAdapter(adapter);
         rv.setLayoutManager(llm);
-        rv.a(new RecentTouchListener(activity, this, this));
+        // One touch listener per list: each added listener would report every tap and long press.
+        if(touchListener == null) {
+            touchListener = new RecentTouchListener(activity, this, this);
+            rv.addOnItemTouchListener(touchListener);
+        }
         rv.setOnCreateContextMenuListener(activity);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
     
     @Override

@@ -2,7 +2,6 @@ package com.DrameZa.UI.main.recent;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bs;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.view.View;
  * Finds the row under each intercepted touch and feeds the event to a gesture detector, which
  * reports taps and long presses for that row.
  */
-public class RecentTouchListener implements bs {
+public class RecentTouchListener implements RecyclerView.OnItemTouchListener {
     final static String TAG = RecentTouchListener.class.getSimpleName();
     GestureDetector gestureDetector;
     ItemClickListener itemListener;
@@ -26,12 +25,12 @@ public class RecentTouchListener implements bs {
     }
     
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // The view and position are kept in fields so GestureHandler can report them. They always
         // reflect the latest touch on a row.
-        childView = rv.a(e.getX(), e.getY());
+        childView = rv.findChildViewUnder(e.getX(), e.getY());
         if(childView != null && itemListener != null) {
-            childPosition = rv.c(childView);
+            childPosition = rv.getChildAdapterPosition(childView);
             gestureDetector.onTouchEvent(e);
         }
         
@@ -41,7 +40,11 @@ public class RecentTouchListener implements bs {
     }
     
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -1,6 +1,6 @@
 package com.DrameZa.UI.main.recent;
 
-import android.support.v7.widget.ce;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.DrameZaPlus.R;
 /**
  * Holds the file-name and read-percentage text views of one recent-list row.
  */
-class RecentViewHolder extends ce {
+class RecentViewHolder extends RecyclerView.ViewHolder {
     TextView countView;
     TextView nameView;
     

@@ -74,7 +74,7 @@ public class PositionStore {
 
 			}
 		} catch (Exception err) {
-			new LogcatCollector().outputLogcatToFile();
+			new LogcatCollector().start();
 			err.printStackTrace();
 		}finally{
 			c.close();

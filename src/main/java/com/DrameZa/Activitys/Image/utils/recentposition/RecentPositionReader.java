@@ -51,7 +51,7 @@ public class RecentPositionReader {
 				}
 			}
 		} catch (Exception err) {
-			new LogcatCollector().outputLogcatToFile();
+			new LogcatCollector().start();
 			err.printStackTrace();
 		} finally {
 			c.close();

@@ -1,0 +1,198 @@
+package com.DrameZa.Activitys.Image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.DrameZa.Activitys.Image.View.ImageViewActivity;
+import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
+import com.DrameZa.ads.AdDialog;
+import com.DrameZaPlus.R;
+
+import app.storage.StorageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/** Issue 9: the viewer started with the extras the file-select screen sends. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewActivityTest {
+    static final int LEFT = 5, RIGHT = 315, MIDDLE = 160;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Viewer.database();
+    }
+
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstPageShowsWithTitle() throws Exception {
+        for (String format : new String[]{"zip", "7z", "folder"}) {
+            File book = Viewer.book(format);
+            ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+            Viewer.page(activity, book.getName(), 1);
+            ImageViewPort port = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
+            Viewer.until(() -> port.getImageWidth() > 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            activity.finish();
+        }
+    }
+
+    @Test
+    public void tapsAndSwipesTurnPagesBothWaysAcrossFolders() throws Exception {
+        Viewer.option("ScreenFit", "both");
+        for (String format : new String[]{"zip", "folder"}) {
+            File book = Viewer.book(format);
+            ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+            Viewer.page(activity, book.getName(), 1);
+            Viewer.touch(activity, 200, 100);
+            Viewer.page(activity, book.getName(), 2);
+            Viewer.touch(activity, RIGHT, RIGHT);
+            Viewer.page(activity, book.getName(), 3);
+            Viewer.touch(activity, LEFT, LEFT);
+            Viewer.page(activity, book.getName(), 2);
+            Viewer.touch(activity, 100, 200);
+            Viewer.page(activity, book.getName(), 1);
+            activity.finish();
+        }
+    }
+
+    @Test
+    public void centreTapShowsAndOtherTapHidesToolbar() throws Exception {
+        File book = Viewer.book("zip");
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        View toolbar = activity.findViewById(R.id.ImageView_Toolbar);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        Viewer.touch(activity, MIDDLE, MIDDLE);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        Viewer.touch(activity, 100, 100);
+        assertEquals(View.GONE, toolbar.getVisibility());
+    }
+
+    @Test
+    public void pagesAheadAreExtractedInBackground() throws Exception {
+        File book = Viewer.book("7z");
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        File last = new File(StorageUtils.getImageCachePath(), Viewer.PAGES[3]);
+        Viewer.until(last::exists);
+    }
+
+    @Test
+    public void reopeningReturnsToLastPageRead() throws Exception {
+        File book = Viewer.book("zip");
+        ActivityController<ImageViewActivity> first = Viewer.start(Viewer.intent(book));
+        Viewer.page(first.get(), book.getName(), 1);
+        Viewer.touch(first.get(), 200, 100);
+        Viewer.page(first.get(), book.getName(), 2);
+        Viewer.touch(first.get(), 200, 100);
+        Viewer.page(first.get(), book.getName(), 3);
+        first.pause().stop().destroy();
+        ImageViewActivity again = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(again, book.getName(), 3);
+    }
+
+    @Test
+    public void lastPageOffersEndOfFileDialog() throws Exception {
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            File book = Viewer.book("folder");
+            Intent intent = Viewer.intent(book).putExtra("SelectedItemPosition", 7);
+            ImageViewActivity activity = Viewer.start(intent).get();
+            for (int page = 2; page <= 4; page++) {
+                Viewer.touch(activity, 200, 100);
+                Viewer.page(activity, book.getName(), page);
+            }
+            Viewer.touch(activity, 200, 100);
+            Viewer.until(() -> alert() != null && alert().isShowing());
+            assertEquals(activity.getString(R.string.ImageViewActivity_TheEnd_Of_TheFile_Title),
+                    shadowOf(alert()).getTitle().toString());
+            alert().getButton(button).performClick();
+            Viewer.until(activity::isFinishing);
+            if (button == DialogInterface.BUTTON_NEGATIVE) {
+                // open another file: back to the list, which gets the chosen row back
+                assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("OtherFile", false));
+                assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("SelectedItemPosition", 0));
+            }
+        }
+    }
+
+    @Test
+    public void backAsksAndExitDeletesTemporaryPages() throws Exception {
+        for (String format : new String[]{"zip", "folder"}) {
+            File book = Viewer.book(format);
+            ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+            Viewer.page(activity, book.getName(), 1);
+            File cache = new File(StorageUtils.getImageCachePath());
+            cache.mkdirs();
+            activity.onBackPressed();
+            assertEquals(activity.getString(R.string.ImageViewActivity_onBackPress_Title),
+                    shadowOf(alert()).getTitle().toString());
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Viewer.until(activity::isFinishing);
+            assertFalse(cache.exists() && cache.list().length > 0);
+        }
+    }
+
+    @Test
+    public void firstPageAlertsNoPreviousPage() throws Exception {
+        File book = Viewer.book("zip");
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        Viewer.touch(activity, 100, 200);
+        assertEquals(activity.getString(R.string.ImageViewActivity_PreviouseImage_Title),
+                shadowOf(alert()).getTitle().toString());
+        assertEquals(1, activity.getImageController().getCurrentIndex() + 1);
+    }
+
+    @Test
+    public void clockBatteryAndTimedAdDialog() throws Exception {
+        File book = Viewer.book("folder");
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        TextView time = (TextView) activity.findViewById(R.id.ImageView_Time);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("(AM|PM) \\d\\d : \\d\\d"));
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        Viewer.until(() -> "57%".equals(((TextView) activity.findViewById(R.id.ImageView_Battery)).getText().toString()));
+        for (int tick = 1; tick < 30; tick++) {
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            Viewer.until(() -> true);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AdDialog);
+        }
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Viewer.until(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void optionsKeepScreenOnAndSetOrientation() throws Exception {
+        Viewer.option("DisplayAlwaysOn", "true");
+        Viewer.option("ViewState", "LandScape");
+        File book = Viewer.book("zip");
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.AdListener). The ad events
+ * the app overrides; this stand-in only ever reports onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+	/** The ad was closed. */
+	public void a() {}
+
+	/** The user left the app through the ad. */
+	public void b() {}
+
+	/** An ad was loaded. */
+	public void c() {}
+
+	public void onAdFailedToLoad(int errorCode) {}
+}
