@@ -11,7 +11,10 @@ import android.os.Environment;
  */
 public class AppConfig {
 
-	/** The app database, read by DatabaseFactory; the same path DatabaseUpgrader names. */
+	/**
+	 * The app database, read by DatabaseFactory; the same path DatabaseUpgrader names. MainWindow
+	 * sets it again at start, from the storage root of that start.
+	 */
 	public static String databasePath = getBasePath() + "data.db";
 
 	/** The app's folder on external storage, ending with "/". */

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -183,9 +186,30 @@ public class ServerJobsTest
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	private static MainWindow start()
+	/** Starts the launcher as installed (debug-signed) and lets its database upgrade finish. */
+	private static MainWindow start() throws IOException
 	{
-		return Robolectric.buildActivity(MainWindow.class).setup().get();
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		try (InputStream cert = ServerJobsTest.class.getResourceAsStream("/com/DrameZa/UI/android-debug.cer"))
+		{
+			info.signatures = new Signature[] {new Signature(cert.readAllBytes())};
+		}
+		MainWindow window = Robolectric.buildActivity(MainWindow.class).setup().get();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+		{
+			if (t.getName().equals("DatabaseUpdator"))
+			{
+				try
+				{
+					t.join(10000);
+				} catch (InterruptedException e)
+				{
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+		return window;
 	}
 
 	private static void write(File file, String text) throws IOException

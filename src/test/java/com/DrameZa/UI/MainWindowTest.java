@@ -30,6 +30,7 @@ import com.DrameZaPlus.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,6 +81,26 @@ public class MainWindowTest {
         assertEquals("[ScreenFit=swype]", rows("SELECT * FROM ImageOption"));
         assertEquals("[]", rows("SELECT NAME, PATH FROM FolderBookmark"));
         assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
+    }
+
+    // ---- crash log ----
+
+    @Test
+    public void uncaughtExceptionIsWrittenToTheDaysCrashLog() throws Exception {
+        launch();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("crash on a worker thread");
+            }
+        });
+        thread.start();
+        thread.join();
+        File[] logs = new File(AppConfig.getBasePath(), "Logs").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName(), logs[0].getName().matches("UncaughtException_\\d{4}-\\d{2}-\\d{2}\\.txt"));
+        String log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
+        assertTrue(log, log.startsWith("java.lang.IllegalStateException: crash on a worker thread"));
     }
 
     // ---- recent list ----

@@ -73,15 +73,22 @@ public class FileSelectControllerTest {
         File dir = new File(root, "Comics");
         new File(dir, "b").mkdirs();
         new File(dir, "a").mkdirs();
-        for (String name : new String[]{"z.zip", "m.txt", "x.doc", "c.png", "d.pdf", "e.rar", "f.7z"})
+        for (String name : new String[]{"c.zip", "m.txt", "x.doc", "d.png", "e.pdf", "f.rar", "g.7z"})
             touch(new File(dir, name));
         FileSelectController screen = start();
         assertTrue(names(screen).contains("Comics"));
 
         click(screen, "Comics");
-        assertEquals(Arrays.asList("..", "a", "b", "c.png", "d.pdf", "e.rar", "f.7z", "m.txt", "z.zip"), names(screen));
+        assertEquals(Arrays.asList("..", "a", "b", "c.zip", "d.png", "e.pdf", "f.rar", "g.7z", "m.txt"), names(screen));
         assertEquals(dir.getAbsolutePath(), ((TextView) screen.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
         assertTrue(screen.getTitle().toString(), screen.getTitle().toString().matches("Files<Free [0-9,]+MB>"));
+        // Each row gets its icon from the thumbnail loader, and archives their read position.
+        ListView list = (ListView) screen.findViewById(R.id.FileDialog_ListView);
+        waitFor(() -> row(list, "a") != null && row(list, "a").getThumbnailView().getDrawable() != null
+                && row(list, "c.zip").getThumbnailView().getDrawable() != null
+                && row(list, "d.png").getThumbnailView().getDrawable() != null);
+        assertEquals("Read (Not read)", row(list, "c.zip").getPositionText().getText().toString());
+        assertEquals(android.view.View.INVISIBLE, row(list, "d.png").getPositionText().getVisibility());
 
         click(screen, "..");
         assertTrue(names(screen).contains("Comics"));
@@ -189,7 +196,7 @@ public class FileSelectControllerTest {
             TestArchives.make(dir, format, TestArchives.BOOK);
             screen.controller.enterDirectory(dir.getAbsolutePath());
             screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Extract, position(screen, "book." + format)));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            press(AlertDialog.BUTTON_POSITIVE);
             waitFor(() -> names(screen).contains("book"));
             assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             for (String name : TestArchives.BOOK)
@@ -204,8 +211,8 @@ public class FileSelectControllerTest {
         TestArchives.make(dir, "zip", many);
         screen.controller.enterDirectory(dir.getAbsolutePath());
         screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Extract, position(screen, "book.zip")));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_NEGATIVE);
         shadowOf(Looper.getMainLooper()).idle();
         String[] extracted = new File(dir, "book").list();
         assertTrue(extracted == null || extracted.length < many.length);
@@ -261,13 +268,13 @@ public class FileSelectControllerTest {
         screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Rename, position(screen, "old.zip")));
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) shadowOf(rename).getView()).setText("new.zip");
-        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(new File(dir, "new.zip").exists());
         assertEquals(Arrays.asList("..", "folder", "gone.txt", "new.zip"), names(screen));
 
         for (String name : new String[]{"gone.txt", "folder"}) {
             screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Delete, position(screen, name)));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            press(AlertDialog.BUTTON_POSITIVE);
             assertFalse(name, new File(dir, name).exists());
         }
         assertEquals(Arrays.asList("..", "new.zip"), names(screen));
@@ -293,7 +300,7 @@ public class FileSelectControllerTest {
                 ((TextView) screen.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
 
         marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, marks.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, none.getVisibility());
 
@@ -317,7 +324,7 @@ public class FileSelectControllerTest {
         FileSelectController screen = start();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getListView().performItemClick(null, 1, 1);
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("The cache was deleted.", ShadowToast.getTextOfLatestToast());
 
         screen.controller.enterDirectory(dir.getAbsolutePath());
@@ -333,7 +340,7 @@ public class FileSelectControllerTest {
         touch(cache);
         FileSelectController screen = start();
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_DeleteCache));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(cache.exists());
 
         File dir = new File(root, "Reload");
@@ -444,6 +451,21 @@ public class FileSelectControllerTest {
         };
     }
 
+    /** Presses a button of the dialog on top; its listener runs from the main looper. */
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ViewHolder row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewHolder holder = (ViewHolder) list.getChildAt(i).getTag();
+            if (holder.nameText.getText().toString().equals(name))
+                return holder;
+        }
+        return null;
+    }
+
     private static String text(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
@@ -469,7 +491,7 @@ public class FileSelectControllerTest {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             }
         } catch (Exception e) {
             throw new AssertionError(e);

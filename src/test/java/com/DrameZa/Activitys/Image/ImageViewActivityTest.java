@@ -87,7 +87,7 @@ public class ImageViewActivityTest {
         assertEquals(View.GONE, toolbar.getVisibility());
         Viewer.touch(activity, MIDDLE, MIDDLE);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
-        Viewer.touch(activity, 100, 100);
+        Viewer.touch(activity, 240, 240);
         assertEquals(View.GONE, toolbar.getVisibility());
     }
 
@@ -173,14 +173,14 @@ public class ImageViewActivityTest {
         Viewer.page(activity, book.getName(), 1);
         TextView time = (TextView) activity.findViewById(R.id.ImageView_Time);
         assertTrue(time.getText().toString(), time.getText().toString().matches("(AM|PM) \\d\\d : \\d\\d"));
-        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        Viewer.broadcast(activity, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
         Viewer.until(() -> "57%".equals(((TextView) activity.findViewById(R.id.ImageView_Battery)).getText().toString()));
         for (int tick = 1; tick < 30; tick++) {
-            activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            Viewer.broadcast(activity, new Intent(Intent.ACTION_TIME_TICK));
             Viewer.until(() -> true);
             assertFalse(ShadowDialog.getLatestDialog() instanceof AdDialog);
         }
-        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Viewer.broadcast(activity, new Intent(Intent.ACTION_TIME_TICK));
         Viewer.until(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

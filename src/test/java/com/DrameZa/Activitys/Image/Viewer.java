@@ -40,7 +40,9 @@ public final class Viewer {
 
     /** The database as the main screen leaves it on first start (tables, then the upgrade). */
     public static void database() throws Exception {
+        // AppConfig keeps the path of the first test's storage: start each test from no database
         new File(AppConfig.databasePath).getParentFile().mkdirs();
+        new File(AppConfig.databasePath).delete();
         CountDownLatch done = new CountDownLatch(1);
         new DatabaseInitializer(AppConfig.databasePath, new UpgradeListener() {
             public void onUpgradeRequested() {
@@ -162,6 +164,16 @@ public final class Viewer {
             Thread.sleep(220);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Delivers a broadcast to the viewer's receivers with the activity as context, as Android does. */
+    public static void broadcast(ImageViewActivity activity, Intent intent) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w
+                : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(intent.getAction())) {
+                w.broadcastReceiver.onReceive(activity, intent);
+            }
         }
     }
 

@@ -244,7 +244,9 @@ public class ImageViewModel {
 	}
 
 	public void stopPageLoader() {
-		pageLoader.cancel();
+		// Folder mode starts no page loader.
+		if (pageLoader != null)
+			pageLoader.cancel();
 	}
 
 	/**
