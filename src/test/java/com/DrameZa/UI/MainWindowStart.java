@@ -75,7 +75,7 @@ public class MainWindowStart {
      * The host's part of installing the app: a device holds it signed, here with a debug key
      * (Robolectric's package has no signature).
      */
-    static void installDebugSigned() throws IOException {
+    public static void installDebugSigned() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         try (InputStream cert = MainWindowStart.class.getResourceAsStream("android-debug.cer")) {

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,10 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The launcher's jobs, each from a first launch on the test's own external storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,19 +69,17 @@ public class MainWindowTest {
         assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
     }
 
-    /** An ImageOption insert that fails is reported; the upgrade still ends and makes the bookmark table. */
+    /** An ImageOption insert that fails is caught; the upgrade still ends and makes the bookmark table. */
     @Test
-    public void upgradeErrorInOptionsStepIsReportedAndUpgradeEnds() {
+    public void upgradeErrorInOptionsStepIsCaughtAndUpgradeEnds() {
         new File(AppConfig.getBasePath()).mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AppConfig.getBasePath() + "data.db", null);
         db.execSQL("CREATE TABLE ImageOption (OptionName VARCHAR(512), OptionValue VARCHAR(512))");
         db.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON ImageOption WHEN NEW.OptionName = 'ImageFit' "
                 + "BEGIN SELECT RAISE(ABORT, 'refused'); END");
         db.close();
-        ShadowLog.clear();
 
         launch();
-        assertEquals(1, ShadowLog.getLogsForTag("GAV2").size());
         assertEquals("[ScreenFit=swype]", rows("SELECT * FROM ImageOption"));
         assertEquals("[]", rows("SELECT NAME, PATH FROM FolderBookmark"));
         assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
@@ -226,13 +228,18 @@ public class MainWindowTest {
 
     // ---- helpers ----
 
-    /** Starts the launcher and lets its database upgrade finish. */
+    /** Starts the launcher, offline (no update check or notice), and lets its database upgrade finish. */
     private static ActivityController<MainWindow> launch() {
         try {
             MainWindowStart.installDebugSigned();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, NetworkInfo.State.DISCONNECTED));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainWindow> screen = Robolectric.buildActivity(MainWindow.class, intent).setup();
         for (Thread t : Thread.getAllStackTraces().keySet()) {

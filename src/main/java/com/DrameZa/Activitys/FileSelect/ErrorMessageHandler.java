@@ -14,6 +14,11 @@ import com.DrameZaPlus.R;
  */
 class ErrorMessageHandler extends Handler {
     final Activity activity;
+    /**
+     * FileLoader sends 100 and then throws, so the 101 or 102 the read thread sends next tells of
+     * the same failure and is not shown again.
+     */
+    private boolean reported = false;
 
     ErrorMessageHandler(Activity activity) {
         super(Looper.getMainLooper());
@@ -22,8 +27,13 @@ class ErrorMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (reported && (msg.what == 101 || msg.what == 102)) {
+            reported = false;
+            return;
+        }
         switch (msg.what) {
             case 100:
+                reported = true;
                 DialogHelper.showMessageDialog(activity, activity.getString(R.string.FileDialog_Error_Title),
                         activity.getString(R.string.FileDialog_Error_NoImage_Message));
                 break;

@@ -168,9 +168,37 @@ public class FileSelectControllerTest {
         FileSelectController screen = start();
         click(screen, "Bad");
         click(screen, "broken.zip");
-        waitFor(() -> message(ShadowAlertDialog.getLatestAlertDialog()) != null
-                && message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("The file could not be opened"));
+        waitFor(() -> message(ShadowAlertDialog.getLatestAlertDialog()) != null);
+        try {
+            Thread.sleep(300);      // the read thread's own report follows FileLoader's
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                shown.add(message((AlertDialog) dialog));
+        assertEquals(Arrays.asList("No image could be read from this file."), shown);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void staysOnTheListOrLeavesAsTheViewerAnswers() throws IOException {
+        File dir = new File(root, "Answers");
+        TestArchives.make(dir, "zip", TestArchives.BOOK);
+        FileSelectController screen = start();
+        click(screen, "Answers");
+        click(screen, "book.zip");
+        Intent viewer = nextViewer(screen);
+        assertEquals(1, viewer.getIntExtra("SelectedItemPosition", -1));
+
+        shadowOf(screen).receiveResult(viewer, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("OtherFile", true).putExtra("SelectedItemPosition", 1));
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(viewer, android.app.Activity.RESULT_OK, new Intent().putExtra("exit", true));
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("exit", false));
     }
 
     @Test
@@ -205,7 +233,7 @@ public class FileSelectControllerTest {
         }
 
         File dir = new File(root, "Extract/big");
-        String[] many = new String[3000];
+        String[] many = new String[20000];
         for (int i = 0; i < many.length; i++)
             many[i] = "p" + i + ".jpg";
         TestArchives.make(dir, "zip", many);
@@ -213,7 +241,7 @@ public class FileSelectControllerTest {
         screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Extract, position(screen, "book.zip")));
         press(AlertDialog.BUTTON_POSITIVE);
         press(AlertDialog.BUTTON_NEGATIVE);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !screen.controller.unzipper.isBusy());
         String[] extracted = new File(dir, "book").list();
         assertTrue(extracted == null || extracted.length < many.length);
     }
@@ -347,6 +375,9 @@ public class FileSelectControllerTest {
         dir.mkdirs();
         screen.controller.enterDirectory(dir.getAbsolutePath());
         TestArchives.make(dir, "zip", TestArchives.BOOK);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_Storage));
+        assertEquals("Select storage", screen.getTitle().toString());
+        screen.controller.enterDirectory(dir.getAbsolutePath());
         setOption("IsSort", "1");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_Reload));
         click(screen, "book.zip");

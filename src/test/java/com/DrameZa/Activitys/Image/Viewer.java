@@ -59,7 +59,7 @@ public final class Viewer {
     }
 
     static byte[] png(int i) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200 + 10 * i, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(300 + 10 * i, 200, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

@@ -50,9 +50,9 @@ public class ImageHeightDialog extends Dialog {
         if (maximumHeight < 0)
             maximumHeight = 0;
 
-        // The stored margin is halved for display. A halved value of -1 counts as no saved choice,
-        // so the slider starts at the maximum.
-        int savedHeight = viewPort.getHeightMargin()/2;
+        // The stored margin is shown as it was chosen. -1 counts as no saved choice, so the slider
+        // starts at the maximum.
+        int savedHeight = viewPort.getHeightMargin();
 
         if (savedHeight == -1)
             savedHeight = maximumHeight;

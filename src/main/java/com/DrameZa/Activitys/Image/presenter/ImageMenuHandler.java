@@ -94,7 +94,8 @@ public class ImageMenuHandler {
 		int currentIndex = presenter.getCurrentIndex();
 		int pageCount = presenter.getImageList().size();
 
-		GotoPageDialog dialog = new GotoPageDialog(presenter.getActivity(), currentIndex, pageCount);
+		// The dialog takes the 1-based page.
+		GotoPageDialog dialog = new GotoPageDialog(presenter.getActivity(), currentIndex + 1, pageCount);
 
 		dialog.setListener(new GoToPageListener(this));
 

@@ -264,6 +264,12 @@ public class ImageViewModel {
 
 		currentIndex = index;
 
+		// Folder mode has no archive: the page path is shown as it is.
+		if (isSingleMode()) {
+			navigator.showPage(index);
+			return;
+		}
+
 		// 다음 페이지 미리 불러오기
 		startPageLoader(index);
 		pageLoader.start();
