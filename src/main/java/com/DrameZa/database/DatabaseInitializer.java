@@ -255,6 +255,7 @@ public class DatabaseInitializer {
 			if (cnt > 0) {
 
 				c.close();
+				db.close();
 				return;
 			}
 		} catch (Exception e) {

@@ -26,11 +26,6 @@ public class ImageViewTouchBase extends ImageView {
     private final Matrix suppMatrix = new Matrix();
     private final Matrix displayMatrix = new Matrix();
 
-    public ImageViewTouchBase(Context context) {
-        super(context);
-        setScaleType(ScaleType.MATRIX);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

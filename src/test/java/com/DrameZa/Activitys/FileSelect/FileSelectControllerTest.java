@@ -13,9 +13,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ContextMenu;
-import android.view.MenuItem;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,14 +130,14 @@ public class FileSelectControllerTest {
         new File(root, "Empty").mkdirs();
         FileSelectController screen = start();
 
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_OpenFolder, position(screen, "Set")));
+        entry(screen, "Set", "Open as image set");
         Intent viewer = nextViewer(screen);
         assertTrue(viewer.getBooleanExtra("Folder Mode", false));
         assertEquals(set.getAbsolutePath(), viewer.getStringExtra("filePath"));
         assertEquals(Arrays.asList(new File(set, "1.jpg").getAbsolutePath(), new File(set, "2.png").getAbsolutePath()),
                 viewer.getStringArrayListExtra("ImageList"));
 
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_OpenFolder, position(screen, "Empty")));
+        entry(screen, "Empty", "Open as image set");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("폴더에 그림 파일이 없습니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -223,7 +220,7 @@ public class FileSelectControllerTest {
             File dir = new File(root, "Extract/" + format);
             TestArchives.make(dir, format, TestArchives.BOOK);
             screen.controller.enterDirectory(dir.getAbsolutePath());
-            screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Extract, position(screen, "book." + format)));
+            entry(screen, "book." + format, "Extract");
             press(AlertDialog.BUTTON_POSITIVE);
             waitFor(() -> names(screen).contains("book"));
             assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -238,7 +235,7 @@ public class FileSelectControllerTest {
             many[i] = "p" + i + ".jpg";
         TestArchives.make(dir, "zip", many);
         screen.controller.enterDirectory(dir.getAbsolutePath());
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Extract, position(screen, "book.zip")));
+        entry(screen, "book.zip", "Extract");
         press(AlertDialog.BUTTON_POSITIVE);
         press(AlertDialog.BUTTON_NEGATIVE);
         waitFor(() -> !screen.controller.unzipper.isBusy());
@@ -253,7 +250,7 @@ public class FileSelectControllerTest {
             File dir = new File(root, "Contents/" + format);
             TestArchives.make(dir, format, TestArchives.BOOK);
             screen.controller.enterDirectory(dir.getAbsolutePath());
-            screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_ViewContent, position(screen, "book." + format)));
+            entry(screen, "book." + format, "View contents");
             ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ZipContentView_ListView);
             List<String> shown = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -272,12 +269,12 @@ public class FileSelectControllerTest {
         FileSelectController screen = start();
         screen.controller.enterDirectory(dir.getAbsolutePath());
 
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Properties, position(screen, "book.zip")));
+        entry(screen, "book.zip", "Properties");
         assertEquals("book.zip", text(R.id.FileInformationDialog_TextView_FileName));
         assertEquals("압축파일(*.zip)", text(R.id.FileInformationDialog_TextView_FileFormat_Content));
         assertEquals(dir.getAbsolutePath(), text(R.id.FileInformationDialog_TextView_FileLocation_Content));
 
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Properties, position(screen, "pic.png")));
+        entry(screen, "pic.png", "Properties");
         assertEquals("그림파일(*.png)", text(R.id.FileInformationDialog_TextView_FileFormat_Content));
         assertEquals("3KB", text(R.id.FileInformationDialog_TextView_FileSize_Content));
         assertNotNull(((android.widget.ImageView) ShadowDialog.getLatestDialog()
@@ -293,7 +290,7 @@ public class FileSelectControllerTest {
         FileSelectController screen = start();
         screen.controller.enterDirectory(dir.getAbsolutePath());
 
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Rename, position(screen, "old.zip")));
+        entry(screen, "old.zip", "Rename");
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) shadowOf(rename).getView()).setText("new.zip");
         press(AlertDialog.BUTTON_POSITIVE);
@@ -301,7 +298,7 @@ public class FileSelectControllerTest {
         assertEquals(Arrays.asList("..", "folder", "gone.txt", "new.zip"), names(screen));
 
         for (String name : new String[]{"gone.txt", "folder"}) {
-            screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_Delete, position(screen, name)));
+            entry(screen, name, "Delete");
             press(AlertDialog.BUTTON_POSITIVE);
             assertFalse(name, new File(dir, name).exists());
         }
@@ -317,7 +314,7 @@ public class FileSelectControllerTest {
         assertEquals(android.view.View.VISIBLE, none.getVisibility());
 
         click(screen, "Marked");
-        screen.onContextItemSelected(entryItem(R.id.FileDialog_Menu_AddBookmark, position(screen, "Deep")));
+        entry(screen, "Deep", "Add bookmark");
         assertEquals(android.view.View.GONE, none.getVisibility());
         assertEquals(1, marks.getAdapter().getCount());
 
@@ -473,14 +470,22 @@ public class FileSelectControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MenuItem entryItem(int id, final int position) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+    /** Long-presses the entry's row and picks an action from its context menu. */
+    private static void entry(FileSelectController screen, String name, String action) {
+        ListView list = (ListView) screen.findViewById(R.id.FileDialog_ListView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(list.getChildAt(position(screen, name) - list.getFirstVisiblePosition()).performLongClick());
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i).toString().equals(action)) {
+                menu.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
-        };
+        }
+        throw new AssertionError(action + " not offered for " + name);
     }
+
 
     /** Presses a button of the dialog on top; its listener runs from the main looper. */
     private static void press(int button) {

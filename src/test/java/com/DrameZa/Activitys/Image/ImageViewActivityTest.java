@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -60,6 +61,15 @@ public class ImageViewActivityTest {
     }
 
     @Test
+    public void rarPagesOpen() throws Exception {
+        // the RAR 4 writer of the archive tests stores bytes that are no image: the title tells the page
+        File book = archive.base.TestArchives.make(new File(Environment.getExternalStorageDirectory(), "books"),
+                "rar", Viewer.PAGES);
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+    }
+
+    @Test
     public void tapsAndSwipesTurnPagesBothWaysAcrossFolders() throws Exception {
         Viewer.option("ScreenFit", "both");
         for (String format : new String[]{"zip", "folder"}) {
@@ -76,6 +86,20 @@ public class ImageViewActivityTest {
             Viewer.page(activity, book.getName(), 1);
             activity.finish();
         }
+    }
+
+    @Test
+    public void failedPageLeavesViewerTurning() throws Exception {
+        File book = Viewer.book("zip");
+        Intent intent = Viewer.intent(book);
+        intent.getStringArrayListExtra("ImageList").set(1, "a/gone.png");
+        ImageViewActivity activity = Viewer.start(intent).get();
+        Viewer.page(activity, book.getName(), 1);
+        Viewer.touch(activity, 200, 100);
+        String error = activity.getString(R.string.ImageView_Error_Loading_Toast_Message);
+        Viewer.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        Viewer.touch(activity, 200, 100);
+        Viewer.page(activity, book.getName(), 3);
     }
 
     @Test
@@ -110,6 +134,13 @@ public class ImageViewActivityTest {
         Viewer.touch(first.get(), 200, 100);
         Viewer.page(first.get(), book.getName(), 3);
         first.pause().stop().destroy();
+        // the row the recent list reads its percent from: page index 2 of 4
+        android.database.Cursor row = com.DrameZa.database.DatabaseFactory.openAppDatabase().rawQuery(
+                "select RecentFilePosition, ImageListSize from ImageBookmark where Filename=?", new String[]{book.getName()});
+        assertTrue(row.moveToFirst());
+        assertEquals(2, row.getInt(0));
+        assertEquals(4, row.getInt(1));
+        row.close();
         ImageViewActivity again = Viewer.start(Viewer.intent(book)).get();
         Viewer.page(again, book.getName(), 3);
     }

@@ -1,14 +1,13 @@
 package com.soundcloud.android.crop;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropImageActivityTest {
@@ -47,10 +45,7 @@ public class CropImageActivityTest {
     public static CropImageActivity startCrop(File page, Rect start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Uri uri = Uri.fromFile(page);
-        a_2 crop = new a_2(uri).a(uri).a(400, 300);
-        if (start != null)
-            crop.a(start);
-        crop.a(caller);
+        new a_2(uri).a(uri).a(400, 300).a(start).a(caller);
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(6709, request.requestCode);
         return Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
@@ -68,33 +63,23 @@ public class CropImageActivityTest {
     }
 
     @Test
-    public void cancelAnswersCanceledAndLeavesPage() throws Exception {
-        File page = writePage(tmp.newFile("page.png"));
-        byte[] before = Files.readAllBytes(page.toPath());
-        CropImageActivity activity = startCrop(page, new Rect(100, 75, 300, 225));
-
-        activity.findViewById(R.id.btn_cancel).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertArrayEquals(before, Files.readAllBytes(page.toPath()));
-    }
-
-    @Test
-    public void cornerDragResizesAndStopsAtPageEdge() throws Exception {
+    public void dragsStopAtPageEdge() throws Exception {
         File page = writePage(tmp.newFile("page.png"));
         CropImageActivity activity = startCrop(page, new Rect(100, 75, 300, 225));
         CropImageView view = (CropImageView) activity.findViewById(R.id.crop_image);
 
-        // The bottom-right corner is pulled far past the page's corner.
-        drag(view, 300, 225, 600, 500);
+        // Moved far up and left, the region stops at the page's corner, keeping its size;
+        // then its bottom-right corner is pulled far past the page's other corner.
+        drag(view, 200, 150, -200, -150);
+        assertEquals(new RectF(0, 0, 200, 150), view.getRegion());
+        drag(view, 200, 150, 600, 500);
         activity.findViewById(R.id.btn_done).performClick();
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(new Rect(100, 75, 400, 300), new Rect(result.getIntExtra("RECT_LEFT", -1),
+        assertEquals(new Rect(0, 0, 400, 300), new Rect(result.getIntExtra("RECT_LEFT", -1),
                 result.getIntExtra("RECT_TOP", -1), result.getIntExtra("RECT_RIGHT", -1), result.getIntExtra("RECT_BOTTOM", -1)));
-        assertEquals(300, result.getIntExtra("CROP_WIDTH", -1));
-        assertEquals(225, result.getIntExtra("CROP_HEIGHT", -1));
+        assertEquals(400, result.getIntExtra("CROP_WIDTH", -1));
+        assertEquals(300, result.getIntExtra("CROP_HEIGHT", -1));
     }
 }

@@ -13,11 +13,14 @@ class PageLoadSuccessListener implements
 
 	@Override
 	public void onPathLoaded(String path) {
-		// A null path is ignored, so isLoading stays set.
+		// A null path means the page failed: the error shows, and the redraw keeps the page
+		// already shown and gives the touch back.
 		if (path != null) {
 			viewModel.currentPath = path;
-			viewModel.viewCallback.setChanged(viewModel.goingForward);
-			viewModel.isLoading = false;
+		} else {
+			viewModel.showLoadError();
 		}
+		viewModel.viewCallback.setChanged(viewModel.goingForward);
+		viewModel.isLoading = false;
 	}
 }

@@ -2,49 +2,106 @@ package com.DrameZa.Activitys.Image.crop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Looper;
 
-import com.DrameZa.Activitys.Image.settings.ImageViewModel;
+import com.DrameZa.Activitys.Image.View.ImageViewActivity;
+import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
+import com.DrameZa.Activitys.Image.Viewer;
 import com.DrameZaPlus.R;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.soundcloud.android.crop.CropImageActivityTest;
 import com.soundcloud.android.crop.CropImageView;
 
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
+/** Menu crop in the viewer, the crop screen, and the page as the viewer then draws it. */
 @RunWith(RobolectricTestRunner.class)
 public class CropResultTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    private File page;
+    private ImageViewActivity viewer;
+    private ImageViewPort port;
+    private ShadowActivity.IntentForResult request;
+
+    @Before
+    public void setUp() throws Exception {
+        Viewer.database();
+        File book = Viewer.book("folder");
+        page = new File(book, Viewer.PAGES[0]);
+        viewer = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(viewer, book.getName(), 1);
+        port = (ImageViewPort) viewer.findViewById(R.id.ImageView_ImageViewPort);
+        Viewer.until(() -> port.getImageWidth() > 0);
+    }
+
+    /** Opens the crop screen from the viewer's menu, as the user does. */
+    private CropImageActivity openCrop() {
+        shadowOf(viewer).clickMenuItem(R.id.ImageView_Menu_ImageCrop);
+        request = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(6709, request.requestCode);
+        return Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+    }
+
+    /** Hands the crop screen's answer back to the viewer and waits for it to redraw. */
+    private void answer(CropImageActivity crop) {
+        shadowOf(viewer).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
-    public void movedRegionReachesViewerInPagePixels() throws Exception {
-        File page = CropImageActivityTest.writePage(tmp.newFile("page.png"));
+    public void doneShowsOnlyRegionAndNextCropStartsFromIt() throws Exception {
         byte[] before = Files.readAllBytes(page.toPath());
-        // Cropping again starts from the last region.
-        CropImageActivity activity = CropImageActivityTest.startCrop(page, new Rect(100, 75, 300, 225));
-        CropImageView view = (CropImageView) activity.findViewById(R.id.crop_image);
+        CropImageActivity crop = openCrop();
+        CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
+        RectF start = view.getRegion();
+        // The bottom edge is pulled up: a region twice as wide as high, from a tall page.
+        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 2);
+        crop.findViewById(R.id.btn_done).performClick();
+        answer(crop);
 
-        CropImageActivityTest.drag(view, 200, 150, 250, 170);
-        activity.findViewById(R.id.btn_done).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        ImageViewModel model = new ImageViewModel();
-        model.readCropRect(shadowOf(activity).getResultIntent());
-        assertEquals(new Rect(150, 95, 350, 245), model.getCropRect());
-        assertEquals(200, model.getCropSize().width);
-        assertEquals(150, model.getCropSize().height);
+        Rect region = new Rect();
+        start.round(region);
+        region.bottom = region.top + region.width() / 2;
+        assertEquals(region, viewer.getImageController().getViewRect());
+        assertEquals(region.width(), viewer.getImageController().getDisplayInfo().width);
+        assertEquals(region.height(), viewer.getImageController().getDisplayInfo().height);
+        assertEquals(2.0, (double) port.getImageWidth() / port.getImageHeight(), 0.05);
         assertArrayEquals(before, Files.readAllBytes(page.toPath()));
+
+        CropImageView again = (CropImageView) openCrop().findViewById(R.id.crop_image);
+        assertEquals(new RectF(region), again.getRegion());
+    }
+
+    @Test
+    public void cancelShowsWholePageAgain() throws Exception {
+        double pageShape = (double) port.getImageWidth() / port.getImageHeight();
+        CropImageActivity crop = openCrop();
+        CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
+        RectF start = view.getRegion();
+        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 2);
+        crop.findViewById(R.id.btn_done).performClick();
+        answer(crop);
+
+        crop = openCrop();
+        crop.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        answer(crop);
+
+        assertNull(viewer.getImageController().getViewRect());
+        assertEquals(pageShape, (double) port.getImageWidth() / port.getImageHeight(), 0.01);
     }
 }
