@@ -692,6 +692,11 @@ public class FileSelectController2 {
 
     //상위 폴더로 이동, 저장소 루트이면 메모리 선택 목록을 보여준다.
     void enterParentDirectory(String path) {
+        // "/" has no parent: the storage list is shown instead.
+        if (path == null) {
+            showMemoryRoot();
+            return;
+        }
         showCurrentPath(path);
 
         currentDirectory = path;

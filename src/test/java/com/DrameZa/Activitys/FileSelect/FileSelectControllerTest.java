@@ -89,6 +89,10 @@ public class FileSelectControllerTest {
 
         click(screen, "..");
         assertTrue(names(screen).contains("Comics"));
+        // Above "/" comes the storage list.
+        while (names(screen).contains(".."))
+            click(screen, "..");
+        assertEquals("Select storage", screen.getTitle().toString());
     }
 
     @Test
