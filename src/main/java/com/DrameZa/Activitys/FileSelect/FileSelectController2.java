@@ -798,6 +798,8 @@ public class FileSelectController2 {
         }
         // 현재 인코딩을 찾지 못하면 첫 번째 항목을 선택한다.
         selectedOptionIndex = selectedOptionIndex != 0 ? 0 : i;
+        // OK without a new choice confirms the checked one.
+        selectedPosition = selectedOptionIndex;
         dialog.setCancelable(false);
         DialogInterface.OnClickListener listener = new EncodingSelectListener(this);
         String[] choiceStrings = activity.getResources().getStringArray(R.array.FileDialog_EncodingOptions_Name);

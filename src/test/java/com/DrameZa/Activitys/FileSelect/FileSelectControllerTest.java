@@ -107,6 +107,7 @@ public class FileSelectControllerTest {
         for (String format : TestArchives.FORMATS) {
             String path = new File(dir, "book." + format).getAbsolutePath();
             click(screen, "book." + format);
+            assertEquals("Loading..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             Intent viewer = nextViewer(screen);
             assertEquals(path, viewer.getStringExtra("filePath"));
             assertEquals(format, pages, viewer.getStringArrayListExtra("ImageList"));
@@ -140,6 +141,12 @@ public class FileSelectControllerTest {
         assertEquals(set.getAbsolutePath(), viewer.getStringExtra("filePath"));
         assertEquals(Arrays.asList(new File(set, "1.jpg").getAbsolutePath(), new File(set, "2.png").getAbsolutePath()),
                 viewer.getStringArrayListExtra("ImageList"));
+
+        // Tapping one of its images opens the same set.
+        click(screen, "Set");
+        click(screen, "2.png");
+        assertEquals(set.getAbsolutePath(), nextViewer(screen).getStringExtra("filePath"));
+        click(screen, "..");
 
         entry(screen, "Empty", "Open as image set");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -361,6 +368,12 @@ public class FileSelectControllerTest {
         Intent viewer = nextViewer(screen);
         assertEquals("EUC-KR", viewer.getStringExtra("CharSet"));
         assertEquals(Arrays.asList("본문.jpg", "표지.jpg"), viewer.getStringArrayListExtra("ImageList"));
+
+        // Confirming the dialog without a new choice keeps the encoding.
+        click(screen, "..");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_Encoding));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("EUC-KR", screen.controller.textEncoding);
     }
 
     @Test

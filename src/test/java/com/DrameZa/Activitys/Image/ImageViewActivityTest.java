@@ -61,6 +61,19 @@ public class ImageViewActivityTest {
     }
 
     @Test
+    public void pageListFromCacheFileOpens() throws Exception {
+        // a list too long for the intent goes by the cache file the file-select screen writes
+        File book = Viewer.book("zip");
+        Intent intent = Viewer.intent(book);
+        new com.DrameZa.Activitys.FileSelect.filedialog.CacheStorage().writeCacheFile(book.getName(),
+                intent.getStringArrayListExtra("ImageList"));
+        intent.removeExtra("ImageList");
+        intent.putExtra("Cache", true);
+        ImageViewActivity activity = Viewer.start(intent).get();
+        Viewer.page(activity, book.getName(), 1);
+    }
+
+    @Test
     public void rarPagesOpen() throws Exception {
         // the RAR 4 writer of the archive tests stores bytes that are no image: the title tells the page
         File book = archive.base.TestArchives.make(new File(Environment.getExternalStorageDirectory(), "books"),

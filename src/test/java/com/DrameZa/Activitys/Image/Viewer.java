@@ -43,6 +43,7 @@ public final class Viewer {
         // AppConfig keeps the path of the first test's storage: start each test from no database
         new File(AppConfig.databasePath).getParentFile().mkdirs();
         new File(AppConfig.databasePath).delete();
+        new File(AppConfig.getBasePath()).mkdirs();
         CountDownLatch done = new CountDownLatch(1);
         new DatabaseInitializer(AppConfig.databasePath, new UpgradeListener() {
             public void onUpgradeRequested() {

@@ -1,7 +1,7 @@
 package com.DrameZa.Activitys.Image.presenter;
 
 /**
- * An action passed to the view's runAction.
+ * An action passed to the view's showAd.
  */
 public interface ActionCallback {
 

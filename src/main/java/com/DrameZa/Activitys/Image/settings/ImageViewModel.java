@@ -138,8 +138,8 @@ public class ImageViewModel {
 					(String) fileList.get(index), index,
 					new PageLoadSuccessListener(this)).start();
 
-			// Blocks further showPage calls. Only PageLoadSuccessListener clears it, and only when
-			// a path arrives.
+			// Blocks further showPage calls until PageLoadSuccessListener hears back, with a path
+			// or with a failure.
 			isLoading = true;
 		}
 	}
