@@ -2,6 +2,7 @@ package com.DrameZa.UI;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
+
+import com.DrameZa.Activitys.FileSelect.FileSelectController;
+import com.DrameZa.Activitys.Image.View.ImageViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command: launches MainWindow under Robolectric as the launcher does, runs its main
  * looper for a moment, prints the texts on the screen and writes the screen to
- * &lt;build dir&gt;/screen.png. Not part of the default test run; start it with -Dtest=MainWindowStart.
+ * &lt;build dir&gt;/screen.png. Not part of the default test run; start it with -Dtest=MainWindowStart,
+ * and add -Dopen=FILE to open an archive (zip, rar, 7z) through the file-select screen in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +51,48 @@ public class MainWindowStart {
         installDebugSigned();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainWindow activity = Robolectric.buildActivity(MainWindow.class, launch).setup().get();
-        for (int i = 0; i < 20; i++) {
+        run(20);
+        capture(activity, "screen.png");
+
+        // -Dopen=FILE: the file is put on the device's storage and opened as a recent file is:
+        // through the file-select screen, which starts the viewer on it.
+        String open = System.getProperty("open");
+        if (open == null || open.isEmpty())
+            return;
+        File onDevice = new File(Environment.getExternalStorageDirectory(), "Download/" + new File(open).getName());
+        onDevice.getParentFile().mkdirs();
+        Files.copy(new File(open).toPath(), onDevice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        activity.onFileOpen(onDevice.getAbsolutePath());
+        Activity fileSelect = Robolectric.buildActivity(FileSelectController.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent viewer = null;
+        for (int i = 0; i < 200 && viewer == null; i++) {
+            run(1);
+            viewer = shadowOf(fileSelect).getNextStartedActivity();
+        }
+        if (viewer == null) {
+            capture(fileSelect, "screen-fileselect.png");
+            return;
+        }
+        Activity view = Robolectric.buildActivity(ImageViewActivity.class, viewer).setup().get();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++)
+            run(1);
+        capture(view, "screen-viewer.png");
+    }
+
+    /** Runs the main looper for n * 50 ms while background threads work. */
+    private static void run(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
 
+    /** Prints the texts on the activity's screen and any dialog on top, and writes it to a PNG. */
+    private static void capture(Activity activity, String name) throws IOException {
         View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("--- screen texts ---");
+        System.out.println("--- " + activity.getClass().getSimpleName() + ": screen texts ---");
         printTexts(screen);
         if (dialog != null && dialog.isShowing())
             printTexts(dialog.getWindow().getDecorView());
@@ -63,7 +105,7 @@ public class MainWindowStart {
             canvas.translate((screen.getWidth() - d.getWidth()) / 2f, (screen.getHeight() - d.getHeight()) / 2f);
             d.draw(canvas);
         }
-        File png = new File(System.getProperty("buildDir", "target"), "screen.png");
+        File png = new File(System.getProperty("buildDir", "target"), name);
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -137,6 +137,10 @@ public class MainWindowTest {
         assertEquals(FileSelectController.class.getName(), started.getComponent().getClassName());
         assertEquals(path, FileSelectController2.getPendingFilePath());
         FileSelectController2.setPendingFilePath(null);
+
+        // The viewer's exit comes back through the file-select screen and closes the app.
+        shadowOf(screen.get()).receiveResult(started, android.app.Activity.RESULT_OK, new Intent().putExtra("exit", true));
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

@@ -40,9 +40,9 @@ public final class Viewer {
 
     /** The database as the main screen leaves it on first start (tables, then the upgrade). */
     public static void database() throws Exception {
-        // AppConfig keeps the path of the first test's storage: start each test from no database
-        new File(AppConfig.databasePath).getParentFile().mkdirs();
-        new File(AppConfig.databasePath).delete();
+        // Paths read when a class loads point at the first test's storage: point them at this one's
+        app.storage.StorageUtils.externalRoot = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        AppConfig.databasePath = AppConfig.getBasePath() + "data.db";
         new File(AppConfig.getBasePath()).mkdirs();
         CountDownLatch done = new CountDownLatch(1);
         new DatabaseInitializer(AppConfig.databasePath, new UpgradeListener() {
