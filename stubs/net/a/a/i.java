@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 public class i extends InputStream {
@@ -25,9 +26,17 @@ public class i extends InputStream {
         this.charset = charset;
     }
 
-    /** The next entry, or null at the end of the archive. */
+    /**
+     * The next entry, or null at the end of the archive. A name that is not valid in the charset
+     * is a read error (an IOException), as the callers handle it.
+     */
     public g b() throws IOException {
-        ZipEntry entry = stream().getNextEntry();
+        ZipEntry entry;
+        try {
+            entry = stream().getNextEntry();
+        } catch (IllegalArgumentException e) {
+            throw new ZipException("entry name not valid in " + charset + ": " + e.getMessage());
+        }
         return entry == null ? null : new g(entry);
     }
 

@@ -18,6 +18,6 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id)
 	{
 		owner.showDeleteBookmarkDialog(position);
-		return false;
+		return true;
 	}
 }

@@ -290,6 +290,8 @@ public class FileSelectControllerTest {
         assertEquals("3KB", text(R.id.FileInformationDialog_TextView_FileSize_Content));
         assertNotNull(((android.widget.ImageView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.FileInformationDialog_ImageView_FileIcon)).getDrawable());
+        // A picture is no archive: its menu offers no archive actions.
+        assertFalse(items(menu(screen, "pic.png")).contains("Extract"));
     }
 
     @Test
@@ -298,6 +300,7 @@ public class FileSelectControllerTest {
         touch(new File(dir, "old.zip"));
         touch(new File(dir, "gone.txt"));
         touch(new File(dir, "folder/inside.jpg"));
+        touch(new File(dir, "folder/sub/x.png"));
         FileSelectController screen = start();
         screen.controller.enterDirectory(dir.getAbsolutePath());
 
@@ -335,7 +338,8 @@ public class FileSelectControllerTest {
         assertEquals(new File(root, "Marked/Deep").getAbsolutePath(),
                 ((TextView) screen.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
 
-        marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0);
+        // The long press is handled: it does not also open the bookmark.
+        assertTrue(marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, marks.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, none.getVisibility());
@@ -374,6 +378,17 @@ public class FileSelectControllerTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_Encoding));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("EUC-KR", screen.controller.textEncoding);
+
+        // Its contents list in EUC-KR; in UTF-8 the names can't be read, which is no crash.
+        screen.controller.enterDirectory(dir.getAbsolutePath());
+        entry(screen, "kr.zip", "View contents");
+        assertEquals(Arrays.asList("표지.jpg", "본문.jpg"),
+                items(((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ZipContentView_ListView)));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.FileDialog_Menu_Encoding));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        screen.controller.enterDirectory(dir.getAbsolutePath());
+        entry(screen, "kr.zip", "View contents");
     }
 
     @Test
@@ -487,20 +502,28 @@ public class FileSelectControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Long-presses the entry's row and picks an action from its context menu. */
-    private static void entry(FileSelectController screen, String name, String action) {
+    /** Long-presses the entry's row; its context menu. */
+    private static ListView menu(FileSelectController screen, String name) {
         ListView list = (ListView) screen.findViewById(R.id.FileDialog_ListView);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertTrue(list.getChildAt(position(screen, name) - list.getFirstVisiblePosition()).performLongClick());
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i).toString().equals(action)) {
-                menu.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(action + " not offered for " + name);
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    /** Picks an action from the entry's context menu. */
+    private static void entry(FileSelectController screen, String name, String action) {
+        ListView menu = menu(screen, name);
+        int i = items(menu).indexOf(action);
+        assertTrue(action + " not offered for " + name, i >= 0);
+        menu.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> items(android.view.View list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < ((ListView) list).getAdapter().getCount(); i++)
+            items.add(((ListView) list).getAdapter().getItem(i).toString());
+        return items;
     }
 
 

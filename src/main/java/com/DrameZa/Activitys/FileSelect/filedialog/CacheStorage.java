@@ -224,7 +224,8 @@ public class CacheStorage {
     
     /**
      * Deletes children depth-first and then the directory itself. Returns false at the first child
-     * that cannot be deleted. Otherwise it returns true, even when the directory stays or listing
+     * that cannot be deleted and still exists; a child already gone (a subfolder the recursive call
+     * removed) is not a failure. Otherwise it returns true, even when the directory stays or listing
      * fails; a failed listing is only logged.
      */
     public boolean deleteRecursively(File dir) {
@@ -239,7 +240,7 @@ public class CacheStorage {
                     deleteRecursively(file);
                 }
                 
-                if(!file.delete()){
+                if(!file.delete() && file.exists()){
                     DebugHelper.logDebug("파일 삭제 오류..", file.getName() + "을 삭제하는데 오류가 발생했습니다.");
                     return result;
                 }
