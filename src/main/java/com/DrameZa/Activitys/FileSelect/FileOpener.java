@@ -19,9 +19,15 @@ class FileOpener {
         this.currentDirectory = currentDirectory;
     }
 
+    /** A file this screen opens as an archive: zip, rar or 7z. */
+    static boolean isArchive(File file) {
+        String ext = new FileInfo(file).getExtension().toLowerCase();
+        return ext.equals("zip") || ext.equals("rar") || ext.equals("7z");
+    }
+
     void openFile(String fullPath, File file) {
         String ext = new FileInfo(file).getExtension().toLowerCase();
-        if (ext.equals("zip") || ext.equals("rar") || ext.equals("7z")) {
+        if (isArchive(file)) {
             // 0: the free-space check applies.
             controller.checkSpaceAndLoad(0);
         } else if (ext.equals("jpg") || ext.equals("png") || ext.equals("gif") || ext.equals("bmp")) {
