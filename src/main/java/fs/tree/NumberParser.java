@@ -154,7 +154,7 @@ public class NumberParser {
         String next = "";
         ArrayList Numbers = extractNumbers((String) _List.get(1));
 
-        if (Numbers.size() > 0) {
+        if (columnIndex < Numbers.size()) {
             temp = (String) Numbers.get(columnIndex);
         } else {
             return false;

@@ -23,5 +23,8 @@ public class FileTreeTest {
                         "ch1/p11.jpg", "ch1/extra/a.jpg", "ch2/p1.jpg", "ch2/p2.jpg"),
                 order("ch1/extra/a.jpg", "ch1/p1.jpg", "ch1/p10.jpg", "ch1/p11.jpg", "ch1/p2.jpg", "ch1/p3.jpg",
                         "ch2/p1.jpg", "ch2/p2.jpg", "cover.png"));
+        // The numbers first rise in a column that the second page does not have.
+        assertEquals(Arrays.asList("a1.jpg", "b1.jpg", "c1_2.jpg", "c1_5.jpg"),
+                order("a1.jpg", "b1.jpg", "c1_2.jpg", "c1_5.jpg"));
     }
 }

@@ -410,8 +410,9 @@ public class FileSelectController2 {
 
             entryNames.addAll(folderNames);
             entryNames.addAll(fileNames);
-            entryAdapter.notifyDataSetChanged();
         }
+        // Also when the folder cannot be listed: the caller has already changed entryNames.
+        entryAdapter.notifyDataSetChanged();
     }
 
     //파일 경로 표시
@@ -459,17 +460,20 @@ public class FileSelectController2 {
             entryNames.clear();
 
             // For "/" and "/mnt" the listing is replaced by two fixed entries: external storage
-            // and "/Removable". currentPath becomes "/". Every other folder gets a ".." entry.
+            // and "/Removable", listed by full path as in the memory list, so currentDirectory is
+            // empty. currentPath becomes "/". Every other folder gets a ".." entry.
             if (isRootPath(currentPath)) {
                 entryNames.add("..");
+                populateFileList(newFiles);
             } else {
                 currentPath = "/";
+                currentDirectory = "";
 
                 newFiles = new File[2];
                 newFiles[0] = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                 newFiles[1] = new File("/Removable");
+                addReadableFolders(newFiles);
             }
-            populateFileList(newFiles);
         }
     }
 

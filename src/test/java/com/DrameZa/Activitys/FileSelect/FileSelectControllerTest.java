@@ -93,6 +93,10 @@ public class FileSelectControllerTest {
         while (names(screen).contains(".."))
             click(screen, "..");
         assertEquals("Select storage", screen.getTitle().toString());
+        // At "/mnt" the external storage entry opens the storage.
+        screen.controller.enterDirectory("/mnt");
+        click(screen, root.getAbsolutePath());
+        assertTrue(names(screen).contains("Comics"));
     }
 
     @Test
@@ -220,6 +224,11 @@ public class FileSelectControllerTest {
         FileSelectController again = start();
         assertEquals(new File(root, "Last/Inner").getAbsolutePath(),
                 ((TextView) again.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
+
+        // No folder stored at all: the screen starts at the storage root.
+        setOption("CurrentFolder", null);
+        again = start();
+        assertEquals(root.getAbsolutePath(), ((TextView) again.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
     }
 
     // ---- issue 8 ----

@@ -99,6 +99,7 @@ public class BookmarkDatabase
 			String path = result.getString(2);
 			bookmarks.add(new Bookmark(this, name, path));
 		}
+		result.close();
 		return bookmarks;
 	}
 }

@@ -56,8 +56,8 @@ public class CacheStorage {
     }
     
     /**
-     * Returns currentFolder when the stored folder equals it or is empty, and the stored folder
-     * when it can be read. Otherwise it stores rootFolder and returns null.
+     * Returns currentFolder when the stored folder equals it, is empty or is null, and the stored
+     * folder when it can be read. Otherwise it stores rootFolder and returns null.
      */
     public String getCurrentFolder(Context context, String currentFolder, String rootFolder) {
         DatabaseAccess dbAccess = new DatabaseAccess();
@@ -88,7 +88,7 @@ public class CacheStorage {
             dbAccess.close();
         }
         
-        if(str.equals(currentFolder) || str.equals("")){
+        if(str == null || str.equals(currentFolder) || str.equals("")){
             result = currentFolder;
         }else{
             if((new File(str)).canRead()){
@@ -167,6 +167,13 @@ public class CacheStorage {
             }catch(IOException ex){
                 (new LogcatCollector()).start();
                 ex.printStackTrace();
+            }finally{
+                try{
+                    if(writer != null)
+                        writer.close();
+                }catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -285,7 +292,8 @@ public class CacheStorage {
                 e.printStackTrace();
             }finally{
                 try{
-                    reader.close();
+                    if(reader != null)
+                        reader.close();
                 }catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -56,6 +56,8 @@ public class FileDeleter
 	protected void deleteChildren(File target)
 	{
 		File children[] = target.listFiles();
+		if (children == null)
+			return;
 		for (File f : children)
 		{
 			if (f.isDirectory())

@@ -40,7 +40,7 @@ public class ReadPositionView
 			int currPage = Integer.parseInt(currentPage) + 1;
 			currentPage = String.format("%d", currPage);
 		}
-		String positionText = currentPage == noneText ? String.format("%s(%s)", readPositionText, currentPage) : String.format("%s(%s/%s)", readPositionText, currentPage, totalPages);
+		String positionText = currentPage.equals(noneText) ? String.format("%s(%s)", readPositionText, currentPage) : String.format("%s(%s/%s)", readPositionText, currentPage, totalPages);
 		positionView.setText(positionText);
 	}
 

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,33 +44,33 @@ public class ThumbnailLoader
 
 	/**
 	 * Non-archive icons hide the read position, matching ReadPositionView, which shows it only for
-	 * archives.
+	 * archives. The view is changed on the main thread, as this loader runs on a worker.
 	 */
 	private Bitmap getTextIcon(Resources res, TextView positionView)
 	{
 		Bitmap textIcon = BitmapFactory.decodeResource(res, R.drawable.text);
-		positionView.setVisibility(View.INVISIBLE);
+		new Handler(Looper.getMainLooper()).post(() -> positionView.setVisibility(View.INVISIBLE));
 		return textIcon;
 	}
 
 	private Bitmap getPdfIcon(Resources res, TextView positionView)
 	{
 		Bitmap pdfIcon = BitmapFactory.decodeResource(res, R.drawable.pdf_icon);
-		positionView.setVisibility(View.INVISIBLE);
+		new Handler(Looper.getMainLooper()).post(() -> positionView.setVisibility(View.INVISIBLE));
 		return pdfIcon;
 	}
 
 	private Bitmap getImageIcon(Resources res, TextView positionView)
 	{
 		Bitmap imageIcon = BitmapFactory.decodeResource(res, R.drawable.image_icon);
-		positionView.setVisibility(View.INVISIBLE);
+		new Handler(Looper.getMainLooper()).post(() -> positionView.setVisibility(View.INVISIBLE));
 		return imageIcon;
 	}
 
 	private Bitmap getFolderIcon(Resources res, TextView positionView)
 	{
 		Bitmap folderIcon = BitmapFactory.decodeResource(res, R.drawable.ic_folder);
-		positionView.setVisibility(View.INVISIBLE);
+		new Handler(Looper.getMainLooper()).post(() -> positionView.setVisibility(View.INVISIBLE));
 		return folderIcon;
 	}
 
