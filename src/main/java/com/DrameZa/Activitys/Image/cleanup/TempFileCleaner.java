@@ -32,9 +32,13 @@ public class TempFileCleaner extends Thread {
 
 	/**
 	 * Renames the file to its path with the current milliseconds appended, then deletes the
-	 * renamed copy. If the rename fails, the file stays in place under its own name.
+	 * renamed copy. If the rename fails, the file stays in place under its own name, as does a
+	 * directory that still holds files.
 	 */
 	private void deleteFile(File file) {
+		String[] left = file.list();
+		if (left != null && left.length > 0)
+			return;
 		File delFile = new File(file.getAbsolutePath()
 				+ System.currentTimeMillis());
 
@@ -75,7 +79,7 @@ public class TempFileCleaner extends Thread {
 
 	/**
 	 * Same walk as deleteFilesRecursive. Subdirectories are always emptied by the same rule and
-	 * then removed.
+	 * then removed if nothing in them was kept.
 	 */
 	private int deleteFilesNotIn(File dir, ProgressDialog dialog,
 			ArrayList axceptList) {
@@ -85,7 +89,7 @@ public class TempFileCleaner extends Thread {
 				dialog.setProgress(progress++);
 			if (!child.isDirectory()) {
 
-				// 목록의 항목 중 하나가 파일 이름을 포함하면 삭제
+				// 목록의 항목 중 어느 것도 파일 이름을 포함하지 않으면 삭제
 				boolean check = true;
 				for (String exceptFile : (ArrayList<String>) axceptList) {
 					if (exceptFile.contains(child.getName())) {
@@ -94,7 +98,7 @@ public class TempFileCleaner extends Thread {
 					}
 				}
 
-				if (!check) {
+				if (check) {
 					deleteFile(child);
 				}
 			} else {
@@ -118,15 +122,17 @@ public class TempFileCleaner extends Thread {
 	}
 
 	/**
-	 * Collects absolute paths of the top level of the cache directory only.
+	 * Collects absolute paths of the top level of the cache directory only. The list is empty when
+	 * the directory cannot be listed.
 	 */
 	private ArrayList listCacheFiles() {
 		File dir = new File(StorageUtils.getImageCachePath());
 
 		ArrayList<String> except = new ArrayList<String>();
-		for (File f : dir.listFiles()) {
-			except.add(f.getAbsolutePath());
-		}
+		if (dir.listFiles() != null)
+			for (File f : dir.listFiles()) {
+				except.add(f.getAbsolutePath());
+			}
 		return except;
 	}
 

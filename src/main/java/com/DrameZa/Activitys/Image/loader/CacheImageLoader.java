@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class CacheImageLoader extends Thread {
 	private static final String TAG = CacheImageLoader.class.getSimpleName();
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private int index;
 	private List files;
 	private final ArchiveManager cache;
@@ -38,7 +38,7 @@ public class CacheImageLoader extends Thread {
 	/**
 	 * The checks run in this order: cancelled, index range, already held by the cache, already on
 	 * disk. A failure is not thrown on. It reaches the listener with its LoadException code, as
-	 * does a null extract result.
+	 * do a null extract result and any other exception (LOAD_FAIL).
 	 */
 	private synchronized void load(int index) {
 		try {
@@ -78,6 +78,7 @@ public class CacheImageLoader extends Thread {
 			}
 			listener.onLoadStatus(index, message, e.getCode());
 		} catch (Exception ex) {
+			listener.onLoadStatus(index, "로드 실패", LoadException.LOAD_FAIL);
 		}
 	}
 

@@ -16,15 +16,15 @@ public class LoaderQueue {
 	private int removeStale(int index) {
 		int size;
 		if ((size = loaders.size()) > 20) {
-			for (int i = 0; i > size; i++) {
+			for (int i = 0; i < loaders.size(); i++) {
 				CacheImageLoader loader = ((CacheImageLoader) ((WeakReference) loaders
 						.get(i)).get());
 				if ((loader == null) || (!loader.isAlive())) {
-					if (loader.getIndex() == index) {
+					if ((loader != null) && (loader.getIndex() == index)) {
 						loaders.remove(i);
 						return 1;
 					}
-					loaders.remove(i);
+					loaders.remove(i--);
 				}
 			}
 		}
@@ -52,7 +52,7 @@ public class LoaderQueue {
 	/**
 	 * Returns the list position of the loader for a page index, or -1 if there is none.
 	 */
-	public int indexOf(int index) {
+	public synchronized int indexOf(int index) {
 		for (int i = 0; (i < loaders.size()) && (i < loaders.size()); i++) {
 			WeakReference wr;
 			try {
@@ -63,12 +63,12 @@ public class LoaderQueue {
 			if (wr == null) {
 				if (i >= loaders.size())
 					break;
-				loaders.remove(i);
+				loaders.remove(i--);
 				continue;
 			}
 			CacheImageLoader loader = (CacheImageLoader) wr.get();
 			if (loader == null) {
-				loaders.remove(i);
+				loaders.remove(i--);
 				continue;
 			}
 			if (loader.getIndex() == index)
@@ -80,7 +80,7 @@ public class LoaderQueue {
 	/**
 	 * Only signals cancellation, and the entries stay in the list.
 	 */
-	public void cancelAll() {
+	public synchronized void cancelAll() {
 		for (int i = 0; i < loaders.size(); i++) {
 			WeakReference wr = (WeakReference) loaders.get(i);
 			if (wr == null)
@@ -95,7 +95,7 @@ public class LoaderQueue {
 	 * If the page file already exists, nothing is added but true is returned, so callers still
 	 * start the loader. False means a loader for that index is already queued.
 	 */
-	public boolean enqueue(CacheImageLoader loader) {
+	public synchronized boolean enqueue(CacheImageLoader loader) {
 		boolean result = true;
 		if (!PageFiles.fileExists(loader.getFile())) {
 			if (isQueued(loader) == false)

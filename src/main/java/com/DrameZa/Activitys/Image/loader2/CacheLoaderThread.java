@@ -24,6 +24,9 @@ public class CacheLoaderThread extends Thread {
 	private String folder;
 	private String fileName;
 	
+	private Timer timer;
+	private LoadTimeoutTask timeout;
+	
 	public CacheLoaderThread(ArchiveManager cache, String folder, String fileName, int pageIndex, PathCallback callback) {
 		this.cache = cache;
 		this.folder = folder;
@@ -34,8 +37,11 @@ public class CacheLoaderThread extends Thread {
 	
 	private void startTimeout() {
 		
-		// 15000 ms means the check runs 15 seconds after extraction starts its timer.
-		new Timer("LoadingTimer").schedule(new LoadTimeoutTask(this), 15000);
+		// 15000 ms means the check runs 15 seconds after extraction starts. The timer thread is
+		// a daemon and is cancelled once extraction returns.
+		timer = new Timer("LoadingTimer", true);
+		timeout = new LoadTimeoutTask(this);
+		timer.schedule(timeout, 15000);
 		
 	}
 	
@@ -46,8 +52,9 @@ public class CacheLoaderThread extends Thread {
 					
 		
 		if(null == fileName2) {
-			fileName2 = cache.extractEntry(folder, fileName, pageIndex);
 			startTimeout();
+			fileName2 = cache.extractEntry(folder, fileName, pageIndex);
+			timer.cancel();
 		}
 		else {
 			File f = new File(fileName2);
@@ -57,7 +64,9 @@ public class CacheLoaderThread extends Thread {
 			}
 		}
 		
-		callback.onPathLoaded(fileName2);
+		// A timeout that has run has already reported the page as failed.
+		if (timeout == null || timeout.cancel())
+			callback.onPathLoaded(fileName2);
 		
 		loading = false;
 	}

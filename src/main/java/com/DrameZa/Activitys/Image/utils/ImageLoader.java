@@ -72,7 +72,7 @@ public class ImageLoader {
 				}
 			}
 
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 
 			// 실패하면 샘플 크기를 늘려 다시 디코딩
 			if (image != null) {
