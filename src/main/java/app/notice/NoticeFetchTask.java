@@ -55,10 +55,13 @@ public class NoticeFetchTask extends AsyncTask<Void, Void, String> {
             char[] buf = new char[8192];
             int read;
             BufferedReader reader = new BufferedReader(new InputStreamReader(connStream));
-            while ((read = reader.read(buf)) != -1) {
-                buffer.append(buf, 0, read);
+            try {
+                while ((read = reader.read(buf)) != -1) {
+                    buffer.append(buf, 0, read);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             String ret = formatNotice(buffer.toString());
             // Runs on the background thread before returning. Any exception skips the callback and
             // yields null, so nothing gets processed.

@@ -1,6 +1,7 @@
 package net.eldatra;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,14 +27,20 @@ public class UrlLoaderThread extends Thread {
             BufferedInputStream br
                     = new BufferedInputStream(u.openStream());
 
-            // Only one read is made, so the response is whatever that read returns, at most 1000
-            // bytes.
+            // Reads until the stream ends, so a response that comes in several pieces or runs past
+            // the 1000-byte buffer arrives whole. The stream is closed even when a read fails.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[1000];
-            int size = br.read(b);
-            br.close();
+            int size;
+            try {
+                while ((size = br.read(b)) != -1)
+                    out.write(b, 0, size);
+            } finally {
+                br.close();
+            }
 
-            // An empty stream gives -1, which becomes an empty response
-            String response = size > 0 ? new String(b, 0, size) : "";
+            // An empty stream becomes an empty response
+            String response = out.toString();
             // The callback runs on this loader thread. On any exception it is not called at all.
             callback.onResponse(response);
 

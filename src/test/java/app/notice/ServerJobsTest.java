@@ -42,7 +42,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import net.eldatra.UrlRequest;
 
 import server.StandInServer;
 
@@ -106,6 +110,30 @@ public class ServerJobsTest
 		MainWindow window = start();
 
 		assertTrue(await(() -> window.getString(R.string.Main_Update_Available).equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void replyWithoutVersionIsSkippedAndOneEndingInCrlfIsRead() throws IOException
+	{
+		write(versionFile, "<html><body>Service unavailable</body></html>");
+		start();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
+
+		write(versionFile, "version : 2.0.0\r\n");
+		MainWindow window = start();
+		assertTrue(await(() -> window.getString(R.string.Main_Update_Available).equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void longReplyIsDeliveredWhole() throws Exception
+	{
+		String reply = "version : 2.0.0\r\nUpdate : false\r\n" + "What's new: faster page turns. ".repeat(60);
+		write(versionFile, reply);
+		CompletableFuture<String> received = new CompletableFuture<String>();
+		new UrlRequest(RuntimeEnvironment.getApplication().getString(R.string.App_Version_Check_Url), received::complete).start();
+		assertEquals(reply, received.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -44,8 +44,8 @@ public class AdBanner
 	}
 
 	/**
-	 * Uses the GoogleAdBanner constructor without an AdSize; a Google failure swaps in a Daum
-	 * banner.
+	 * Uses the GoogleAdBanner constructor without an AdSize and lays the Google banner out with
+	 * params; a Google failure swaps in a Daum banner.
 	 */
 	public static AdBanner attachBannerWithParams(Context context, RelativeLayout layout, RelativeLayout.LayoutParams params)
 	{
@@ -53,18 +53,19 @@ public class AdBanner
 		
 		banner.loadGoogleBanner(context, context.getString(R.string.Ads_GoogleAdmobId),  new BannerFallbackListener(layout, context, banner));
 		
-		layout.addView(banner.getGoogleView());
+		layout.addView(banner.getGoogleView(), params);
 		return banner;
 	}
 	
 	/**
-	 * The banner size comes from the caller; a Google failure swaps in a Daum banner.
+	 * The banner size and the Google banner's layout params come from the caller; a Google failure
+	 * swaps in a Daum banner.
 	 */
 	public static AdBanner attachBannerWithSize(Context context, RelativeLayout layout, RelativeLayout.LayoutParams params, AdSize bannerSize)
 	{
 		AdBanner banner = new AdBanner();
 		banner.loadGoogleBannerSized(context, context.getString(R.string.Ads_GoogleAdmobId), new BannerSizedFallbackListener(layout, context, banner), bannerSize);
-		layout.addView(banner.getGoogleView());
+		layout.addView(banner.getGoogleView(), params);
 		return banner;
 	}
 

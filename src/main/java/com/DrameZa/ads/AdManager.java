@@ -11,8 +11,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import net.daum.adam.publisher.x;
 
 /**
- * Process-wide singleton. The first Activity and unit id are kept, and later getInstance arguments
- * are ignored.
+ * Process-wide singleton for one Activity at a time. A getInstance call from another Activity
+ * replaces it with one built on that Activity and unit id; calls from the same Activity keep it.
  */
 public class AdManager
 {
@@ -29,7 +29,7 @@ public class AdManager
 
 	public static AdManager getInstance(Activity activity, String formalId)
 	{
-		if (instance == null)
+		if (instance == null || instance.activity != activity)
 		{
 			instance = new AdManager(activity, formalId);
 		}

@@ -120,6 +120,26 @@ public class MainWindowTest {
         assertEquals("[b.zip 100.0%, a.zip 50.0%]", shownRows(screen.get()).toString());
     }
 
+    /** Scrolling rebinds recycled rows: an unread file's row must not keep another file's percent. */
+    @Test
+    public void unreadRowScrolledIntoARecycledRowShowsNoPercent() throws Exception {
+        ActivityController<MainWindow> screen = launch();
+        File unread = new File(Environment.getExternalStorageDirectory(), "Comics/unread.zip");
+        unread.getParentFile().mkdirs();
+        unread.createNewFile();
+        new RecentFileDao().saveRecent(unread.getPath());
+        Thread.sleep(2);
+        for (int i = 0; i < 30; i++)
+            addRecent("read" + i + ".zip", 10, 4);
+        comeBack(screen);
+
+        RecyclerView list = screen.get().findViewById(R.id.Main_RecentListView);
+        list.scrollBy(0, 100000);
+        idle();
+        List<String> shown = shownRows(screen.get());
+        assertEquals("unread.zip ", shown.get(shown.size() - 1));
+    }
+
     @Test
     public void tapOnRowShowsItsInfoAndYesOpensItThroughFileSelect() throws Exception {
         ActivityController<MainWindow> screen = launch();
@@ -228,6 +248,12 @@ public class MainWindowTest {
         Intent started = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=com.DrameZaPlus", started.getDataString());
+
+        // With no store app to open the page, the tap leaves the screen as it was.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.Main_Menu_WriteReview));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(screen.get().isFinishing());
     }
 
     // ---- helpers ----

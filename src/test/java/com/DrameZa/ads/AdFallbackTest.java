@@ -1,6 +1,7 @@
 package com.DrameZa.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.DrameZa.Activitys.Image.presenter.ActionCallback;
+import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** No ad service is reached: the app's own fallbacks must run. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,45 @@ public class AdFallbackTest
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertTrue(ran[0]);
+	}
+
+	/** A viewer closed and opened again: the new Activity still gets an ad before the action. */
+	@Test
+	public void nextActivityStillTriesAnAdBeforeTheAction()
+	{
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		AdManager.getInstance(first.get(), "unit").destroy();
+		first.destroy();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		final boolean[] ran = {false};
+
+		AdManager.getInstance(next, "unit").showAd(new ActionCallback() {
+			@Override
+			public void run()
+			{
+				ran[0] = true;
+			}
+		});
+
+		assertFalse(ran[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ran[0]);
+	}
+
+	@Test
+	public void bannerTakesTheCallersLayoutParams()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout layout = new RelativeLayout(activity);
+
+		AdBanner.attachBannerWithParams(activity, layout, AdBanner.createBottomParams());
+		AdBanner.attachBannerWithSize(activity, layout, AdBanner.createBottomParams(), AdSize.a);
+
+		for (int i = 0; i < 2; i++)
+		{
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getChildAt(i).getLayoutParams();
+			assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.DrameZa.UI.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,11 +21,13 @@ public class ReviewDialog {
     
     final void openStore() {
         // The market: scheme needs an installed app to handle it. startActivity throws
-        // ActivityNotFoundException when none does.
+        // ActivityNotFoundException when none does; the tap then opens nothing.
         String steamAddress = "market://details?id=com.DrameZaPlus";
         Uri uri = Uri.parse(steamAddress);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) { }
     }
     
     public void show() {

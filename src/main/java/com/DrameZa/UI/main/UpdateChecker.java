@@ -60,17 +60,25 @@ public class UpdateChecker extends Handler {
     
     // The response holds "version : x.y.z", optionally followed by a line "Update : true|false".
     final void handleVersionInfo(String response) {
-        // Without a second line this stays "update", which parseBoolean reads as false.
+        // Without a second line, or without its prefix, this stays "update", which parseBoolean
+        // reads as false.
         String updateFlag = "update";
         // Lines must be split by CRLF. With a bare LF the whole text stays one line.
         if(response.contains("\r\n")) {
-            String[] uri = response.split("\r\n");
+            // The limit keeps trailing empty lines, so a reply ending in CRLF still has a second.
+            String[] uri = response.split("\r\n", -1);
             response = uri[0];
-            updateFlag = uri[1].split("Update : ")[1];
+            String[] flag = uri[1].split("Update : ");
+            if (flag.length > 1)
+                updateFlag = flag[1];
         }
         final boolean forceReview = Boolean.parseBoolean(updateFlag);
-        // Example: "version : 1.2.3" yields "1.2.3".
-        String serverVersion = response.split("version : ")[1];
+        // Example: "version : 1.2.3" yields "1.2.3". A reply without the prefix, such as an error
+        // page, is no version: nothing is posted.
+        String[] version = response.split("version : ");
+        if (version.length < 2)
+            return;
+        String serverVersion = version[1];
         int versionCode = 0;
         
         try {

@@ -24,12 +24,13 @@ class RecentAdapter extends RecyclerView.Adapter {
     private void bindItem(RecentViewHolder holder, RecentFileEntry entry) {
         String readedCount = null;
         // An entry whose status is the not-read text is deleted from the database during binding
-        // and gets no percentage.
+        // and gets no percentage; a recycled row's earlier percentage is cleared.
         this.owner.fileReader.loadFileStatus(entry.filePath);
         readedCount = this.owner.fileReader.getPageInfo();
-        if(readedCount.compareTo(owner.activity.getString(R.string.FileDialog_NotReaded)) == 0)
+        if(readedCount.compareTo(owner.activity.getString(R.string.FileDialog_NotReaded)) == 0) {
             owner.removeRecord(entry);
-        else {
+            holder.countView.setText("");
+        } else {
             // The float cast keeps the fraction. Example: page "2" and read position "8" give
             // (2+1)*100/8 = 37.5, shown as "37.5%".
             float readedPercent = (float)(Integer.parseInt(readedCount) + 1) * 100 / Integer.parseInt(owner.fileReader.getReadPosition());
