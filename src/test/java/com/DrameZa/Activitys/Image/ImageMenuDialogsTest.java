@@ -197,4 +197,21 @@ public class ImageMenuDialogsTest {
         size.findViewById(R.id.ImageView_SizeDialog_Ok).performClick();
         Viewer.until(() -> port.getDisplayHeight() == displayHeight - 50);
     }
+
+    @Test
+    public void heightOkKeepsShownMarginAndSizeOkIgnoresEmptyField() throws Exception {
+        open("zip");
+        Dialog height = menu(R.id.ImageView_Menu_Height_Margin);
+        int max = ((SeekBar) height.findViewById(R.id.ImageHeightPosition_Position_Seekbar)).getMax();
+        height.findViewById(R.id.ImageHeightPosition_OK).performClick();
+        assertEquals(max, port().getHeightMargin());
+        Viewer.option("ImageFit", "widthHalfFit");
+        activity.getImageController().setChanged(true);
+        Viewer.until(() -> port().getImageWidth() > port().getDisplayWidth());
+        Dialog size = menu(R.id.ImageView_Menu_Change_Image_Size);
+        ((EditText) size.findViewById(R.id.ImageView_SizeDialog_Size_TextField)).setText("");
+        size.findViewById(R.id.ImageView_SizeDialog_Ok).performClick();
+        assertTrue(size.isShowing());
+        assertEquals(0, ImageViewModel.getSavedPosition());
+    }
 }

@@ -239,4 +239,14 @@ public class ImageViewActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
+
+    @Test
+    public void unreadablePageClosesProgress() throws Exception {
+        // the first page is gone from the folder: it fails to show, and the progress goes
+        File book = Viewer.book("folder");
+        new File(book, Viewer.PAGES[0]).delete();
+        ImageViewActivity activity = Viewer.start(Viewer.intent(book)).get();
+        Viewer.page(activity, book.getName(), 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

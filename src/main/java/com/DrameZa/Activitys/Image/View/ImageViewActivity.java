@@ -227,6 +227,7 @@ public class ImageViewActivity extends AnalyticsActivty
       String str1 = this.imageController.getFilePath();
       if (str1 == null) {
         this.imageController.navigateTo(ImageDirection.NEXT_IMAGE);
+        return;
       }
       ImageLoader loader = new ImageLoader();
       Rect localRect = this.imageController.getViewRect();
@@ -247,12 +248,13 @@ public class ImageViewActivity extends AnalyticsActivty
       localTouchListener.resetViewport(paramBoolean, this);
       localImageViewPort.invalidate();
       localImageViewPort.setOnTouchListener(localTouchListener);
-      // The progress dialog is dismissed only after a successful load.
       progressDialog.dismiss();
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      // A failed load closes the progress dialog too, as it cannot be cancelled.
+      progressDialog.dismiss();
       // On failure the touch listener is attached again so the viewport still takes input.
       setupTouchListener();
     }

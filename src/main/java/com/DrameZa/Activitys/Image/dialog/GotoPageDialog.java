@@ -2,7 +2,6 @@ package com.DrameZa.Activitys.Image.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +36,7 @@ public class GotoPageDialog extends Dialog  {
         goToPage.setOnClickListener(new GotoClickListener(this));
 
         editText.setImeOptions(EditorInfo.IME_ACTION_GO);
-        editText.setImeActionLabel(context.getString(R.string.GotoPageDialog_Button_Goto_Text), KeyEvent.KEYCODE_ENTER);
+        editText.setImeActionLabel(context.getString(R.string.GotoPageDialog_Button_Goto_Text), EditorInfo.IME_ACTION_GO);
         editText.setOnEditorActionListener(new EditorActionListener(this));
         editText.addTextChangedListener(new PageTextWatcher(this, maxPage, editText, pageSelect));
         // The max is set before the initial progress so that currentPage is not clipped to the

@@ -68,6 +68,9 @@ public class ImageHeightDialog extends Dialog {
         // maximum.
         seekBar.setMax(maximumHeight);
         seekBar.setProgress(savedHeight);
+        // The listener, attached below, misses this setProgress, so OK without a move keeps the
+        // shown value.
+        selectedHeight = savedHeight;
 
         seekBar.setOnSeekBarChangeListener(new HeightSeekBarListener(this, current));
         ok.setOnClickListener(new HeightOkListener(this, viewPort)) ;

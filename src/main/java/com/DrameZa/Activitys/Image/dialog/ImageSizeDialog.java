@@ -25,9 +25,13 @@ public class ImageSizeDialog extends Dialog {
 
     final void applySize() {
         EditText editText = (EditText) findViewById(R.id.ImageView_SizeDialog_Size_TextField);
-        // Expects a whole number in the field; otherwise parseInt throws before anything is saved
-        // or dismissed.
-        final int size = Integer.parseInt(editText.getText().toString());
+        // Expects a whole number in the field; otherwise nothing is saved and the dialog stays open.
+        final int size;
+        try {
+            size = Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         ImageViewModel.setSavedPosition(size);
         dismiss();
         // Runs after the value is saved, so the listener sees the new size.

@@ -141,6 +141,9 @@ public class FileListDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // Back and outside touch close without release, so the banner is destroyed here too.
+        if (adManager != null)
+            adManager.destroy();
         // Every close, including back and release, reports selectedIndex and the file list to the
         // callback after the dialog is gone.
         callback.onItemSelected(selectedIndex, this, files);
@@ -148,8 +151,8 @@ public class FileListDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
+        // Back cancels, and cancel already dismisses.
         super.onBackPressed();
-        dismiss();
     }
 
     @Override

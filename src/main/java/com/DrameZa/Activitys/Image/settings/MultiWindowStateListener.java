@@ -22,7 +22,7 @@ class MultiWindowStateListener implements SMultiWindowActivity.StateChangeListen
     helper.windowRect = helper.multiWindowActivity.getRectInfo();
     DebugHelper.logDebug("멀티 윈도우", "모드가 바뀜");
 
-    helper.multiWindowMode = true;
+    helper.multiWindowMode = isMultiWindow;
 
     int index = helper.activity.getImageController().getCurrentIndex();
     helper.activity.getImageController().setPageNumber(index);

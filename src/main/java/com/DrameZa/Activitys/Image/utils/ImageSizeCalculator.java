@@ -137,6 +137,9 @@ public class ImageSizeCalculator {
 		} else {
 			size = this.fitHeight(imageSize, screenHeight,
 					InformationViewHeight);
+			if (size.width > screenWidth) {
+				size = this.fitWidth(imageSize, screenWidth);
+			}
 		}
 
 		return size;

@@ -93,7 +93,8 @@ public class ViewOptions {
 			// Read errors are printed and the previous value is kept.
 			ex.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			da.close();
 		}
 	}
@@ -126,7 +127,8 @@ public class ViewOptions {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			da.close();
 		}
 	}
@@ -158,7 +160,8 @@ public class ViewOptions {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			da.close();
 		}
 	}
@@ -190,7 +193,8 @@ public class ViewOptions {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			da.close();
 		}
 	}
@@ -222,7 +226,8 @@ public class ViewOptions {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			da.close();
 		}
 	}

@@ -104,4 +104,17 @@ public class CropResultTest {
         assertNull(viewer.getImageController().getViewRect());
         assertEquals(pageShape, (double) port.getImageWidth() / port.getImageHeight(), 0.01);
     }
+
+    @Test
+    public void wideRegionFitsScreenWidthOutsidePortrait() throws Exception {
+        // SeeAll outside portrait fits the height, then the width when the region comes out too wide
+        Viewer.option("ViewState", "LandScape");
+        CropImageActivity crop = openCrop();
+        CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
+        RectF start = view.getRegion();
+        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 3);
+        crop.findViewById(R.id.btn_done).performClick();
+        answer(crop);
+        assertEquals(0, port.getHorizontalScrollMaximum());
+    }
 }

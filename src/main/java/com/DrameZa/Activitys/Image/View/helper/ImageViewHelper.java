@@ -48,8 +48,9 @@ public class ImageViewHelper {
 		TextView time = (TextView) activity.findViewById(R.id.ImageView_Time);
 		String format = null;
 		Locale loc = Locale.getDefault();
-		if (hour >= 13) {
-			hour -= 12;
+		if (hour >= 12) {
+			if (hour > 12)
+				hour -= 12;
 			format = String.format(loc, "PM %02d : %02d", hour, minute);
 		} else {
 			format = String.format(loc, "AM %02d : %02d", hour, minute);

@@ -77,7 +77,8 @@ public class PositionStore {
 			new LogcatCollector().start();
 			err.printStackTrace();
 		}finally{
-			c.close();
+			if (c != null)
+				c.close();
 			dbb.close();
 		}
 		// 0 is returned even when a database call threw; the error is only logged.

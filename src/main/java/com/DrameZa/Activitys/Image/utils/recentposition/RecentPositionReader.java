@@ -54,7 +54,8 @@ public class RecentPositionReader {
 			new LogcatCollector().start();
 			err.printStackTrace();
 		} finally {
-			c.close();
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return res;
