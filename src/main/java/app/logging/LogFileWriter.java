@@ -12,11 +12,10 @@ import java.util.Calendar;
 
 public class LogFileWriter {
 
-	// Creates the file, replacing any previous content with a single zero byte.
+	// Creates the file when missing, keeping any previous content.
 	private void ensureFile(File file) throws IOException {
 		BufferedOutputStream fw;
-		fw = new BufferedOutputStream(new FileOutputStream(file));
-		fw.write(0);
+		fw = new BufferedOutputStream(new FileOutputStream(file, true));
 		fw.close();
 	}
 
@@ -29,11 +28,14 @@ public class LogFileWriter {
 		BufferedReader reader;
 		reader = new BufferedReader(new FileReader(new File(fileName)));
 		StringBuffer content = new StringBuffer();
-		for (String line = reader.readLine(); line != null; line = reader
-				.readLine()) {
-			content.append(line + "\n");
+		try {
+			for (String line = reader.readLine(); line != null; line = reader
+					.readLine()) {
+				content.append(line + "\n");
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return content.toString();
 	}
 
@@ -62,9 +64,13 @@ public class LogFileWriter {
 		File logFile = new File(logFileName);
 		ensureFile(logFile);
 		String oldContents = readFile(logFileName);
-		FileWriter fw = new FileWriter(new File(logFileName), true);
-		fw.write(oldContents);
-		fw.write(text);
-		fw.close();
+		// Rewrites the file: the earlier entries, then this one.
+		FileWriter fw = new FileWriter(new File(logFileName));
+		try {
+			fw.write(oldContents);
+			fw.write(text);
+		} finally {
+			fw.close();
+		}
 	}
 }

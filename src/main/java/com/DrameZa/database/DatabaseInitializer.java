@@ -144,7 +144,7 @@ public class DatabaseInitializer {
 	{
 		SQLiteDatabase db = openDatabase();
 		String query = "Select * from Global where OptionName='DatabaseVersion'";
-		String dataBaseVersion = "";
+		String dataBaseVersion = null;
 		Cursor c = null;
 		try
 		{
@@ -158,7 +158,8 @@ public class DatabaseInitializer {
 		}
 		finally
 		{
-			c.close();
+			if(c!=null)
+				c.close();
 			db.close();
 		}
 		if(isVersionOutdated(dataBaseVersion))
@@ -201,6 +202,7 @@ public class DatabaseInitializer {
 			String initOption5 = String
 					.format("INSERT INTO %s (OptionName,OptionValue) Values('%s','%s')",
 							DbConstants.tableNames[2], "ScreenFit","swype");
+			db.execSQL(initOption5);
 		}
 	}
 	
@@ -363,7 +365,8 @@ public class DatabaseInitializer {
 			addArchiveSizeColumn();
 			Log.e("Error", e.getMessage());
 		} finally {
-			c.close();
+			if (c != null)
+				c.close();
 			db.close();
 		}
 
@@ -381,7 +384,8 @@ public class DatabaseInitializer {
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 		} finally {
-			c.close();
+			if (c != null)
+				c.close();
 			db.close();
 		}
 	}

@@ -22,6 +22,8 @@ import java.util.Iterator;
 public class DatabaseUpgrader extends Thread {
 
 	private final int version;
+	// Set by rollbackVersion, so upgrade does not store the current version over it.
+	private boolean rolledBack;
 	private UpgradeListener listener;
 	private Activity activity;
 
@@ -38,8 +40,9 @@ public class DatabaseUpgrader extends Thread {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(dataPath, null,
 				SQLiteDatabase.OPEN_READONLY);
 		ArrayList<FileHistoryEntry> entries = new ArrayList<FileHistoryEntry>();
+		Cursor c = null;
 		try {
-			Cursor c = DatabaseAccess.queryTable(db,
+			c = DatabaseAccess.queryTable(db,
 					DbConstants.tableNames[1], "*", "");
 			int cou = 0;
 			// moveToNext runs before the count check. With 2 rows, cou 0 and 1 add entries, the
@@ -58,10 +61,11 @@ public class DatabaseUpgrader extends Thread {
 				}
 				cou++;
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return entries.size() > 0 ? entries : null;
@@ -286,14 +290,15 @@ public class DatabaseUpgrader extends Thread {
 	}
 
 	/**
-	 * Writes DbConstants.version - 1, e.g. 2 when the version is 3, whatever this.version holds.
+	 * Writes 1, the version before the image option step, so the next start runs that step again.
 	 */
 	private void rollbackVersion(SQLiteDatabase db) {
 		ContentValues rollbackVersion = new ContentValues();
 		rollbackVersion.put("OptionValue",
-				Integer.toString(DbConstants.version - 1));
+				Integer.toString(1));
 		db.update("Global", rollbackVersion,
 				"OptionName='DatabaseVersion'", null);
+		rolledBack = true;
 	}
 
 	private void updateVersion(SQLiteDatabase db) {
@@ -305,7 +310,8 @@ public class DatabaseUpgrader extends Thread {
 				null);
 	}
 
-	// Applies every step newer than the stored version, then stores the current version
+	// Applies every step newer than the stored version, then stores the current version unless a
+	// step rolled it back
 	public void upgrade(SQLiteDatabase db) {
 		// Listener callbacks here run on the upgrade thread, not the caller's.
 		listener.onUpgradeStart();
@@ -324,15 +330,23 @@ public class DatabaseUpgrader extends Thread {
 			migrateBookmarks(db);
 		}
 
-		updateVersion(db);
+		if (!rolledBack)
+			updateVersion(db);
 		listener.onUpgradeEnd();
 	}
 
 	@Override
 	public void run() {
-		// Uses a connection separate from the initializer's and closes it after the upgrade.
+		// Uses a connection separate from the initializer's and closes it after the upgrade. A step
+		// that throws leaves the stored version, so the next start runs it again.
 		SQLiteDatabase db = DatabaseFactory.openAppDatabase();
-		upgrade(db);
-		db.close();
+		try {
+			upgrade(db);
+		} catch (Exception e) {
+			p.a(e);
+			listener.onUpgradeEnd();
+		} finally {
+			db.close();
+		}
 	}
 }

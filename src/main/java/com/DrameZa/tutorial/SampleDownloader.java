@@ -54,13 +54,16 @@ public class SampleDownloader extends Thread {
             }
             bos.close();
             bis.close();
-            // The listener is reached only after a full copy. After an I/O error it is never
-            // called.
             listener.onFinished();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The listener is called after a failure too, so the progress dialog closes.
+            listener.onFinished();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy would count as done on the next run.
+            samplezip.delete();
+            listener.onFinished();
         }
     }
 }

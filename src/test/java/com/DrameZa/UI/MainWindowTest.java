@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +32,9 @@ import com.DrameZa.AppConfig;
 import com.DrameZa.UI.main.recent.RecentFileDao;
 import com.DrameZa.tutorial.SampleDownloader;
 import com.DrameZaPlus.R;
+
+import app.logging.LogFileWriter;
+import app.storage.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +90,33 @@ public class MainWindowTest {
         assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
     }
 
+    /** A database from before ArchiveSize and the version row gains both, then is upgraded. */
+    @Test
+    public void olderDatabaseGainsArchiveSizeAndVersionRow() {
+        new File(AppConfig.getBasePath()).mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AppConfig.getBasePath() + "data.db", null);
+        db.execSQL("CREATE TABLE ImageBookmark (Filename VARCHAR(512), RecentFilePosition INT, ImageListSize INT)");
+        db.execSQL("CREATE TABLE Global (OptionName VARCHAR(512), OptionValue VARCHAR(512))");
+        db.execSQL("INSERT INTO Global VALUES ('Tutorial', 'false')");
+        db.close();
+
+        launch();
+        assertEquals("[Tutorial=false, DatabaseVersion=3]", rows("SELECT * FROM Global"));
+        assertEquals("[]", rows("SELECT Filename, ArchiveSize FROM ImageBookmark"));
+    }
+
+    /** A legacy data file that can't be opened (here a folder) ends the upgrade without a crash; the options keep their defaults. */
+    @Test
+    public void unreadableLegacyFileEndsTheUpgradeWithoutCrash() throws Exception {
+        File legacy = new File(Environment.getExternalStorageDirectory(), "DrameZaForTablet/data.db");
+        legacy.mkdirs();
+
+        launch();
+        assertFalse(new File(AppConfig.getBasePath(), "Logs").exists());
+        assertEquals("[ViewState=Portrait, ImageFit=SeeAll, ViewMovement=true, DisplayAlwaysOn=false, ScreenFit=swype]",
+                rows("SELECT * FROM ImageOption"));
+    }
+
     // ---- crash log ----
 
     @Test
@@ -103,6 +135,18 @@ public class MainWindowTest {
         assertTrue(logs[0].getName(), logs[0].getName().matches("UncaughtException_\\d{4}-\\d{2}-\\d{2}\\.txt"));
         String log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
         assertTrue(log, log.startsWith("java.lang.IllegalStateException: crash on a worker thread"));
+    }
+
+    /** Each entry logged on one day stays in that day's file. */
+    @Test
+    public void logEntriesOfOneDayAreKept() throws Exception {
+        File dir = new File(StorageUtils.externalRoot + StorageUtils.appFolder + "Logs");
+        dir.mkdirs();
+        for (File old : dir.listFiles())
+            old.delete();
+        new LogFileWriter().writeLog("first");
+        new LogFileWriter().writeLog("second");
+        assertEquals("first\nsecond", new String(Files.readAllBytes(dir.listFiles()[0].toPath()), "UTF-8"));
     }
 
     // ---- recent list ----
@@ -201,7 +245,7 @@ public class MainWindowTest {
     @Test
     public void tutorialPromptCopiesTheSampleThenShowsTheSteps() throws Exception {
         new File(SampleDownloader.sampleZipPath).delete();
-        launch();
+        ActivityController<MainWindow> screen = launch();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Tutorial", shadowOf(prompt).getTitle().toString());
 
@@ -218,6 +262,24 @@ public class MainWindowTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("End the tutorial?", shadowOf(exit).getTitle().toString());
         press(exit, DialogInterface.BUTTON_POSITIVE);
+
+        // A copy that can't be written (no Download folder can be made) still ends the progress dialog.
+        File download = new File(SampleDownloader.sampleZipPath).getParentFile();
+        new File(SampleDownloader.sampleZipPath).delete();
+        download.delete();
+        download.createNewFile();
+        assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.Main_Menu_Tutorial));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Dialog progress = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            progress = shown instanceof ProgressDialog ? shown : progress;
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(progress.isShowing());
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.DrameZa.AppConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,8 +26,10 @@ public class CrashLogger {
     public void writeLog(Throwable e) {
         try {
             new File(logPath).getParentFile().mkdirs();
-            PrintStream printStream = new PrintStream(new File(logPath));
+            // Appends, so an earlier crash of the same day stays in the file.
+            PrintStream printStream = new PrintStream(new FileOutputStream(logPath, true));
             e.printStackTrace(printStream);
+            printStream.close();
         }
         catch(FileNotFoundException ex) {
             // If the log file cannot be opened, only this failure's trace reaches standard error
