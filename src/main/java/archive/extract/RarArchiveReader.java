@@ -43,8 +43,11 @@ public class RarArchiveReader extends ArchiveReader {
 				File outFile = resolver.resolveFile(entry, dest);
 				if (outFile != null) {
 					fos = new FileOutputStream(outFile);
-					arch.extractFile(entry, fos);
-					fos.close();
+					try {
+						arch.extractFile(entry, fos);
+					} finally {
+						fos.close();
+					}
 
 					ret = outFile;
 				}
@@ -84,6 +87,7 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		if( arch == null ) {
 			// -1 means the archive could not be opened.
+			busy = false;
 			return -1;
 		}
 		
@@ -107,8 +111,11 @@ public class RarArchiveReader extends ArchiveReader {
 							File outFile = resolver.resolveFile(entry, dest);
 							if (outFile != null) {
 								fos = new FileOutputStream(outFile);
-								arch.extractFile(entry, fos);
-								fos.close();
+								try {
+									arch.extractFile(entry, fos);
+								} finally {
+									fos.close();
+								}
 							}
 						}
 					} catch (IOException e) {
@@ -122,6 +129,12 @@ public class RarArchiveReader extends ArchiveReader {
 					break;
 				}
 			}
+		}
+		
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		// Both flags are cleared so a later call starts fresh.
@@ -163,6 +176,11 @@ public class RarArchiveReader extends ArchiveReader {
 				break;
 			}
 		}
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 				
 		// Null when no entry matched, the entry was a directory, or writing failed.
 		if( outFile == null ) {
@@ -189,6 +207,7 @@ public class RarArchiveReader extends ArchiveReader {
         
 		Archive arch = openArchive(archive.getAbsolutePath() );		
 		if( arch == null ) {
+			this.busy = false;
 			return null;
 		}        
 		
@@ -201,6 +220,11 @@ public class RarArchiveReader extends ArchiveReader {
 			if( lowerName.contains("jpg") || lowerName.contains("png") || lowerName.contains("gif") ) {
 				ret.add( name );
 			}
+		}
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		this.busy = false;
 		return ret;
@@ -219,6 +243,7 @@ public class RarArchiveReader extends ArchiveReader {
         
 		Archive arch = openArchive(archive.getAbsolutePath() );		
 		if( arch == null ) {
+			this.busy = false;
 			return null;
 		}
 
@@ -226,6 +251,11 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		while( (entry = arch.nextFileHeader()) != null ) {
 			ret.add( entry.getFileName() );
+		}
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		this.busy = false;
 		return ret;
@@ -246,6 +276,11 @@ public class RarArchiveReader extends ArchiveReader {
 		// progress extractAll reports.
 		while( (entry = arch.nextFileHeader()) != null ) {
 			_count++;
+		}
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		return _count;

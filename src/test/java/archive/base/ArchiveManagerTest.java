@@ -5,6 +5,7 @@ import static archive.base.TestArchives.FORMATS;
 import static archive.base.TestArchives.content;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ public class ArchiveManagerTest {
             assertNotNull(format, path);
             assertArrayEquals(format, content("vol/10.jpg"), Files.readAllBytes(new File(path).toPath()));
             assertEquals(format, path, manager.getItem(10));
+            assertFalse(format, TestArchives.isOpen(archive));
             new File(path).delete();
         }
     }
@@ -70,6 +72,7 @@ public class ArchiveManagerTest {
             }
             assertEquals(format, BOOK.length, progress.getMax());
             assertEquals(format, BOOK.length, progress.getProgress());
+            assertFalse(format, TestArchives.isOpen(archive));
         }
     }
 }

@@ -56,7 +56,12 @@ public class ArchiveReader extends archive.base.ArchiveReader {
             return -1;
         } catch (IOException e) {
             e.printStackTrace();
-            i = 0;
+            i = -1;
+            try {
+                archive.b();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         }
         return i;
     }
@@ -100,6 +105,11 @@ public class ArchiveReader extends archive.base.ArchiveReader {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                archive.b();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             return null;
         }
     }

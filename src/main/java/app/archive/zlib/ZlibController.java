@@ -80,6 +80,7 @@ public class ZlibController extends ArchiveReader {
                     return extractName;
                 }
             }
+            busy = false;
             extractName = null;
             return extractName;
         } catch(Exception ex) {
@@ -116,8 +117,9 @@ public class ZlibController extends ArchiveReader {
             // after the first.
             int progressCount = 1;
             entryCount = 0;
+            i zipFile = null;
             try {
-                i zipFile = new i(new FileInputStream(file));
+                zipFile = new i(new FileInputStream(file));
                 zipFile.b(encoding);
                 busy = true;
 
@@ -142,20 +144,30 @@ public class ZlibController extends ArchiveReader {
                     }
                 }
             } catch (FileNotFoundException e2) {
-                // Failures are signalled through totalCount: -3 for a missing file, -1 for other
-                // I/O errors. The method still returns 0.
+                // Failures also set totalCount: -3 for a missing file, -1 for other I/O errors.
                 totalCount = -3;
                 e2.printStackTrace();
+                return -1;
             } catch (IOException e3) {
                 totalCount = -1;
                 e3.printStackTrace();
+                return -1;
             } catch (Exception e3) {
                 e3.printStackTrace();
+                return -1;
+            } finally {
+                try {
+                    if (zipFile != null) {
+                        zipFile.close();
+                    }
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
             }
             return 0;
         }
-        // -1 only when the archive file does not exist or cancellation is noticed right after an
-        // entry.
+        // -1 also when the archive file does not exist, as when extraction fails or cancellation
+        // is noticed right after an entry.
         return -1;
     }
 
@@ -263,6 +275,7 @@ public class ZlibController extends ArchiveReader {
                     return extractName;
                 }
             }
+            busy = false;
             extractName = null;
             return extractName;
         } catch(Exception ex) {
@@ -311,7 +324,7 @@ public class ZlibController extends ArchiveReader {
                     }
                 }
             } catch (Exception ze) {
-                Log.e("Error FileName", zipEntry.a());
+                Log.e("Error FileName", zipEntry == null ? "" : zipEntry.a());
                 Log.e("Error Cause", ze.getMessage());
                 Log.e("Size", zipSize + "");
                 ze.printStackTrace();
@@ -351,6 +364,8 @@ public class ZlibController extends ArchiveReader {
             zipFile = new FileInputStream(file);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            busy = false;
+            return null;
         }
         i zis = new i(zipFile);
         zis.b(encoding);
@@ -418,8 +433,8 @@ public class ZlibController extends ArchiveReader {
     }
 
     /**
-     * Reads only the first entry name and reports whether its bytes, in the platform default
-     * charset, are valid UTF-8; an IOException or an empty archive gives false.
+     * Reads only the first entry name and reports whether its bytes, in the archive's name
+     * charset, are valid UTF-8; a missing file, an IOException or an empty archive gives false.
      */
     public boolean checkFirstEntry(String name) {
         FileInputStream zipFile = null;
@@ -428,6 +443,7 @@ public class ZlibController extends ArchiveReader {
             zipFile = new FileInputStream(toCheck);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return false;
         }
         i zis = new i(zipFile);
         zis.b(encoding);
@@ -438,7 +454,7 @@ public class ZlibController extends ArchiveReader {
             }
             String fileName = ent.a();
             Log.i("ZlibController", "FileName : "+fileName);
-            return isValidUtf8(fileName.getBytes());
+            return isValidUtf8(fileName.getBytes(encoding));
         } catch (IOException e) {
             e.printStackTrace();
             return false;

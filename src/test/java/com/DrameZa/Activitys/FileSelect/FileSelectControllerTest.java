@@ -276,6 +276,12 @@ public class FileSelectControllerTest {
             for (int i = 0; i < list.getAdapter().getCount(); i++)
                 shown.add(list.getAdapter().getItem(i).toString().replace('\\', '/'));
             assertTrue(format + " " + shown, shown.containsAll(Arrays.asList("cover.jpg", "vol/10.jpg", "notes.txt")));
+            File archive = new File(dir, "book." + format);
+            assertFalse(format, TestArchives.isOpen(archive));
+            // deleted since the folder was listed: an error message
+            archive.delete();
+            entry(screen, "book." + format, "View contents");
+            assertEquals(format, "Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         }
     }
 

@@ -49,6 +49,7 @@ public class FileLoaderTest {
 
             assertEquals(format, pages, loaded);
             assertEquals(format, pages, loader.getFiles());
+            assertFalse(format, TestArchives.isOpen(archive));
         }
     }
 
@@ -59,14 +60,17 @@ public class FileLoaderTest {
             try (RandomAccessFile file = new RandomAccessFile(archive, "rw")) {
                 file.write(new byte[16]);
             }
-            Dialog dialog = new Dialog(activity);
-            dialog.show();
-            try {
-                new FileLoader(activity).load(archive.getPath(), "UTF-8", null, dialog, handler, 0,
-                        files -> fail("listed " + files));
-                fail(format);
-            } catch (FileSelectException expected) {
-                assertFalse(format, dialog.isShowing());
+            // and one deleted since its folder was listed
+            for (File file : new File[]{archive, new File(archive.getParentFile(), "gone." + format)}) {
+                Dialog dialog = new Dialog(activity);
+                dialog.show();
+                try {
+                    new FileLoader(activity).load(file.getPath(), "UTF-8", null, dialog, handler, 0,
+                            files -> fail("listed " + files));
+                    fail(file.getName());
+                } catch (FileSelectException expected) {
+                    assertFalse(file.getName(), dialog.isShowing());
+                }
             }
         }
     }
