@@ -571,6 +571,8 @@ public class FileSelectControllerTest {
     private static Intent nextViewer(FileSelectController screen) {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        // The loader thread posts its dialog's dismiss before it starts the viewer: run it.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ImageViewActivity.class.getName(), started[0].getComponent().getClassName());
         return started[0];
     }
