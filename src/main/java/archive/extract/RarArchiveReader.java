@@ -131,11 +131,7 @@ public class RarArchiveReader extends ArchiveReader {
 			}
 		}
 		
-		try {
-			arch.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeArchive(arch);
 		
 		// Both flags are cleared so a later call starts fresh.
 		cancelled = false;
@@ -176,11 +172,7 @@ public class RarArchiveReader extends ArchiveReader {
 				break;
 			}
 		}
-		try {
-			arch.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeArchive(arch);
 				
 		// Null when no entry matched, the entry was a directory, or writing failed.
 		if( outFile == null ) {
@@ -221,11 +213,7 @@ public class RarArchiveReader extends ArchiveReader {
 				ret.add( name );
 			}
 		}
-		try {
-			arch.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeArchive(arch);
 		this.busy = false;
 		return ret;
 	}
@@ -252,11 +240,7 @@ public class RarArchiveReader extends ArchiveReader {
 		while( (entry = arch.nextFileHeader()) != null ) {
 			ret.add( entry.getFileName() );
 		}
-		try {
-			arch.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeArchive(arch);
 		this.busy = false;
 		return ret;
 	}
@@ -277,11 +261,7 @@ public class RarArchiveReader extends ArchiveReader {
 		while( (entry = arch.nextFileHeader()) != null ) {
 			_count++;
 		}
-		try {
-			arch.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeArchive(arch);
 		
 		return _count;
 	}
@@ -302,6 +282,15 @@ public class RarArchiveReader extends ArchiveReader {
 			ret = null;
 		}
 		return ret;
+	}
+
+	/** Releases the file openArchive opened; a close failure only prints the trace. */
+	private void closeArchive(Archive arch) {
+		try {
+			arch.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

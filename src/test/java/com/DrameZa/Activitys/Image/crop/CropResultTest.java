@@ -62,16 +62,22 @@ public class CropResultTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void doneShowsOnlyRegionAndNextCropStartsFromIt() throws Exception {
-        byte[] before = Files.readAllBytes(page.toPath());
+    /** Crops from the menu, pulling the bottom edge up to width / widthPerHeight, and answers the viewer. */
+    private RectF cropTo(float widthPerHeight) {
         CropImageActivity crop = openCrop();
         CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
         RectF start = view.getRegion();
-        // The bottom edge is pulled up: a region twice as wide as high, from a tall page.
-        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 2);
+        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / widthPerHeight);
         crop.findViewById(R.id.btn_done).performClick();
         answer(crop);
+        return start;
+    }
+
+    @Test
+    public void doneShowsOnlyRegionAndNextCropStartsFromIt() throws Exception {
+        byte[] before = Files.readAllBytes(page.toPath());
+        // The bottom edge is pulled up: a region twice as wide as high, from a tall page.
+        RectF start = cropTo(2);
 
         Rect region = new Rect();
         start.round(region);
@@ -89,14 +95,9 @@ public class CropResultTest {
     @Test
     public void cancelShowsWholePageAgain() throws Exception {
         double pageShape = (double) port.getImageWidth() / port.getImageHeight();
-        CropImageActivity crop = openCrop();
-        CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
-        RectF start = view.getRegion();
-        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 2);
-        crop.findViewById(R.id.btn_done).performClick();
-        answer(crop);
+        cropTo(2);
 
-        crop = openCrop();
+        CropImageActivity crop = openCrop();
         crop.findViewById(R.id.btn_cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         answer(crop);
@@ -109,12 +110,7 @@ public class CropResultTest {
     public void wideRegionFitsScreenWidthOutsidePortrait() throws Exception {
         // SeeAll outside portrait fits the height, then the width when the region comes out too wide
         Viewer.option("ViewState", "LandScape");
-        CropImageActivity crop = openCrop();
-        CropImageView view = (CropImageView) crop.findViewById(R.id.crop_image);
-        RectF start = view.getRegion();
-        CropImageActivityTest.drag(view, start.centerX(), start.bottom, start.centerX(), start.top + start.width() / 3);
-        crop.findViewById(R.id.btn_done).performClick();
-        answer(crop);
+        cropTo(3);
         assertEquals(0, port.getHorizontalScrollMaximum());
     }
 }
