@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Wraps a single AdView built by whichever constructor ran; destroy and getAdView both act on that
@@ -31,7 +30,7 @@ public class GoogleAdBanner {
 		AdView adView = new AdView(context);
 		// Sets only the size and unit id. Nothing is loaded, laid out or given a listener here, so
 		// callers must do that, as loadBanner does.
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId( unitId  );
 		return adView;
 	}
@@ -42,7 +41,7 @@ public class GoogleAdBanner {
 
 		// Each view gets its own freshly built request, and loading starts before the view is
 		// attached anywhere.
-		AdRequest adRequest = new d_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		adView.setVisibility(View.VISIBLE);
@@ -65,7 +64,7 @@ public class GoogleAdBanner {
 		adView.setAdSize(size);
 		adView.setAdUnitId( unitId  );
 
-		AdRequest adRequest = new d_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		adView.setVisibility(View.VISIBLE);
@@ -87,11 +86,11 @@ public class GoogleAdBanner {
 		return adView;
 	}
 	public static AdRequest createAdRequest() {
-		return new d_2().a();
+		return new AdRequest.Builder().build();
 	}
 	private void loadBanner(Context context, String unitId, AdListener listener) {
 		adView = createAdView(context, unitId);
-	    AdRequest adRequest = new d_2().a();
+	    AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
 		adView.setVisibility(View.VISIBLE);
@@ -114,7 +113,7 @@ public class GoogleAdBanner {
 	public void destroy() {
 		// Guards against a view that was never assigned.
 		if( adView != null ) {
-			adView.a();
+			adView.destroy();
 		}
 	}
 	public AdView getAdView() {return adView;}

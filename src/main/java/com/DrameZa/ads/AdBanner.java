@@ -31,13 +31,13 @@ public class AdBanner
 	}
 
 	/**
-	 * Uses a fixed AdSize.a; a Google failure swaps in a Daum banner.
+	 * Uses a fixed AdSize.BANNER; a Google failure swaps in a Daum banner.
 	 */
 	public static AdBanner attachBanner(Context context, RelativeLayout layout)
 	{
 		AdBanner banner = new AdBanner();
 		
-		banner.loadGoogleBannerSized(context, context.getString(R.string.Ads_GoogleAdmobId),  new BannerDefaultFallbackListener(layout, context, banner), AdSize.a);
+		banner.loadGoogleBannerSized(context, context.getString(R.string.Ads_GoogleAdmobId),  new BannerDefaultFallbackListener(layout, context, banner), AdSize.BANNER);
 		
 		layout.addView(banner.getGoogleView());
 		return banner;

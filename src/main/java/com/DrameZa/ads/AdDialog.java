@@ -95,22 +95,22 @@ public class AdDialog extends Dialog
 	
 	private AdSize getAdSize()
 	{
-		// AD_Size must parse as an integer or this throws NumberFormatException. 0 maps to a, 1 to
-		// c, 2 to b, and anything else stays a.
+		// AD_Size must parse as an integer or this throws NumberFormatException. 0 maps to BANNER, 1
+		// to LARGE_BANNER, 2 to FULL_BANNER, and anything else stays BANNER.
 		int adSize = Integer.parseInt(context.getString(R.string.AD_Size));
 		
 		DebugHelper.logError(TAG, "사이즈 : " + adSize);
 		
-		AdSize result = AdSize.a;
+		AdSize result = AdSize.BANNER;
 		switch (adSize) {
 		case 0:
-			result = AdSize.a;
+			result = AdSize.BANNER;
 			break;
 		case 1:
-			result = AdSize.c;
+			result = AdSize.LARGE_BANNER;
 			break;
 		case 2:
-			result = AdSize.b;
+			result = AdSize.FULL_BANNER;
 			break;
 
 		default:
@@ -144,7 +144,7 @@ public class AdDialog extends Dialog
 		}
 		
 		if(googleAdView != null){
-			googleAdView.a();
+			googleAdView.destroy();
 		}
 		
 		if(daumAdView != null){

@@ -12,7 +12,7 @@ class AdDialogAdListener extends AdListener
 	}  
 	
 	@Override
-	public void a()
+	public void onAdClosed()
 	{
 		// Ends the dialog through onAdClosed, so the finished callback fires.
 		dialog.onAdClosed();

@@ -101,13 +101,13 @@ public class AdManager
 			callback.run();
 		} else
 		{
-			// Google is used only when a() is true and no load failure was seen. googleFailed is
+			// Google is used only when isLoaded() is true and no load failure was seen. googleFailed is
 			// cleared only in the constructor, so one failure sends every later call to Daum.
-			if (googleInterstitial.a())
+			if (googleInterstitial.isLoaded())
 			{
 				if (googleFailed == false)
 				{
-					googleInterstitial.b();
+					googleInterstitial.show();
 				} else
 				{
 					showDaumAd();

@@ -13,10 +13,10 @@ class GoogleAdListener extends AdListener
 	}
 
 	/**
-	 * a() and b() run the callback with no null check, so showAd must have set it first.
+	 * onAdClosed and onAdLeftApplication run the callback with no null check, so showAd must have set it first.
 	 */
 	@Override
-	public void a()
+	public void onAdClosed()
 	{
 		manager.callback.run();
 	}
@@ -30,13 +30,13 @@ class GoogleAdListener extends AdListener
 	}
 
 	@Override
-	public void b()
+	public void onAdLeftApplication()
 	{
 		manager.callback.run();
 	}
 
 	@Override
-	public void c()
+	public void onAdLoaded()
 	{
 		DebugHelper.logDebug("Google Ads", "광고가 로딩됨");
 	}

@@ -71,7 +71,7 @@ public class AdFallbackTest
 		RelativeLayout layout = new RelativeLayout(activity);
 
 		AdBanner.attachBannerWithParams(activity, layout, AdBanner.createBottomParams());
-		AdBanner.attachBannerWithSize(activity, layout, AdBanner.createBottomParams(), AdSize.a);
+		AdBanner.attachBannerWithSize(activity, layout, AdBanner.createBottomParams(), AdSize.BANNER);
 
 		for (int i = 0; i < 2; i++)
 		{

@@ -7,13 +7,13 @@ package com.google.android.gms.ads;
 public abstract class AdListener
 {
 	/** The ad was closed. */
-	public void a() {}
+	public void onAdClosed() {}
 
 	/** The user left the app through the ad. */
-	public void b() {}
+	public void onAdLeftApplication() {}
 
 	/** An ad was loaded. */
-	public void c() {}
+	public void onAdLoaded() {}
 
 	public void onAdFailedToLoad(int errorCode) {}
 }

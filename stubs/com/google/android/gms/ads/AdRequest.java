@@ -10,4 +10,13 @@ public final class AdRequest
 	public static final int ERROR_CODE_NO_FILL = 3;
 
 	AdRequest() {}
+
+	/** Builds a request: new AdRequest.Builder().build(). */
+	public static final class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
 }

@@ -7,13 +7,13 @@ package com.google.android.gms.ads;
 public final class AdSize
 {
 	/** 320x50 banner. */
-	public static final AdSize a = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 	/** 468x60 full banner. */
-	public static final AdSize b = new AdSize(468, 60);
+	public static final AdSize FULL_BANNER = new AdSize(468, 60);
 	/** 320x100 large banner. */
-	public static final AdSize c = new AdSize(320, 100);
+	public static final AdSize LARGE_BANNER = new AdSize(320, 100);
 	/** Screen-wide banner (-1 = full width, -2 = auto height). */
-	public static final AdSize g = new AdSize(-1, -2);
+	public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
 	final int width;
 	final int height;

@@ -52,8 +52,8 @@ public class AdView extends FrameLayout
 		});
 	}
 
-	/** destroy(): no event is reported afterwards. */
-	public void a()
+	/** No event is reported afterwards. */
+	public void destroy()
 	{
 		destroyed = true;
 		removeAllViews();

@@ -43,14 +43,14 @@ public final class InterstitialAd
 		});
 	}
 
-	/** isLoaded(): no load ever succeeds here. */
-	public boolean a()
+	/** No load ever succeeds here. */
+	public boolean isLoaded()
 	{
 		return false;
 	}
 
-	/** show(): with no loaded ad there is nothing to show. */
-	public void b()
+	/** With no loaded ad there is nothing to show. */
+	public void show()
 	{
 		Log.w("InterstitialAd", "The interstitial has not loaded yet: " + adUnitId);
 	}

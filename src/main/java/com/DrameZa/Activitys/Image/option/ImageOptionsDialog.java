@@ -170,7 +170,7 @@ public class ImageOptionsDialog extends Dialog {
 		//setup ad
 		this.adBanner = AdBanner.attachBannerWithSize(this.getContext(), adView, 
 				AdBanner.createBottomParams(), 
-				com.google.android.gms.ads.e.a);
+				com.google.android.gms.ads.AdSize.BANNER);
 	}
 	
 	private void saveDisplayAlwaysOn(DatabaseAccess dbAccess){
