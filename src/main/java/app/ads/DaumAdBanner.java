@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import net.daum.adam.publisher.AdView;
-import net.daum.adam.publisher.w;
+import net.daum.adam.publisher.AdView.OnAdClickedListener;
 
 /**
  * Holds one AdView; the listener passed in is registered for ad clicks only.
@@ -13,23 +13,23 @@ public class DaumAdBanner {
 	AdView adView;
 	
 	
-	public DaumAdBanner(Context context, w listener) {
+	public DaumAdBanner(Context context, OnAdClickedListener listener) {
 		initBanner(context, listener);
 	}
 	
-	public DaumAdBanner(Context context, w listener, int aboveViewId, int margin) {
+	public DaumAdBanner(Context context, OnAdClickedListener listener, int aboveViewId, int margin) {
 		initPositionedBanner(context, listener, aboveViewId, margin);
 	}
 	
 	/**
 	 * No layout params are set, so the parent's defaults apply when the view is added.
 	 */
-	private void initBanner(Context context, w listener) {
+	private void initBanner(Context context, OnAdClickedListener listener) {
 		adView = new AdView(context);
 		adView.setClientId("YOUR_ADAM_CLIENT_ID");
 		adView.setOnAdClickedListener(listener);
 	}
-	private void initPositionedBanner(Context context, w listener, int aboveViewId, int margin) {
+	private void initPositionedBanner(Context context, OnAdClickedListener listener, int aboveViewId, int margin) {
 		adView = new AdView(context);
 		adView.setClientId("YOUR_ADAM_CLIENT_ID");
 		adView.setOnAdClickedListener(listener);
@@ -51,7 +51,7 @@ public class DaumAdBanner {
 	
 	public void destroy() {
 		if( adView != null ) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 	public AdView getAdView() {return adView;}

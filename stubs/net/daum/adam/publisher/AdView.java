@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Daum Ad@m SDK (net.daum.adam.publisher.AdView), which no registry serves. A
  * real, empty view (also inflated from XML): the ad service is not reached, so no ad is ever
- * shown and no click happens.
+ * shown and no click happens. The SDK's ad listeners are nested here, as in the SDK.
  */
 package net.daum.adam.publisher;
 
@@ -9,10 +9,36 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import net.daum.adam.publisher.impl.AdError;
+
 public class AdView extends FrameLayout
 {
+	/** The ad was clicked. */
+	public interface OnAdClickedListener
+	{
+		void OnAdClicked();
+	}
+
+	/** The interstitial was closed. */
+	public interface OnAdClosedListener
+	{
+		void OnAdClosed();
+	}
+
+	/** The ad failed, given the error and its message. */
+	public interface OnAdFailedListener
+	{
+		void OnAdFailed(AdError error, String message);
+	}
+
+	/** An ad was loaded. */
+	public interface OnAdLoadedListener
+	{
+		void OnAdLoaded();
+	}
+
 	private String clientId;
-	private w clickListener;
+	private OnAdClickedListener clickListener;
 
 	public AdView(Context context)
 	{
@@ -29,13 +55,12 @@ public class AdView extends FrameLayout
 		this.clientId = clientId;
 	}
 
-	public void setOnAdClickedListener(w listener)
+	public void setOnAdClickedListener(OnAdClickedListener listener)
 	{
 		this.clickListener = listener;
 	}
 
-	/** destroy(). */
-	public void c()
+	public void destroy()
 	{
 		clickListener = null;
 		removeAllViews();

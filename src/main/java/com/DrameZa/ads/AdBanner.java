@@ -9,7 +9,7 @@ import com.DrameZaPlus.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 
-import net.daum.adam.publisher.w;
+import net.daum.adam.publisher.AdView.OnAdClickedListener;
 
 /**
  * Each attach method makes a new AdBanner holding at most one Google and one Daum banner.
@@ -79,12 +79,12 @@ public class AdBanner
 		googleBanner = new GoogleAdBanner(context, formalId, listener, bannerSize);
 	}
 	
-	private void loadDaumBanner(Context context, w listener)
+	private void loadDaumBanner(Context context, OnAdClickedListener listener)
 	{
 		daumBanner = new DaumAdBanner(context, listener);
 	}
 	
-	protected void loadDaumBannerSized(Context context, w listener, int id, int width)
+	protected void loadDaumBannerSized(Context context, OnAdClickedListener listener, int id, int width)
 	{
 		daumBanner = new DaumAdBanner(context, listener, id, width);
 	}
@@ -107,7 +107,7 @@ public class AdBanner
 		return banner;
 	}
 	
-	protected static w createDefaultClickListener()
+	protected static OnAdClickedListener createDefaultClickListener()
 	{
 		return new DefaultAdClickListener();
 	}

@@ -2,9 +2,9 @@ package com.DrameZa.ads;
 
 import com.DrameZa.util.DebugHelper;
 
-import net.daum.adam.publisher.x;
+import net.daum.adam.publisher.AdView.OnAdClosedListener;
 
-class AdCloseListener implements x
+class AdCloseListener implements OnAdClosedListener
 {
 	final AdManager manager;
 	
@@ -14,7 +14,7 @@ class AdCloseListener implements x
 	}
 	
 	@Override
-	public void a()
+	public void OnAdClosed()
 	{
 		DebugHelper.logInfo(AdManager.TAG, "전면 광고가 꺼짐");
 		// Runs the pending action once the Daum interstitial closes. It is skipped if showAd was

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import app.ads.GoogleAdBanner;
-import net.daum.adam.publisher.w;
+import net.daum.adam.publisher.AdView.OnAdClickedListener;
 
 /**
  * Non-cancelable, full-width dialog with a Google banner and a Daum view. AdFinishedCallback fires
@@ -120,7 +120,7 @@ public class AdDialog extends Dialog
 		return result;
 	}
 	
-	private w createDaumClickListener()
+	private OnAdClickedListener createDaumClickListener()
 	{
 		return new AdDialogClickListener(this);
 	}
@@ -148,7 +148,7 @@ public class AdDialog extends Dialog
 		}
 		
 		if(daumAdView != null){
-			daumAdView.c();
+			daumAdView.destroy();
 		}
 		
 		dismiss();

@@ -1,10 +1,10 @@
 package com.DrameZa.ads;
 
-import net.daum.adam.publisher.w;
+import net.daum.adam.publisher.AdView.OnAdClickedListener;
 
 import com.DrameZa.util.DebugHelper;
 
-class AdDialogClickListener implements w
+class AdDialogClickListener implements OnAdClickedListener
 {
 	final AdDialog dialog;
 	
@@ -14,7 +14,7 @@ class AdDialogClickListener implements w
 	}
 
 	@Override
-	public void a()
+	public void OnAdClicked()
 	{
 		DebugHelper.logDebug(AdDialog.TAG, "광고 클릭");
 		// A Daum click ends the dialog like a Google event, firing the callback.

@@ -2,9 +2,10 @@ package com.DrameZa.ads;
 
 import com.DrameZa.util.DebugHelper;
 
-import net.daum.adam.publisher.y;
+import net.daum.adam.publisher.AdView.OnAdFailedListener;
+import net.daum.adam.publisher.impl.AdError;
 
-class AdErrorListener implements y
+class AdErrorListener implements OnAdFailedListener
 {
 	final AdManager manager;
 	
@@ -14,7 +15,7 @@ class AdErrorListener implements y
 	}
 	
 	@Override
-	public void a(net.daum.adam.publisher.impl.c_2 impl, String msg)
+	public void OnAdFailed(AdError error, String msg)
 	{
 		DebugHelper.logError(AdManager.TAG, msg);
 		// A Daum error still runs the pending action, so it is not blocked by a failed ad.

@@ -8,7 +8,8 @@ import com.DrameZa.util.DebugHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import net.daum.adam.publisher.x;
+import net.daum.adam.publisher.AdInterstitial;
+import net.daum.adam.publisher.AdView.OnAdClosedListener;
 
 /**
  * Process-wide singleton for one Activity at a time. A getInstance call from another Activity
@@ -22,7 +23,7 @@ public class AdManager
 
 	private static AdManager instance;
 	private InterstitialAd googleInterstitial = null;
-	private net.daum.adam.publisher.b_2 daumAdView;
+	private AdInterstitial daumInterstitial;
 	ActionCallback callback;
 	boolean googleFailed;
 	boolean fullAdLoaded = false;
@@ -47,13 +48,13 @@ public class AdManager
 
 	private void initDaumAd(Activity activity)
 	{
-		daumAdView = new net.daum.adam.publisher.b_2(activity);
+		daumInterstitial = new AdInterstitial(activity);
 		
-		daumAdView.a("YOUR_ADAM_INTERSTITIAL_ID");
-		daumAdView.a(createDaumListener());
+		daumInterstitial.setClientId("YOUR_ADAM_INTERSTITIAL_ID");
+		daumInterstitial.setOnAdClosedListener(createDaumListener());
 		
-		daumAdView.a(new AdErrorListener(this));
-		daumAdView.a(new AdPreloadListener(this));
+		daumInterstitial.setOnAdFailedListener(new AdErrorListener(this));
+		daumInterstitial.setOnAdLoadedListener(new AdPreloadListener(this));
 	}
 
 	private void initGoogleAd(Activity activity)
@@ -74,7 +75,7 @@ public class AdManager
 		initDaumAd(activity);
 	}
 
-	private x createDaumListener()
+	private OnAdClosedListener createDaumListener()
 	{
 		return new AdCloseListener(this);
 	}
@@ -127,12 +128,12 @@ public class AdManager
 	protected void showDaumAd()
 	{
 		DebugHelper.logDebug(TAG, "다음 광고 로딩");
-		daumAdView.b();
+		daumInterstitial.loadAd();
 	}
 
 	public void destroy()
 	{
-		daumAdView = null;
+		daumInterstitial = null;
 
 		googleInterstitial = null;
 	}

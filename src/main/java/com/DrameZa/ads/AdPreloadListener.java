@@ -2,9 +2,9 @@ package com.DrameZa.ads;
 
 import com.DrameZa.util.DebugHelper;
 
-import net.daum.adam.publisher.z;
+import net.daum.adam.publisher.AdView.OnAdLoadedListener;
 
-class AdPreloadListener implements z{
+class AdPreloadListener implements OnAdLoadedListener{
 
 	final AdManager manager;
 	
@@ -14,7 +14,7 @@ class AdPreloadListener implements z{
 	}
 	
 	@Override
-	public void a()
+	public void OnAdLoaded()
 	{
 		DebugHelper.logInfo(AdManager.TAG, "다음 전면 광고가 로딩됨");
 		// Records that the Daum interstitial finished preloading.
