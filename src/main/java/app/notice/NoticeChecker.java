@@ -24,7 +24,7 @@ public class NoticeChecker {
 
     private Context context;
     private String noticeUrl;
-    private boolean dismissed;
+    private boolean showRequested;
     private boolean alreadyShown;
 
     private int storedVersion;
@@ -34,7 +34,7 @@ public class NoticeChecker {
 
     public NoticeChecker(Context context, String path, String url) {
         this.context = context;
-        this.dismissed = false;
+        this.showRequested = false;
         this.dbPath = path;
         this.noticeUrl = url;
         alreadyShown = false;
@@ -65,8 +65,8 @@ public class NoticeChecker {
 
     /**
      * Reads only the first row of the table: column 0 is the stored version, column 1 the shown
-     * flag. Query errors leave both at 0. Also sets alreadyShown and storedVersion. Once
-     * dismissed, this always returns false and storedVersion keeps its last value.
+     * flag. Query errors leave both at 0. Also sets alreadyShown and storedVersion. Once the
+     * notice is asked for again, this always returns false and storedVersion keeps its last value.
      */
     private boolean isVersionShown(int noticeVersion, String dbPath) {
         Cursor cursor = null;
@@ -75,7 +75,7 @@ public class NoticeChecker {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 
         try {
-            String query = "SELECT * FROM " + SettingsKeys.sectionNames[4];
+            String query = "SELECT * FROM " + SettingsKeys.tableNames[4];
             cursor = db.rawQuery(query, null);
             if (cursor.moveToNext()) {
                 currentVersion = cursor.getInt(0);
@@ -95,7 +95,7 @@ public class NoticeChecker {
         }
 
         boolean ret = false;
-        if (!dismissed) {
+        if (!showRequested) {
             storedVersion = currentVersion;
             ret = noticeVersion == currentVersion && isShow == 1;
         }
@@ -146,10 +146,11 @@ public class NoticeChecker {
     }
 
     /**
-     * Re-runs processNotice through the handler with the last fetched text.
+     * Shows the notice again: re-runs processNotice through the handler with the last fetched
+     * text, whatever the stored flag says.
      */
-    public void markDismissed() {
-        this.dismissed = true;
+    public void showNoticeAgain() {
+        this.showRequested = true;
         handler.sendEmptyMessage(0);
     }
 }

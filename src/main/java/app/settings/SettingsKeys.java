@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
  */
 public final class SettingsKeys implements BaseColumns {
 
-    public final static String[] sectionNames =
+    public final static String[] tableNames =
             {
                     "FileDialogOption",
                     "ImageBookmark",

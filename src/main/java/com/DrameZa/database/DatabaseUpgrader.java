@@ -76,7 +76,7 @@ public class DatabaseUpgrader extends Thread {
 
 		// Entries from list_b come first, then the unmatched ones from list_a. Ties in position
 		// keep list_b's entry. A null list counts as empty.
-		boolean b;
+		boolean matched;
 
 		ArrayList merged = new ArrayList<FileHistoryEntry>();
 		ArrayList forRemoveBinA = new ArrayList<FileHistoryEntry>();
@@ -100,38 +100,38 @@ public class DatabaseUpgrader extends Thread {
 			return merged;
 		}
 
-		FileHistoryEntry ha;
-		FileHistoryEntry hb;
+		FileHistoryEntry entryB;
+		FileHistoryEntry entryA;
 
 		Iterator outerItr_b = list_b.iterator();
 		while (outerItr_b.hasNext()) {
-			ha = (FileHistoryEntry) outerItr_b.next();
+			entryB = (FileHistoryEntry) outerItr_b.next();
 
-			b = false;
+			matched = false;
 			Iterator innerItr_a = list_a.iterator();
 			while (innerItr_a.hasNext()) {
-				hb = (FileHistoryEntry) innerItr_a.next();
+				entryA = (FileHistoryEntry) innerItr_a.next();
 
 				// Only the first matching entry in list_a is paired with each list_b entry.
-				if (isSameFile(ha, hb)) {
-					if (ha.getLastPosition() >= hb.getLastPosition()) {
-						merged.add(ha);
-						forRemoveBinB.add(ha);
-						forRemoveBinA.add(hb);
+				if (isSameFile(entryB, entryA)) {
+					if (entryB.getLastPosition() >= entryA.getLastPosition()) {
+						merged.add(entryB);
+						forRemoveBinB.add(entryB);
+						forRemoveBinA.add(entryA);
 					} else {
-						merged.add(hb);
-						forRemoveBinB.add(ha);
-						forRemoveBinA.add(hb);
+						merged.add(entryA);
+						forRemoveBinB.add(entryB);
+						forRemoveBinA.add(entryA);
 					}
 
-					b = true;
+					matched = true;
 					break;
 				}
 			}
 
-			if (!b) {
-				merged.add(ha);
-				forRemoveBinB.add(ha);
+			if (!matched) {
+				merged.add(entryB);
+				forRemoveBinB.add(entryB);
 			}
 		}
 

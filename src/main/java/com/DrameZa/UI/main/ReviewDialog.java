@@ -22,8 +22,8 @@ public class ReviewDialog {
     final void openStore() {
         // The market: scheme needs an installed app to handle it. startActivity throws
         // ActivityNotFoundException when none does; the tap then opens nothing.
-        String steamAddress = "market://details?id=com.DrameZaPlus";
-        Uri uri = Uri.parse(steamAddress);
+        String storeAddress = "market://details?id=com.DrameZaPlus";
+        Uri uri = Uri.parse(storeAddress);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);

@@ -66,9 +66,9 @@ public class UpdateChecker extends Handler {
         // Lines must be split by CRLF. With a bare LF the whole text stays one line.
         if(response.contains("\r\n")) {
             // The limit keeps trailing empty lines, so a reply ending in CRLF still has a second.
-            String[] uri = response.split("\r\n", -1);
-            response = uri[0];
-            String[] flag = uri[1].split("Update : ");
+            String[] lines = response.split("\r\n", -1);
+            response = lines[0];
+            String[] flag = lines[1].split("Update : ");
             if (flag.length > 1)
                 updateFlag = flag[1];
         }
@@ -89,18 +89,18 @@ public class UpdateChecker extends Handler {
             e.printStackTrace();
         }
         
-        int localVersion = 0;
+        int serverVersionNumber = 0;
         try {
             // Dots are stripped and the digits read as one integer, so "1.2.3" becomes 123 and is
             // compared with versionCode. On a parse error the value stays 0 and nothing is posted.
             String st = serverVersion.replace(".", "");
             int st2 = Integer.parseInt(st);
-            localVersion = st2;
+            serverVersionNumber = st2;
         } catch(Exception e) { }
         
         // Posting moves the notification onto this handler's thread instead of running it in the
         // response callback.
-        if (versionCode < localVersion)
+        if (versionCode < serverVersionNumber)
             post(new UpdateRunnable(this, forceReview));
     }
     

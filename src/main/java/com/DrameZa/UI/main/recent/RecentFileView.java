@@ -38,10 +38,10 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
         
     /**
      * Builds four label/value pairs separated by blank lines, the last as "label (page /
-     * readPosition)". readDate is epoch milliseconds. The pattern uses the default locale's AM/PM
+     * pageCount)". readDate is epoch milliseconds. The pattern uses the default locale's AM/PM
      * marker with a 12-hour clock.
      */
-    private String buildInfoMessage(RecentFileEntry item, String readPosition, String lastPosition) {
+    private String buildInfoMessage(RecentFileEntry item, String page, String pageCount) {
         Date lastReadDate = new Date(item.readDate);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd a hh:mm");
         String date = sdf.format(lastReadDate);
@@ -49,7 +49,7 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
         String fileNameText = activity.getString(R.string.Main_ReadRecentFile_FileName);
         String dateText = activity.getString(R.string.Main_ReadRecentFile_Date);
         String readPositionText = activity.getString(R.string.Main_ReadPosition);
-        return String.format("%s %s\n\n%s %s\n\n%s %s\n\n%s (%s / %s)", fileNameText, item.fileName, filePathText, item.filePath, dateText, date, readPositionText, readPosition, lastPosition);
+        return String.format("%s %s\n\n%s %s\n\n%s %s\n\n%s (%s / %s)", fileNameText, item.fileName, filePathText, item.filePath, dateText, date, readPositionText, page, pageCount);
     }
     
     private void showInfoDialog(int position) {
@@ -59,7 +59,7 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
             builder.setTitle(R.string.Main_ReadRecentFile_Title);                
             RecentFileEntry item = items.get(position);
             fileReader.loadFileStatus(item.filePath);
-            String readPosition = fileReader.getReadPosition();
+            String pageCount = fileReader.getReadPosition();
             String page = fileReader.getPageInfo();
             // An unread file keeps the not-read text. Otherwise the stored page is zero-based and
             // shown plus one, so "4" displays as 5.
@@ -67,7 +67,7 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
                 page = fileReader.getPageInfo();
             else
                 page = Integer.toString(Integer.parseInt(fileReader.getPageInfo()) + 1);
-            builder.setMessage(buildInfoMessage(item, page, readPosition));                
+            builder.setMessage(buildInfoMessage(item, page, pageCount));                
             builder.setPositiveButton(R.string.String_Yes, new OpenRecordListener(this, item));
             builder.setNegativeButton(R.string.String_Cancel, null);
             dialog = builder.show();
