@@ -69,14 +69,14 @@ public class AdBanner
 		return banner;
 	}
 
-	private void loadGoogleBanner(Context context, String formalId, AdListener listener)
+	private void loadGoogleBanner(Context context, String unitId, AdListener listener)
 	{
-		googleBanner = new GoogleAdBanner(context, formalId, listener);
+		googleBanner = new GoogleAdBanner(context, unitId, listener);
 	}
 	
-	private void loadGoogleBannerSized(Context context, String formalId, AdListener listener, AdSize bannerSize)
+	private void loadGoogleBannerSized(Context context, String unitId, AdListener listener, AdSize bannerSize)
 	{
-		googleBanner = new GoogleAdBanner(context, formalId, listener, bannerSize);
+		googleBanner = new GoogleAdBanner(context, unitId, listener, bannerSize);
 	}
 	
 	private void loadDaumBanner(Context context, OnAdClickedListener listener)
@@ -84,9 +84,9 @@ public class AdBanner
 		daumBanner = new DaumAdBanner(context, listener);
 	}
 	
-	protected void loadDaumBannerSized(Context context, OnAdClickedListener listener, int id, int width)
+	protected void loadDaumBannerSized(Context context, OnAdClickedListener listener, int aboveViewId, int margin)
 	{
-		daumBanner = new DaumAdBanner(context, listener, id, width);
+		daumBanner = new DaumAdBanner(context, listener, aboveViewId, margin);
 	}
 
 	/**

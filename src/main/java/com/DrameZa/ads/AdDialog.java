@@ -81,8 +81,8 @@ public class AdDialog extends Dialog
 	
 	private void loadAds()
 	{
-		int adSize = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
-		googleAdView = GoogleAdBanner.createBottomAdView(context, context.getString(R.string.Ads_GoogleAdmobId), getAdSize(), createAdListener(), adSize, R.id.AdDialog_Adaum);
+		int margin = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
+		googleAdView = GoogleAdBanner.createBottomAdView(context, context.getString(R.string.Ads_GoogleAdmobId), getAdSize(), createAdListener(), margin, R.id.AdDialog_Adaum);
 		// The Daum view comes from the inflated layout, so this must run after setContentView.
 		daumAdView = (net.daum.adam.publisher.AdView) findViewById(R.id.AdDialog_Adaum);
 		daumAdView.setOnAdClickedListener(createDaumClickListener());

@@ -28,20 +28,20 @@ public class AdManager
 	boolean googleFailed;
 	boolean fullAdLoaded = false;
 
-	public static AdManager getInstance(Activity activity, String formalId)
+	public static AdManager getInstance(Activity activity, String unitId)
 	{
 		if (instance == null || instance.activity != activity)
 		{
-			instance = new AdManager(activity, formalId);
+			instance = new AdManager(activity, unitId);
 		}
 
 		return instance;
 	}
 
-	private AdManager(Activity activity, String formalId)
+	private AdManager(Activity activity, String unitId)
 	{
 		this.activity = activity;
-		this.unitId = formalId;
+		this.unitId = unitId;
 		googleFailed = false;
 		initAds();
 	}

@@ -26,11 +26,11 @@ final class BannerDefaultFallbackListener extends AdListener
 		// The layout is emptied completely before the Daum banner is added, so sibling views are
 		// lost.
 		layout.removeAllViews();
-		int adSize = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
+		int margin = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
 		
-		// daumBanner is replaced. The padding dimension in pixels is passed as the width, and
-		// R.id.ADDialog_spin as the id.
-		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, adSize);
+		// daumBanner is replaced. The padding dimension in pixels is passed as the top margin, and
+		// R.id.ADDialog_spin as the view the banner sits below.
+		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, margin);
 		
 		layout.addView(banner.getDaumView());
 	}

@@ -25,11 +25,11 @@ final class BannerFallbackListener extends AdListener
 	{
 		// This clears every child of the layout, not only the Google banner.
 		layout.removeAllViews();
-		int adSize = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
+		int margin = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
 		
-		// Any earlier daumBanner is replaced. The padding dimension in pixels becomes the width,
-		// and R.id.ADDialog_spin becomes the id.
-		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, adSize);
+		// Any earlier daumBanner is replaced. The padding dimension in pixels becomes the top margin,
+		// and R.id.ADDialog_spin the view the banner sits below.
+		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, margin);
 		
 		layout.addView(banner.getDaumView());
 	}

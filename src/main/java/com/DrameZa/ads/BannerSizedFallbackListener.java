@@ -25,11 +25,11 @@ final class BannerSizedFallbackListener extends AdListener
 	{
 		// Every child view is removed, including any the caller added, not just the Google banner.
 		layout.removeAllViews();
-		int adSize = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
+		int margin = (int) context.getResources().getDimension(R.dimen.Advertise_AD_Padding);
 		
-		// This overwrites any earlier daumBanner. The view gets id R.id.ADDialog_spin and the
-		// padding dimension, in pixels, as its width.
-		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, adSize);
+		// This overwrites any earlier daumBanner. The view sits below R.id.ADDialog_spin, with the
+		// padding dimension, in pixels, as its top margin.
+		banner.loadDaumBannerSized(context, AdBanner.createDefaultClickListener(), R.id.ADDialog_spin, margin);
 		
 		layout.addView(banner.getDaumView());
 	}
