@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class ReviewClickListener implements DialogInterface.OnClickListener {
     final ReviewDialog dialog;
 
-    ReviewClickListener(ReviewDialog p1) {
-        dialog = p1;
+    ReviewClickListener(ReviewDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialog.openStore();
     }
 }

@@ -15,8 +15,8 @@ import com.DrameZaPlus.R;
 public class ReviewDialog {
     private Activity activity;
     
-    public ReviewDialog(MainWindow a) {
-        activity = a;
+    public ReviewDialog(MainWindow window) {
+        activity = window;
     }
     
     final void openStore() {

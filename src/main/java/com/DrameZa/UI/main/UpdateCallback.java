@@ -8,8 +8,8 @@ import net.eldatra.ResponseCallback;
 class UpdateCallback implements ResponseCallback {
     final UpdateChecker checker;
 
-    UpdateCallback(UpdateChecker p1) {
-        checker = p1;
+    UpdateCallback(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override

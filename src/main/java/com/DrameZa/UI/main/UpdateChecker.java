@@ -22,9 +22,9 @@ public class UpdateChecker extends Handler {
     private Context context;
     LoadListener notifier;
 
-    public UpdateChecker(Context c, LoadListener l) {
-        notifier = l;
-        context = c;
+    public UpdateChecker(Context context, LoadListener notifier) {
+        this.notifier = notifier;
+        this.context = context;
     }
     
     /**

@@ -8,9 +8,9 @@ class UpdateRunnable implements Runnable {
     final boolean forceReview;
     final UpdateChecker checker;
 
-    UpdateRunnable(UpdateChecker p1, boolean p2) {
-        checker = p1;
-        forceReview = p2;
+    UpdateRunnable(UpdateChecker checker, boolean forceReview) {
+        this.checker = checker;
+        this.forceReview = forceReview;
     }
 
     @Override

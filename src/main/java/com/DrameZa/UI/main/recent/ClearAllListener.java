@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class ClearAllListener implements DialogInterface.OnClickListener {
     final RecentFileView owner;
 
-    ClearAllListener(RecentFileView p1) {
-        owner = p1;
+    ClearAllListener(RecentFileView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         for (RecentFileEntry entry : owner.items) {
             owner.removeRecord(entry);
         }

@@ -11,9 +11,9 @@ import com.DrameZa.util.DebugHelper;
 class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     final RecentTouchListener owner;
 
-    GestureHandler(RecentTouchListener p1) {
+    GestureHandler(RecentTouchListener owner) {
         super();
-        this.owner = p1;
+        this.owner = owner;
     }
 
     @Override public void onLongPress(MotionEvent event) {

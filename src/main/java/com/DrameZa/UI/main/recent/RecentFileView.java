@@ -30,10 +30,10 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
     FileOpenListener openListener;
     ReadStatusCache fileReader;
     
-    public RecentFileView(Activity a, FileOpenListener l) {
-        activity = a;
-        openListener = l;
-        fileReader = new ReadStatusCache(a);
+    public RecentFileView(Activity activity, FileOpenListener openListener) {
+        this.activity = activity;
+        this.openListener = openListener;
+        fileReader = new ReadStatusCache(activity);
     }
         
     /**
