@@ -14,8 +14,6 @@ public class LogcatCollector {
 
 	private String readLogcat() {
 
-		String cmd[] = new String[] { "logcat", "-d", "*:E" };
-
 		Process process = null;
 
 		try {

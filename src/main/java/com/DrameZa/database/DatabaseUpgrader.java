@@ -87,14 +87,14 @@ public class DatabaseUpgrader extends Thread {
 		} else if (list_a == null) {
 			Iterator itr = list_b.iterator();
 			while (itr.hasNext()) {
-				merged.add((FileHistoryEntry) itr.next());
+				merged.add(itr.next());
 			}
 
 			return merged;
 		} else if (list_b == null) {
 			Iterator itr = list_a.iterator();
 			while (itr.hasNext()) {
-				merged.add((FileHistoryEntry) itr.next());
+				merged.add(itr.next());
 			}
 
 			return merged;
@@ -141,7 +141,7 @@ public class DatabaseUpgrader extends Thread {
 		if (!list_a.isEmpty()) {
 			Iterator remainderItr_a = list_a.iterator();
 			while (remainderItr_a.hasNext()) {
-				merged.add((FileHistoryEntry) remainderItr_a.next());
+				merged.add(remainderItr_a.next());
 			}
 		}
 
@@ -188,7 +188,7 @@ public class DatabaseUpgrader extends Thread {
 	private ArrayList removeAll(ArrayList inputList, ArrayList removeList) {
 		Iterator itr = removeList.iterator();
 		while (itr.hasNext()) {
-			inputList.remove((FileHistoryEntry) itr.next());
+			inputList.remove(itr.next());
 		}
 
 		return inputList;

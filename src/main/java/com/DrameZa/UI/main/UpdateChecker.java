@@ -93,9 +93,7 @@ public class UpdateChecker extends Handler {
         try {
             // Dots are stripped and the digits read as one integer, so "1.2.3" becomes 123 and is
             // compared with versionCode. On a parse error the value stays 0 and nothing is posted.
-            String st = serverVersion.replace(".", "");
-            int st2 = Integer.parseInt(st);
-            serverVersionNumber = st2;
+            serverVersionNumber = Integer.parseInt(serverVersion.replace(".", ""));
         } catch(Exception e) { }
         
         // Posting moves the notification onto this handler's thread instead of running it in the

@@ -48,8 +48,7 @@ class RecentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_recentlist_item, parent, false);
-        RecentViewHolder holder = new RecentViewHolder(view);
-        return holder;
+        return new RecentViewHolder(view);
     }
     
     @Override
