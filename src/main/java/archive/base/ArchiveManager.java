@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class ArchiveManager
 {
-	private String archivePath, archiveFile;
+	private String archivePath, encoding;
 	
 	// archive type name, matched against "zip", "rar" or "7z"
 	private String archiveType, destDir;
@@ -36,15 +36,15 @@ public class ArchiveManager
 	 * @param path
 	 * @param dest
 	 * @param type
-	 * @param file
+	 * @param encoding
 	 */
-	public ArchiveManager(Context ctx, String path, String dest, String type, String file)
+	public ArchiveManager(Context ctx, String path, String dest, String type, String encoding)
 	{
 		this.context	 = ctx;
 		this.archiveType = type;
 		this.destDir	 = dest;
 		this.archivePath	 = path; 
-		this.archiveFile	 = file;
+		this.encoding	 = encoding;
 
 		openReader();
 	}
@@ -62,9 +62,9 @@ public class ArchiveManager
 		return 0;
 	}
 	
-	public String getArchiveFile()
+	public String getEncoding()
 	{
-		return archiveFile;
+		return encoding;
 	}
 	
 	/**
@@ -110,12 +110,12 @@ public class ArchiveManager
 		reader.extractAll(pd);
 	}
 	
-	public void open(String path, String file) {
+	public void open(String path, String encoding) {
 		this.archivePath = path;
-		this.archiveFile = file;
+		this.encoding = encoding;
 		// The reader type is chosen from the text of path. Unlike openReader, no archive path or
 		// destination is passed to the new reader.
-		this.reader = ArchiveReaderFactory.createReader(this.context, path, file);
+		this.reader = ArchiveReaderFactory.createReader(this.context, path, encoding);
 	}
 	/**
 	 * Returns the path to an item extracted via extractEntry or null if the position is out of range
@@ -141,7 +141,7 @@ public class ArchiveManager
 	public void openReader() {
 		// The factory returns null for an unknown type, so the next line then throws
 		// NullPointerException.
-		reader = ArchiveReaderFactory.createReader(this.context, archiveType, archiveFile);
+		reader = ArchiveReaderFactory.createReader(this.context, archiveType, encoding);
 		reader.setArchivePath(this.archivePath);
 		reader.setDestDir(this.destDir);
 	}

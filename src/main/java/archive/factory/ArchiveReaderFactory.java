@@ -15,20 +15,20 @@ public class ArchiveReaderFactory
 	/**
 	 * Returns the zip, rar or 7z reader, or null for an unknown type
 	 * @param name
-	 * @param path
+	 * @param encoding
 	 * @return
 	 */
-	public static ArchiveReader createReader(Context ctx, String name, String path)
+	public static ArchiveReader createReader(Context ctx, String name, String encoding)
 	{
 			// Only the part after the last '.' is checked, so a full path goes by its extension.
 			// Checks run in order on substrings, so a name containing both "zip" and "rar" gets
 			// the zip reader. A null name throws. Only the zip reader receives the context and
-			// path.
+			// encoding.
 			String fname = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 			
 			if (fname.contains("zip"))
 			{
-				return new ZlibController(ctx, path);
+				return new ZlibController(ctx, encoding);
 			}
 			else if (fname.contains("rar"))
 			{

@@ -26,7 +26,7 @@ public class PreloadThread extends Thread {
 		this.cacheDir = cacheDir;
 		this.files = files;
 		this.pageIndex = pageIndex;
-		this.key = cache.getArchiveFile();
+		this.key = cache.getEncoding();
 		this.listener = listener;
 		this.isBackward = isBackward;
 		this.cache = cache;
