@@ -4,6 +4,7 @@ import android.content.Context;
 
 import archive.base.ArchiveReader;
 import archive.extract.RarArchiveReader;
+import app.archive.file.SevenZipArchiveReader;
 import app.archive.zlib.ZlibController;
 
 /**
@@ -36,7 +37,7 @@ public class ArchiveReaderFactory
 			}
 			else if (fname.contains("7z"))
 			{
-				return new app.archive.file.ArchiveReader();
+				return new SevenZipArchiveReader();
 			}
 			else
 			{

@@ -8,10 +8,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import archive.base.ArchiveReader;
 import b.a.b_2;
 import b.a.b.c_2;
 
-public class ArchiveReader extends archive.base.ArchiveReader {
+public class SevenZipArchiveReader extends ArchiveReader {
     /**
      * Returns null when the file is missing, cannot be read, or the open call returns non-zero;
      * every caller treats null as failure.
