@@ -62,7 +62,7 @@ public abstract class ArchiveReader
 	
 	public abstract int extractAll(ProgressDialog pd);
 
-	public abstract String extractEntry(String archive, String dest, String filename, int idx, boolean useCurrentFileList);
+	public abstract String extractEntry(String archive, String dest, String filename, int idx, boolean makeDestDir);
 
 	public abstract ArrayList listImages(File zip);
 	

@@ -141,7 +141,7 @@ public class RarArchiveReader extends ArchiveReader {
 
 	@Override
 	public String extractEntry(String archive, String destDir,
-			String entryName, int pos, boolean useCurrentFile) {
+			String entryName, int pos, boolean makeDestDir) {
 				
 		File dest = new File(destDir);
 		if( !dest.exists() ) {

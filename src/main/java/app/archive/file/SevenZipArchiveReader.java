@@ -68,7 +68,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
     }
 
     @Override
-    public String extractEntry(String name, String destDir, String entry, int index, boolean skipDirFlag) {
+    public String extractEntry(String name, String destDir, String entry, int index, boolean makeDestDir) {
         busy = true;
         b_2 archive = openArchive(name);
         if (archive == null) {

@@ -33,7 +33,7 @@ public class ZlibController extends ArchiveReader {
     }
 
     // second attempt after extractEntry failed
-    private String retryExtract(String srcFileName, String destDir, String entryName, int index, boolean skipDirFlag) {
+    private String retryExtract(String srcFileName, String destDir, String entryName, int index, boolean makeDestDir) {
         String extractName;
         Log.w("ZlibController", "압축 해제 다시 시도");
         busy = true;
@@ -53,8 +53,8 @@ public class ZlibController extends ArchiveReader {
             }
 
             File fDest = new File(destDir);
-            // The destination is created only when skipDirFlag is set.
-            if (skipDirFlag) {
+            // The destination is created only when makeDestDir is set.
+            if (makeDestDir) {
                 fDest.mkdirs();
             }
 
@@ -239,7 +239,7 @@ public class ZlibController extends ArchiveReader {
     }
 
     @Override
-    public String extractEntry(String srcName, String destDir, String entryName, int index, boolean skipDirFlag) {
+    public String extractEntry(String srcName, String destDir, String entryName, int index, boolean makeDestDir) {
         String extractName;
         busy = true;
         i _zipFile = null;
@@ -253,7 +253,7 @@ public class ZlibController extends ArchiveReader {
             }
 
             File fDest = new File(destDir);
-            if (skipDirFlag) {
+            if (makeDestDir) {
                 fDest.mkdirs();
             }
 
@@ -283,7 +283,7 @@ public class ZlibController extends ArchiveReader {
             // Any exception, including an entry outside destDir, triggers one retry with destDir
             // as already adjusted. The finally block closes this first stream only after the retry
             // has returned.
-            return retryExtract(srcName, destDir, entryName, index, skipDirFlag);
+            return retryExtract(srcName, destDir, entryName, index, makeDestDir);
         } finally {
             try {
                 if (_zipFile != null) {
