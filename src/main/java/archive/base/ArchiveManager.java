@@ -74,16 +74,16 @@ public class ArchiveManager
 	public String extractEntry(String file, String entryName, int pos)
 	{
 		// destDir is not used here; single entries always go to this fixed cache folder.
-		String temp = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/DrameZa/.ImageCache/";
+		String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DrameZa/.ImageCache/";
 
-		File t = new File(temp);
+		File cacheFolder = new File(cacheDir);
 
-		if( !t.exists() ) {
-			t.mkdirs();
+		if( !cacheFolder.exists() ) {
+			cacheFolder.mkdirs();
 		}
 		
 		// The reader may also store the path in items[pos], which getItem later returns.
-		String ret = reader.extractEntry(file, temp, entryName, pos, true);
+		String ret = reader.extractEntry(file, cacheDir, entryName, pos, true);
 		
 		return ret;
 	}

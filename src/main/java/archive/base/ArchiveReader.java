@@ -33,13 +33,13 @@ public abstract class ArchiveReader
 	 */
 	public static boolean isImageFile(String fname) {
 
-		String f_name = fname.toLowerCase();
+		String lowerName = fname.toLowerCase();
 		
-		if( f_name.contains("jpg") ||
-				f_name.contains("jpeg") ||
-				f_name.contains("png") ||
-				f_name.contains("gif") ||
-				f_name.contains("bmp")) {
+		if( lowerName.contains("jpg") ||
+				lowerName.contains("jpeg") ||
+				lowerName.contains("png") ||
+				lowerName.contains("gif") ||
+				lowerName.contains("bmp")) {
 			return true;
 		}
 		
@@ -64,9 +64,9 @@ public abstract class ArchiveReader
 
 	public abstract String extractEntry(String archive, String dest, String filename, int idx, boolean makeDestDir);
 
-	public abstract ArrayList listImages(File zip);
+	public abstract ArrayList listImages(File archive);
 	
-	public abstract ArrayList listEntries(File zip);
+	public abstract ArrayList listEntries(File archive);
 
 	public boolean isBusy() {
 		return busy;

@@ -161,12 +161,12 @@ public class RarArchiveReader extends ArchiveReader {
 		// match wins.
 		String destName = (entryName).replace('\\', '/');
 		
-		List _fh = arch.getFileHeaders();
-		Iterator _it = _fh.iterator();
+		List headers = arch.getFileHeaders();
+		Iterator it = headers.iterator();
 		File outFile = null;
 		
-		while( _it.hasNext() ) {
-			entry = (FileHeader) _it.next();
+		while( it.hasNext() ) {
+			entry = (FileHeader) it.next();
 			if( entry.getFileName().replace('\\', '/').compareTo( destName ) == 0 ) {
 				outFile = writeEntry(entry, dest, arch);
 				break;
@@ -255,15 +255,15 @@ public class RarArchiveReader extends ArchiveReader {
 			return -1;
 		}
 		
-		int _count = 0;
+		int count = 0;
 		// Counts every entry, including directories and flagged ones, so it can exceed the
 		// progress extractAll reports.
 		while( (entry = arch.nextFileHeader()) != null ) {
-			_count++;
+			count++;
 		}
 		closeArchive(arch);
 		
-		return _count;
+		return count;
 	}
 	
 	/**

@@ -25,17 +25,17 @@ public class ArchiveReaderFactory
 			// Checks run in order on substrings, so a name containing both "zip" and "rar" gets
 			// the zip reader. A null name throws. Only the zip reader receives the context and
 			// encoding.
-			String fname = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+			String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 			
-			if (fname.contains("zip"))
+			if (extension.contains("zip"))
 			{
 				return new ZlibController(ctx, encoding);
 			}
-			else if (fname.contains("rar"))
+			else if (extension.contains("rar"))
 			{
 				return new RarArchiveReader();
 			}
-			else if (fname.contains("7z"))
+			else if (extension.contains("7z"))
 			{
 				return new SevenZipArchiveReader();
 			}

@@ -36,7 +36,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
     @Override
     public int extractAll(ProgressDialog waitDialog) {
         busy = true;
-        int i;
+        int result;
         b_2 archive = openArchive(archivePath);
         if (archive == null) {
             return -1;
@@ -48,23 +48,23 @@ public class SevenZipArchiveReader extends ArchiveReader {
             waitDialog.setMax(archive.a());
             // A null index array with -1 is passed here, while extractEntry passes an explicit
             // index array. Only a return of 0 counts as success.
-            i = archive.a(null, -1, 0, callback);
+            result = archive.a(null, -1, 0, callback);
             archive.b();
             busy = false;
-            if (i == 0) {
+            if (result == 0) {
                 return 0;
             }
             return -1;
         } catch (IOException e) {
             e.printStackTrace();
-            i = -1;
+            result = -1;
             try {
                 archive.b();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
         }
-        return i;
+        return result;
     }
 
     @Override
@@ -78,23 +78,24 @@ public class SevenZipArchiveReader extends ArchiveReader {
         callback.setDestDir(destDir);
         callback.setArchive(archive);
         try {
-            // The index array is sized for the single requested path; j counts matches and each
-            // match is stored at arr[j-1].
+            // The index array is sized for the single requested path; matches counts them and each
+            // match is stored at indices[matches-1].
             Vector<String> paths = new Vector();
             paths.add(entry);
-            int[] arr = null;
-            int j = 0;
+            int[] indices = null;
+            int matches = 0;
             if (paths.size() >= 1) {
-                arr = new int[paths.size()];
+                indices = new int[paths.size()];
                 for (int i = 0; i < archive.a(); i++) {
                     if (paths.contains(archive.a(i).a())) {
-                        j++;
-                        arr[j-1] = i;
+                        matches++;
+                        indices[matches-1] = i;
                     }
                 }
             }
-            // Only the first j slots of arr are filled; j stays 0 when no entry name matched.
-            int ret = archive.a(arr, j, 0, callback);
+            // Only the first matches slots of indices are filled; matches stays 0 when no entry
+            // name matched.
+            int ret = archive.a(indices, matches, 0, callback);
             archive.b();
             busy = false;
             if (ret == 0) {

@@ -37,7 +37,7 @@ public class ZlibController extends ArchiveReader {
         String extractName;
         Log.w("ZlibController", "압축 해제 다시 시도");
         busy = true;
-        i _zipFile = null;
+        i zipFile = null;
         try {
             // An empty destDir throws StringIndexOutOfBoundsException, which the catch below turns
             // into null.
@@ -59,18 +59,18 @@ public class ZlibController extends ArchiveReader {
             }
 
             File file = new File(srcFileName);
-            _zipFile = new i(new FileInputStream(file));
-            _zipFile.b(encoding);
+            zipFile = new i(new FileInputStream(file));
+            zipFile.b(encoding);
             g zipEntry = null;
 
             // Entries are scanned in stream order until a name exactly equals entryName; the
             // helper then reads from this same stream.
             do {
-                zipEntry = _zipFile.b();
+                zipEntry = zipFile.b();
             } while (zipEntry != null && zipEntry.a().compareTo(entryName) != 0);
 
             if (zipEntry != null) {
-                File tempFile = extractEntry(zipEntry, destDir, _zipFile);
+                File tempFile = extractEntry(zipEntry, destDir, zipFile);
                 // An entry that produced an empty file counts as failure and is not cached in
                 // items.
                 if (tempFile != null && tempFile.length() != 0) {
@@ -87,8 +87,8 @@ public class ZlibController extends ArchiveReader {
             Log.e(ZlibController.class.getSimpleName(), ex.getMessage());
         } finally {
             try {
-                if (_zipFile != null) {
-                    _zipFile.close();
+                if (zipFile != null) {
+                    zipFile.close();
                 }
             } catch (IOException e3) {
                 e3.printStackTrace();
@@ -242,7 +242,7 @@ public class ZlibController extends ArchiveReader {
     public String extractEntry(String srcName, String destDir, String entryName, int index, boolean makeDestDir) {
         String extractName;
         busy = true;
-        i _zipFile = null;
+        i zipFile = null;
         try {
             char destLastCh = destDir.charAt(destDir.length() - 1);
 
@@ -258,16 +258,16 @@ public class ZlibController extends ArchiveReader {
             }
 
             File file = new File(srcName);
-            _zipFile = new i(new FileInputStream(file));
-            _zipFile.b(encoding);
+            zipFile = new i(new FileInputStream(file));
+            zipFile.b(encoding);
             g zipEntry = null;
 
             do {
-                zipEntry = _zipFile.b();
+                zipEntry = zipFile.b();
             } while (zipEntry != null && zipEntry.a().compareTo(entryName) != 0);
 
             if (zipEntry != null) {
-                File tempFile = extractEntry(zipEntry, destDir, _zipFile);
+                File tempFile = extractEntry(zipEntry, destDir, zipFile);
                 if (tempFile != null && tempFile.length() != 0) {
                     items[index] = tempFile.getPath();
                     extractName = tempFile.getPath();
@@ -286,8 +286,8 @@ public class ZlibController extends ArchiveReader {
             return retryExtract(srcName, destDir, entryName, index, makeDestDir);
         } finally {
             try {
-                if (_zipFile != null) {
-                    _zipFile.close();
+                if (zipFile != null) {
+                    zipFile.close();
                 }
             } catch (IOException e3) {
                 e3.printStackTrace();
@@ -395,19 +395,19 @@ public class ZlibController extends ArchiveReader {
     @Override
     public int countEntries(String name) {
         busy = true;
-        i file = null;
+        i zis = null;
         int totalItems = 0;
         try {
             File toCheck = new File(name);
             FileInputStream zipFile = new FileInputStream(toCheck);
             // No encoding is set here, unlike the other readers, because only the number of
             // entries is used.
-            file = new i(zipFile);
-            while (file.b() != null) {
+            zis = new i(zipFile);
+            while (zis.b() != null) {
                 totalItems++;
             }
             try {
-                file.close();
+                zis.close();
             } catch (IOException ex) {
             }
         } catch (Exception e) {
@@ -415,14 +415,14 @@ public class ZlibController extends ArchiveReader {
             // rethrown after closing.
             e.printStackTrace();
             try {
-                if (file != null) {
-                    file.close();
+                if (zis != null) {
+                    zis.close();
                 }
             } catch (IOException ex) {
             }
         } catch (Throwable th) {
             try {
-                file.close();
+                zis.close();
             } catch (IOException ex) {
             }
             throw th;
