@@ -83,9 +83,7 @@ public class ArchiveManager
 		}
 		
 		// The reader may also store the path in items[pos], which getItem later returns.
-		String ret = reader.extractEntry(file, cacheDir, entryName, pos, true);
-		
-		return ret;
+		return reader.extractEntry(file, cacheDir, entryName, pos, true);
 	}
 	
 	/**

@@ -69,10 +69,6 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		busy = true;
 		EntryFileResolver resolver = new EntryFileResolver();
-        String rarPath = archivePath;
-        
-        String destDir = this.destDir;
- 
         File dest = new File(destDir);
         if (!dest.exists()) {
             dest.mkdir();
@@ -83,7 +79,7 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		FileHeader entry;
 
-		arch = openArchive( rarPath );
+		arch = openArchive( archivePath );
 		
 		if( arch == null ) {
 			// -1 means the archive could not be opened.
@@ -159,14 +155,14 @@ public class RarArchiveReader extends ArchiveReader {
 		
 		// Both sides are normalised to slashes and matched exactly, case-sensitively. The first
 		// match wins.
-		String destName = (entryName).replace('\\', '/');
+		String destName = entryName.replace('\\', '/');
 		
-		List headers = arch.getFileHeaders();
-		Iterator it = headers.iterator();
+		List<FileHeader> headers = arch.getFileHeaders();
+		Iterator<FileHeader> it = headers.iterator();
 		File outFile = null;
 		
 		while( it.hasNext() ) {
-			entry = (FileHeader) it.next();
+			entry = it.next();
 			if( entry.getFileName().replace('\\', '/').compareTo( destName ) == 0 ) {
 				outFile = writeEntry(entry, dest, arch);
 				break;

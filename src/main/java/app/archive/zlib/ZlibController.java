@@ -34,7 +34,6 @@ public class ZlibController extends ArchiveReader {
 
     // second attempt after extractEntry failed
     private String retryExtract(String srcFileName, String destDir, String entryName, int index, boolean makeDestDir) {
-        String extractName;
         Log.w("ZlibController", "압축 해제 다시 시도");
         busy = true;
         i zipFile = null;
@@ -75,14 +74,12 @@ public class ZlibController extends ArchiveReader {
                 // items.
                 if (tempFile != null && tempFile.length() != 0) {
                     items[index] = tempFile.getPath();
-                    extractName = tempFile.getPath();
                     busy = false;
-                    return extractName;
+                    return tempFile.getPath();
                 }
             }
             busy = false;
-            extractName = null;
-            return extractName;
+            return null;
         } catch(Exception ex) {
             Log.e(ZlibController.class.getSimpleName(), ex.getMessage());
         } finally {
@@ -240,7 +237,6 @@ public class ZlibController extends ArchiveReader {
 
     @Override
     public String extractEntry(String srcName, String destDir, String entryName, int index, boolean makeDestDir) {
-        String extractName;
         busy = true;
         i zipFile = null;
         try {
@@ -270,14 +266,12 @@ public class ZlibController extends ArchiveReader {
                 File tempFile = extractEntry(zipEntry, destDir, zipFile);
                 if (tempFile != null && tempFile.length() != 0) {
                     items[index] = tempFile.getPath();
-                    extractName = tempFile.getPath();
                     busy = false;
-                    return extractName;
+                    return tempFile.getPath();
                 }
             }
             busy = false;
-            extractName = null;
-            return extractName;
+            return null;
         } catch(Exception ex) {
             Log.e(ZlibController.class.getSimpleName(), ex.getMessage());
             // Any exception, including an entry outside destDir, triggers one retry with destDir
