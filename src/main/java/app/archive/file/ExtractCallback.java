@@ -7,18 +7,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-import b.a.a;
-import b.a.b_2;
-import b.a.c;
+import SevenZip.Archive.IArchiveExtractCallback;
+import SevenZip.Archive.IInArchive;
+import SevenZip.Archive.SevenZipEntry;
 
 /**
  * Writes each extracted entry under the destination folder, advances the ProgressDialog when there
  * is one, and remembers the last path written.
  */
-public class ExtractCallback implements a {
+public class ExtractCallback implements IArchiveExtractCallback {
     private final ProgressDialog waitDialog;
     private String destDir;
-    private b_2 archive;
+    private IInArchive archive;
     private String lastPath;
     private RandomAccessFileOutputStream stream;
     private int doneCount;
@@ -31,7 +31,7 @@ public class ExtractCallback implements a {
         this.destDir = destDir;
     }
 
-    public void setArchive(b_2 archive) {
+    public void setArchive(IInArchive archive) {
         this.archive = archive;
     }
 
@@ -41,16 +41,16 @@ public class ExtractCallback implements a {
 
     // the stream entry index is written to; a directory entry is only created
     @Override
-    public int a(int index, OutputStream[] out, int askMode) throws IOException {
+    public int GetStream(int index, OutputStream[] out, int askMode) throws IOException {
         out[0] = null;
-        c entry = archive.a(index);
+        SevenZipEntry entry = archive.getEntry(index);
         File dest = new File(destDir);
-        File target = new File(dest, entry.a());
+        File target = new File(dest, entry.getName());
         // names that resolve outside the destination are skipped
         if (!target.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)) {
             return 0;
         }
-        if (entry.b()) {
+        if (entry.isDirectory()) {
             target.mkdirs();
             return 0;
         }
@@ -65,7 +65,7 @@ public class ExtractCallback implements a {
 
     // the entry is done: close its file and count it
     @Override
-    public int a(int result) throws IOException {
+    public int SetOperationResult(int result) throws IOException {
         if (stream != null) {
             stream.close();
             stream = null;

@@ -1,12 +1,12 @@
 package app.archive.file;
 
-import b.i;
+import SevenZip.IInStream;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class SeekableFileStream extends i {
+public class SeekableFileStream extends IInStream {
     RandomAccessFile file;
 
     SeekableFileStream(String path, String mode) throws FileNotFoundException {
@@ -15,7 +15,7 @@ public class SeekableFileStream extends i {
 
     // mode 0 seeks from the start of the file, mode 1 from the current position
     @Override
-    public long a(long pos, int mode) throws IOException {
+    public long Seek(long pos, int mode) throws IOException {
         if (mode == 0) {
             file.seek(pos);
         } else if (mode == 1) {

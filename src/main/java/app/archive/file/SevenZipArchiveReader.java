@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import archive.base.ArchiveReader;
-import b.a.b_2;
-import b.a.b.c_2;
+import SevenZip.Archive.IInArchive;
+import SevenZip.Archive.SevenZip.Handler;
 
 public class SevenZipArchiveReader extends ArchiveReader {
     /**
      * Returns null when the file is missing, cannot be read, or the open call returns non-zero;
      * every caller treats null as failure.
      */
-    private b_2 openArchive(String name) {
-        b_2 archive = null;
+    private IInArchive openArchive(String name) {
+        IInArchive archive = null;
         try {
             SeekableFileStream stream = new SeekableFileStream(name, "r");
-            b_2 reader = new c_2();
-            if (reader.a(stream) == 0) {
+            IInArchive reader = new Handler();
+            if (reader.Open(stream) == 0) {
                 archive = reader;
             }
         } catch (FileNotFoundException e) {
@@ -37,7 +37,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
     public int extractAll(ProgressDialog waitDialog) {
         busy = true;
         int result;
-        b_2 archive = openArchive(archivePath);
+        IInArchive archive = openArchive(archivePath);
         if (archive == null) {
             return -1;
         }
@@ -45,11 +45,11 @@ public class SevenZipArchiveReader extends ArchiveReader {
         callback.setDestDir(destDir);
         callback.setArchive(archive);
         try {
-            waitDialog.setMax(archive.a());
+            waitDialog.setMax(archive.size());
             // A null index array with -1 is passed here, while extractEntry passes an explicit
             // index array. Only a return of 0 counts as success.
-            result = archive.a(null, -1, 0, callback);
-            archive.b();
+            result = archive.Extract(null, -1, 0, callback);
+            archive.close();
             busy = false;
             if (result == 0) {
                 return 0;
@@ -59,7 +59,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
             e.printStackTrace();
             result = -1;
             try {
-                archive.b();
+                archive.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
     @Override
     public String extractEntry(String name, String destDir, String entry, int index, boolean makeDestDir) {
         busy = true;
-        b_2 archive = openArchive(name);
+        IInArchive archive = openArchive(name);
         if (archive == null) {
             return null;
         }
@@ -86,8 +86,8 @@ public class SevenZipArchiveReader extends ArchiveReader {
             int matches = 0;
             if (paths.size() >= 1) {
                 indices = new int[paths.size()];
-                for (int i = 0; i < archive.a(); i++) {
-                    if (paths.contains(archive.a(i).a())) {
+                for (int i = 0; i < archive.size(); i++) {
+                    if (paths.contains(archive.getEntry(i).getName())) {
                         matches++;
                         indices[matches-1] = i;
                     }
@@ -95,8 +95,8 @@ public class SevenZipArchiveReader extends ArchiveReader {
             }
             // Only the first matches slots of indices are filled; matches stays 0 when no entry
             // name matched.
-            int ret = archive.a(indices, matches, 0, callback);
-            archive.b();
+            int ret = archive.Extract(indices, matches, 0, callback);
+            archive.close();
             busy = false;
             if (ret == 0) {
                 // On success the extracted path is cached in items at the caller's index before
@@ -108,7 +108,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
         } catch (IOException e) {
             e.printStackTrace();
             try {
-                archive.b();
+                archive.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -119,15 +119,15 @@ public class SevenZipArchiveReader extends ArchiveReader {
     @Override
     public ArrayList listImages(File srcFile) {
         busy = true;
-        b_2 archive = openArchive(srcFile.getAbsolutePath());
+        IInArchive archive = openArchive(srcFile.getAbsolutePath());
         if (archive == null) {
             return null;
         }
         ArrayList<String> list = new ArrayList();
 
         // Only names accepted by isImageFile are kept, in archive order.
-        for (int i = 0; i < archive.a(); i++) {
-            String path = archive.a(i).a();
+        for (int i = 0; i < archive.size(); i++) {
+            String path = archive.getEntry(i).getName();
             if (isImageFile(path)) {
                 list.add(path);
             }
@@ -137,7 +137,7 @@ public class SevenZipArchiveReader extends ArchiveReader {
         // list.
         busy = false;
         try {
-            archive.b();
+            archive.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -146,16 +146,16 @@ public class SevenZipArchiveReader extends ArchiveReader {
 
     @Override
     public ArrayList listEntries(File file) {
-        b_2 archive = openArchive(file.getAbsolutePath());
+        IInArchive archive = openArchive(file.getAbsolutePath());
         if (archive == null) {
             return null;
         }
         ArrayList<String> list = new ArrayList();
-        for (int i = 0; i < archive.a(); i++) {
-            list.add(archive.a(i).a());
+        for (int i = 0; i < archive.size(); i++) {
+            list.add(archive.getEntry(i).getName());
         }
         try {
-            archive.b();
+            archive.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -164,15 +164,15 @@ public class SevenZipArchiveReader extends ArchiveReader {
 
     @Override
     public int countEntries(String name) {
-        b_2 archive = openArchive(name);
+        IInArchive archive = openArchive(name);
         if (archive == null) {
             return -1;
         }
         // The count is read before the archive is released, so a failing release still returns it;
         // -1 means the archive could not be opened.
-        int count = archive.a();
+        int count = archive.size();
         try {
-            archive.b();
+            archive.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

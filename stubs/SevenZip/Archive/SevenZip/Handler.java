@@ -1,9 +1,9 @@
 /*
- * Stand-in for J7Zip's 7z Handler (obfuscated b.a.b.c_2), which no registry serves. It hands on
+ * Stand-in for J7Zip's 7z Handler, which no registry serves. It hands on
  * to commons-compress's SevenZFile (LZMA/LZMA2 through org.tukaani:xz), reading through the app's
  * seekable stream.
  */
-package b.a.b;
+package SevenZip.Archive.SevenZip;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,20 +17,20 @@ import java.util.List;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 
-import b.a.a;
-import b.a.b_2;
-import b.a.c;
-import b.i;
+import SevenZip.IInStream;
+import SevenZip.Archive.IArchiveExtractCallback;
+import SevenZip.Archive.IInArchive;
+import SevenZip.Archive.SevenZipEntry;
 
-public class c_2 implements b_2 {
+public class Handler implements IInArchive {
     private SevenZFile file;
     private final List<SevenZArchiveEntry> entries = new ArrayList<>();
 
     @Override
-    public int a(i stream) throws IOException {
+    public int Open(IInStream stream) throws IOException {
         // The signature header gives the archive's length: 32 + next header offset + its size.
         byte[] head = new byte[32];
-        stream.a(0, 0);
+        stream.Seek(0, 0);
         int n = 0;
         while (n < head.length) {
             int r = stream.read(head, n, head.length - n);
@@ -44,7 +44,7 @@ public class c_2 implements b_2 {
             if (n < head.length || !SevenZFile.matches(head, n)) {
                 throw new IOException("not a 7z archive");
             }
-            stream.a(0, 0);
+            stream.Seek(0, 0);
             file = SevenZFile.builder().setSeekableByteChannel(channel).get();
         } catch (IOException e) {
             channel.close();
@@ -65,24 +65,24 @@ public class c_2 implements b_2 {
     }
 
     @Override
-    public int a() {
+    public int size() {
         return entries.size();
     }
 
     @Override
-    public c a(int index) {
-        return new c(entries.get(index));
+    public SevenZipEntry getEntry(int index) {
+        return new SevenZipEntry(entries.get(index));
     }
 
     @Override
-    public int a(int[] indices, int numItems, int testMode, a callback) throws IOException {
+    public int Extract(int[] indices, int numItems, int testMode, IArchiveExtractCallback callback) throws IOException {
         int count = numItems == -1 ? entries.size() : numItems;
         byte[] buf = new byte[8192];
         for (int k = 0; k < count; k++) {
             int index = numItems == -1 ? k : indices[k];
             SevenZArchiveEntry entry = entries.get(index);
             OutputStream[] out = new OutputStream[1];
-            callback.a(index, out, testMode);
+            callback.GetStream(index, out, testMode);
             if (out[0] != null && entry.hasStream()) {
                 InputStream in = file.getInputStream(entry);
                 try {
@@ -94,13 +94,13 @@ public class c_2 implements b_2 {
                     in.close();
                 }
             }
-            callback.a(0);
+            callback.SetOperationResult(0);
         }
         return 0;
     }
 
     @Override
-    public void b() throws IOException {
+    public void close() throws IOException {
         if (file != null) {
             file.close();
             file = null;
@@ -109,11 +109,11 @@ public class c_2 implements b_2 {
 
     /** The app's seekable stream seen as the channel SevenZFile reads. */
     private static class StreamChannel implements SeekableByteChannel {
-        private final i in;
+        private final IInStream in;
         private final long length;
         private boolean open = true;
 
-        StreamChannel(i in, long length) {
+        StreamChannel(IInStream in, long length) {
             this.in = in;
             this.length = length;
         }
@@ -133,12 +133,12 @@ public class c_2 implements b_2 {
 
         @Override
         public long position() throws IOException {
-            return in.a(0, 1);
+            return in.Seek(0, 1);
         }
 
         @Override
         public SeekableByteChannel position(long pos) throws IOException {
-            in.a(pos, 0);
+            in.Seek(pos, 0);
             return this;
         }
 

@@ -1,25 +1,23 @@
 /*
- * Stand-in for J7Zip's SevenZipEntry (obfuscated under b.a), which no registry serves. It hands
+ * Stand-in for J7Zip's SevenZipEntry, which no registry serves. It hands
  * on to commons-compress's SevenZArchiveEntry.
  */
-package b.a;
+package SevenZip.Archive;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 
-public class c {
+public class SevenZipEntry {
     final SevenZArchiveEntry entry;
 
-    public c(SevenZArchiveEntry entry) {
+    public SevenZipEntry(SevenZArchiveEntry entry) {
         this.entry = entry;
     }
 
-    /** getName */
-    public String a() {
+    public String getName() {
         return entry.getName();
     }
 
-    /** isDirectory */
-    public boolean b() {
+    public boolean isDirectory() {
         return entry.isDirectory();
     }
 }
