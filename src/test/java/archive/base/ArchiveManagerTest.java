@@ -49,7 +49,7 @@ public class ArchiveManagerTest {
         }
     }
 
-    /** As the file browser (FileSelectController2.startExtraction) unpacks a whole archive. */
+    /** As the file browser (FileBrowser.startExtraction) unpacks a whole archive. */
     @Test
     public void extractAllWritesEveryEntryAndAdvancesTheProgress() throws Exception {
         for (String format : FORMATS) {

@@ -26,7 +26,7 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.DrameZa.Activitys.FileSelect.FileSelectController;
-import com.DrameZa.Activitys.FileSelect.FileSelectController2;
+import com.DrameZa.Activitys.FileSelect.FileBrowser;
 import com.DrameZa.Activitys.Image.utils.positionstore.PositionStore;
 import com.DrameZa.AppConfig;
 import com.DrameZa.UI.main.recent.RecentFileDao;
@@ -199,8 +199,8 @@ public class MainWindowTest {
         press(info, DialogInterface.BUTTON_POSITIVE);
         Intent started = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(FileSelectController.class.getName(), started.getComponent().getClassName());
-        assertEquals(path, FileSelectController2.getPendingFilePath());
-        FileSelectController2.setPendingFilePath(null);
+        assertEquals(path, FileBrowser.getPendingFilePath());
+        FileBrowser.setPendingFilePath(null);
 
         // The viewer's exit comes back through the file-select screen and closes the app.
         shadowOf(screen.get()).receiveResult(started, android.app.Activity.RESULT_OK, new Intent().putExtra("exit", true));

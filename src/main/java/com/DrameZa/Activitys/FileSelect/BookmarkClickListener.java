@@ -6,9 +6,9 @@ import android.view.View;
  * Each click reloads the bookmarks from the database.
  */
 class BookmarkClickListener implements View.OnClickListener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    BookmarkClickListener(FileSelectController2 controller) {
+    BookmarkClickListener(FileBrowser controller) {
         this.controller = controller;
     }
 

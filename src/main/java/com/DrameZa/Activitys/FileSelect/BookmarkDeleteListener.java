@@ -9,9 +9,9 @@ import com.DrameZa.Activitys.FileSelect.bookmark.BookmarkDatabase;
 class BookmarkDeleteListener implements DialogInterface.OnClickListener
 {
 	final Bookmark bookmark;
-	final FileSelectController2 owner;
+	final FileBrowser owner;
 	
-	BookmarkDeleteListener(FileSelectController2 owner, Bookmark bookmark)
+	BookmarkDeleteListener(FileBrowser owner, Bookmark bookmark)
 	{
 		this.owner = owner;
 		this.bookmark = bookmark;

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * opens the bookmarked folder and closes the drawer.
  */
 class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
     final ArrayList items;
 
-    BookmarkItemClickListener(FileSelectController2 controller, ArrayList items) {
+    BookmarkItemClickListener(FileBrowser controller, ArrayList items) {
         this.controller = controller;
         this.items = items;
     }

@@ -10,9 +10,9 @@ import java.util.concurrent.CancellationException;
  * LoadCancelListener. The loader may still be null.
  */
 class CancelLoadClickListener implements DialogInterface.OnClickListener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    CancelLoadClickListener(FileSelectController2 controller) {
+    CancelLoadClickListener(FileBrowser controller) {
         this.controller = controller;
     }
 

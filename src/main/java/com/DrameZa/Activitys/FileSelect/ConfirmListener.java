@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmListener implements DialogInterface.OnClickListener
 {
 
-	final FileSelectController2 owner;
-	ConfirmListener(FileSelectController2 owner)
+	final FileBrowser owner;
+	ConfirmListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

@@ -8,8 +8,8 @@ import com.DrameZa.Activitys.FileSelect.fileops.FileDeleter;
 class DeleteListener implements DialogInterface.OnClickListener
 {
 
-	final FileSelectController2 owner;
-	DeleteListener(FileSelectController2 owner)
+	final FileBrowser owner;
+	DeleteListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

@@ -13,7 +13,7 @@ class DeleteProgressTask implements Runnable {
 
     @Override
     public void run() {
-        FileSelectController2 owner = updateTask.owner;
+        FileBrowser owner = updateTask.owner;
         owner.dismissProgress();
         owner.updateFreeSpace();
         owner.refreshFilelist(owner.currentPath);

@@ -20,7 +20,7 @@ public class DialogHelper {
      * Asks whether to extract the archive into a folder beside it; OK checks the free space and
      * extracts.
      */
-    public static void showUnzipDialog(FileSelectController2 controller, String fileName) {
+    public static void showUnzipDialog(FileBrowser controller, String fileName) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(controller.activity);
         dialog.setTitle(fileName);
         dialog.setMessage(R.string.FileDialog_Unzip_Message);

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissListener implements DialogInterface.OnClickListener
 {
-	final FileSelectController2 owner;
+	final FileBrowser owner;
 
-	DismissListener(FileSelectController2 owner)
+	DismissListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

@@ -7,11 +7,11 @@ import com.DrameZaPlus.R;
 
 class EncodingConfirmListener implements DialogInterface.OnClickListener
 {
-	final FileSelectController2 owner;
+	final FileBrowser owner;
 
 	final String[] encodings;
 
-	EncodingConfirmListener(FileSelectController2 owner, String[] encodings)
+	EncodingConfirmListener(FileBrowser owner, String[] encodings)
 	{
 		this.owner = owner;
 		this.encodings = encodings;

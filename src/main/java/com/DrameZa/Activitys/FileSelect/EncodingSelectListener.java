@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class EncodingSelectListener implements DialogInterface.OnClickListener
 {
-	final FileSelectController2 owner;
+	final FileBrowser owner;
 
-	EncodingSelectListener(FileSelectController2 owner)
+	EncodingSelectListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

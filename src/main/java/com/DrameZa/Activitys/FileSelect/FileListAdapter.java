@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class FileListAdapter extends ArrayAdapter {
     private final int layoutRes;
-    private final FileSelectController2 controller;
+    private final FileBrowser controller;
     private final ThumbnailCache thumbnailCache = new ThumbnailCache();
     private final ReadStatusCache readStatusCache;
 
-    FileListAdapter(Context context, int layoutRes, ArrayList entryNames, FileSelectController2 controller) {
+    FileListAdapter(Context context, int layoutRes, ArrayList entryNames, FileBrowser controller) {
         super(context, layoutRes, entryNames);
         this.layoutRes = layoutRes;
         this.controller = controller;

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * closes the loading dialog.
  */
 class FileListCallback implements OnFilesLoadedListener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    FileListCallback(FileSelectController2 controller) {
+    FileListCallback(FileBrowser controller) {
         this.controller = controller;
     }
 

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
  */
 class FileLongClickListener implements AdapterView.OnItemLongClickListener
 {	
-	final FileSelectController2 owner;
-	FileLongClickListener(FileSelectController2 owner)
+	final FileBrowser owner;
+	FileLongClickListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

@@ -9,11 +9,11 @@ import java.io.File;
  * an image set. Other listed files (pdf, txt) have no viewer here and are left as they are.
  */
 class FileOpener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
     final String currentPath;
     final String currentDirectory;
 
-    FileOpener(FileSelectController2 controller, String currentPath, String currentDirectory) {
+    FileOpener(FileBrowser controller, String currentPath, String currentDirectory) {
         this.controller = controller;
         this.currentPath = currentPath;
         this.currentDirectory = currentDirectory;

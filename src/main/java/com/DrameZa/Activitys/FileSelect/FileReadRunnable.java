@@ -4,9 +4,9 @@ package com.DrameZa.Activitys.FileSelect;
  * Body of the "FileRead" thread, so loadSelectedFile runs off the UI thread.
  */
 class FileReadRunnable implements Runnable {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    FileReadRunnable(FileSelectController2 controller) {
+    FileReadRunnable(FileBrowser controller) {
         this.controller = controller;
     }
 

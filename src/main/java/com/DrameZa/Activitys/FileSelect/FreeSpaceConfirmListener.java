@@ -12,10 +12,10 @@ import com.DrameZaPlus.R;
  */
 final class FreeSpaceConfirmListener implements DialogInterface.OnClickListener {
     final Activity activity;
-    final FileSelectController2 controller;
+    final FileBrowser controller;
     final String targetPath;
 
-    FreeSpaceConfirmListener(FileSelectController2 controller, String targetPath, Activity activity) {
+    FreeSpaceConfirmListener(FileBrowser controller, String targetPath, Activity activity) {
         this.controller = controller;
         this.targetPath = targetPath;
         this.activity = activity;

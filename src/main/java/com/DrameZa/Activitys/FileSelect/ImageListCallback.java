@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * leaves imageList unchanged.
  */
 class ImageListCallback implements ScanCallback {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
     final File file;
 
-    ImageListCallback(FileSelectController2 controller, File file) {
+    ImageListCallback(FileBrowser controller, File file) {
         this.controller = controller;
         this.file = file;
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Runs on dialog cancel: stops the archive manager and marks the load cancelled.
  */
 class LoadCancelListener implements DialogInterface.OnCancelListener {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    LoadCancelListener(FileSelectController2 controller) {
+    LoadCancelListener(FileBrowser controller) {
         this.controller = controller;
     }
 

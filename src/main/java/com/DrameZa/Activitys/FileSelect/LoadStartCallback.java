@@ -6,9 +6,9 @@ import com.DrameZa.Activitys.Image.cleanup.CleanupCallback;
  * Reading starts only after temp cleanup reports completion, never before.
  */
 class LoadStartCallback implements CleanupCallback {
-    final FileSelectController2 controller;
+    final FileBrowser controller;
 
-    LoadStartCallback(FileSelectController2 controller) {
+    LoadStartCallback(FileBrowser controller) {
         this.controller = controller;
     }
 

@@ -6,8 +6,8 @@ import java.io.File;
 
 class RenameListener implements DialogInterface.OnClickListener
 {
-	final FileSelectController2 owner;
-	RenameListener(FileSelectController2 owner) {
+	final FileBrowser owner;
+	RenameListener(FileBrowser owner) {
 		this.owner = owner;
 	}
 

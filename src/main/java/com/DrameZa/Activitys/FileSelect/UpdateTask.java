@@ -2,8 +2,8 @@ package com.DrameZa.Activitys.FileSelect;
 
 class UpdateTask implements Runnable
 {
-	final FileSelectController2 owner;
-	UpdateTask(FileSelectController2 owner) {
+	final FileBrowser owner;
+	UpdateTask(FileBrowser owner) {
 		this.owner = owner;
 	}
 

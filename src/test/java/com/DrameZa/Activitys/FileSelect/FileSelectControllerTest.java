@@ -60,7 +60,7 @@ public class FileSelectControllerTest {
         new DatabaseInitializer(AppConfig.databasePath, upgrade, null).initialize();
         upgrade.await();
         setOption("TextEncoding", "UTF-8");
-        FileSelectController2.setPendingFilePath(null);
+        FileBrowser.setPendingFilePath(null);
     }
 
     // ---- issue 7 ----
@@ -161,7 +161,7 @@ public class FileSelectControllerTest {
     @Test
     public void opensThePendingFileFromTheMainScreenOnce() throws Exception {
         String path = TestArchives.make(new File(root, "Recent"), "zip", TestArchives.BOOK).getAbsolutePath();
-        FileSelectController2.setPendingFilePath(path);
+        FileBrowser.setPendingFilePath(path);
         FileSelectController screen = start();
         assertEquals(path, nextViewer(screen).getStringExtra("filePath"));
 

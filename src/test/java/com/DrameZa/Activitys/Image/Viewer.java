@@ -101,7 +101,7 @@ public final class Viewer {
         return file;
     }
 
-    /** The extras FileSelectController2 sends for an archive, or for a folder (paths of its images). */
+    /** The extras FileBrowser sends for an archive, or for a folder (paths of its images). */
     public static Intent intent(File book) {
         Intent intent = new Intent();
         ArrayList<String> list = new ArrayList<>();

@@ -48,7 +48,7 @@ import app.logging.LogcatCollector;
  * ImageViewActivity. The package-level listener and runnable classes read and write its fields
  * directly.
  */
-public class FileSelectController2 {
+public class FileBrowser {
     /**
      * Static, so it is shared by all instances and outlives any one controller. onStorageReady and
      * loadSelectedFile check it.
@@ -99,7 +99,7 @@ public class FileSelectController2 {
     private Runnable readRunnable = new FileReadRunnable(this);
     ProgressDialog progressDialog;
 
-    public FileSelectController2(FileSelectController controller) {
+    public FileBrowser(FileSelectController controller) {
         activityHost = controller;
         activity = activityHost.getActivity();
 
@@ -326,7 +326,7 @@ public class FileSelectController2 {
 
 
     public static void setPendingFilePath(String pendingFilePath) {
-        FileSelectController2.pendingFilePath = pendingFilePath;
+        FileBrowser.pendingFilePath = pendingFilePath;
     }
 
     //선택된 파일 압축해제 준비
