@@ -3,7 +3,7 @@ package com.DrameZa.Activitys.FileSelect;
 import android.content.DialogInterface;
 
 /**
- * The button only reopens the storage selection dialog.
+ * The Yes button of the delete-cache dialog: it deletes the text caches.
  */
 class DismissListener implements DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ class DismissListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		owner.showStorageDialog();
+		owner.clearCache();
 	}
 }

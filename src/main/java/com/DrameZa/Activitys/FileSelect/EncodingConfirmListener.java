@@ -23,13 +23,13 @@ class EncodingConfirmListener implements DialogInterface.OnClickListener
 		// selectedPosition must index into encodings; EncodingSelectListener sets it from the same
 		// choice list.
 		String encoding = encodings[owner.selectedPosition];
-		CacheStorage storageHelper = new CacheStorage();
+		CacheStorage cacheStorage = new CacheStorage();
 		// Cached data is dropped whenever a new text encoding is saved.
-		storageHelper.clearCache(owner.activity.getApplicationContext());
+		cacheStorage.clearCache(owner.activity.getApplicationContext());
 		owner.saveTextEncoding(encoding);
 		DialogHelper.showMessageDialog(owner.activity, "Notice", owner.activityHost.getResources().getString(R.string.FileDialog_SelectTextEncodingOption_Message));
-		// The storage helper is reset only when it is active.
-		if (owner.storageHelper.isTutorialAccepted())
-			owner.storageHelper.showCurrentStep();
+		// The tutorial shows its current step again only while it runs.
+		if (owner.tutorialManager.isTutorialAccepted())
+			owner.tutorialManager.showCurrentStep();
 	}
 }

@@ -64,7 +64,7 @@ public class FileBrowser {
      */
     String textEncoding = "UTF-8";
     String selectedFilePath;
-    TutorialManager storageHelper;
+    TutorialManager tutorialManager;
     FileTree cancelToken;
     private int lastClickedPosition;
     private Handler handler;
@@ -137,7 +137,7 @@ public class FileBrowser {
     /**
      * Extracts every entry of the current unzipper, reporting into progressDialog.
      */
-    final void attachProgressDialog() {
+    final void extractAll() {
         unzipper.extractAll(progressDialog);
     }
 
@@ -437,8 +437,8 @@ public class FileBrowser {
 
     }
 
-    //압축파일내용 다이얼로그를 보여준다.
-    private void showEntryMenu(String name) {
+    //압축 해제 확인 다이얼로그를 보여준다.
+    private void confirmExtract(String name) {
         DialogHelper.showUnzipDialog(this, name);
     }
 
@@ -462,7 +462,7 @@ public class FileBrowser {
             // For "/" and "/mnt" the listing is replaced by two fixed entries: external storage
             // and "/Removable", listed by full path as in the memory list, so currentDirectory is
             // empty. currentPath becomes "/". Every other folder gets a ".." entry.
-            if (isRootPath(currentPath)) {
+            if (isNotRootPath(currentPath)) {
                 entryNames.add("..");
                 populateFileList(newFiles);
             } else {
@@ -478,7 +478,7 @@ public class FileBrowser {
     }
 
     //폴더 이동가능여부
-    private boolean isRootPath(String path) {
+    private boolean isNotRootPath(String path) {
         // Returns false only for "/" and "/mnt".
         return !path.equals("/") && !path.equals("/mnt");
     }
@@ -554,7 +554,7 @@ public class FileBrowser {
         // Only the starting path is set here; onStorageReady fills the list.
         currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         entryAdapter.notifyDataSetChanged();
-        storageHelper = TutorialManager.create(activity);
+        tutorialManager = TutorialManager.create(activity);
     }
 
 
@@ -574,7 +574,7 @@ public class FileBrowser {
             enterDirectory(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
-    final void showStorageDialog() {
+    final void clearCache() {
         CacheStorage cacheStorage = new CacheStorage();
         cacheStorage.clearCache(activity);
     }
@@ -676,12 +676,12 @@ public class FileBrowser {
         showUnzipProgress();
     }
 
-    public void openStorageRoot() {
+    public void openTutorialFolder() {
         // Acts only while the tutorial runs. It opens the folder of the tutorial's sample archive,
         // then shows the tutorial's current step.
-        if (storageHelper.isTutorialAccepted()) {
+        if (tutorialManager.isTutorialAccepted()) {
             enterDirectory(new File(SampleDownloader.sampleZipPath).getParentFile().getAbsolutePath());
-            storageHelper.showCurrentStep();
+            tutorialManager.showCurrentStep();
         }
     }
 
@@ -689,9 +689,9 @@ public class FileBrowser {
         enterDirectory(path);
     }
 
-    void showEntryMenuAt(int position) {
+    void confirmExtractAt(int position) {
         String fileName = (String) entryAdapter.getItem(position);
-        showEntryMenu(fileName);
+        confirmExtract(fileName);
     }
 
     //상위 폴더로 이동, 저장소 루트이면 메모리 선택 목록을 보여준다.
@@ -748,7 +748,7 @@ public class FileBrowser {
         checkSpaceAndLoad(1);
     }
 
-    void showOptionsDialog() {
+    void confirmDeleteCache() {
         DialogHelper.showDeleteCacheDialog(activity, new DismissListener(this));
     }
 
@@ -840,7 +840,7 @@ public class FileBrowser {
         selectedPosition = position;
     }
 
-    void refreshHostView() {
+    void finishScreen() {
         activityHost.finishWithResult();
     }
 
@@ -864,7 +864,7 @@ public class FileBrowser {
         File[] files = Environment.getExternalStorageDirectory().listFiles();
         currentDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
         populateFileList(files);
-        if (storageHelper.isTutorialAccepted() == false)
+        if (tutorialManager.isTutorialAccepted() == false)
             restoreLastDirectory();
 
         activityHost.selectListItem(lastClickedPosition);
@@ -877,12 +877,12 @@ public class FileBrowser {
 
     public void addBookmark(int position) {
         String bookmarkName = (String) entryAdapter.getItem(position);
-        // Uses the same "/" join as openItemAt. The host views are rebuilt afterwards.
+        // Uses the same "/" join as openItemAt. The bookmark list is reloaded afterwards.
         String bookmarkPath = currentDirectory + "/" + bookmarkName;
         BookmarkDatabase db = BookmarkDatabase.getInstance((SQLiteDatabase) null);
         db.addBookmark(bookmarkName, bookmarkPath);
         db.close();
-        activityHost.reinitViews();
+        activityHost.refreshBookmarks();
     }
 
     public void reloadCurrent() {
@@ -898,7 +898,7 @@ public class FileBrowser {
     }
 
 
-    public void showFolderPicker() {
+    public void saveCurrentFolder() {
         CacheStorage cacheStorage = new CacheStorage();
         cacheStorage.saveCurrentFolder(activity, currentPath);
     }

@@ -12,7 +12,7 @@ class UpdateTask implements Runnable
 	{
 		// Skipped once ConfirmListener has set cancelled.
 		if (!owner.cancelled)
-			owner.attachProgressDialog();
+			owner.extractAll();
 		// Posted to the UI thread in both cases.
 		owner.activity.runOnUiThread(new DeleteProgressTask(this));
 	}
