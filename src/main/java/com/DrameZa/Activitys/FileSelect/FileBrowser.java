@@ -179,9 +179,9 @@ public class FileBrowser {
         progressDialog.setMax(entryCount);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(activity.getString(R.string.FileDialog_Extracting_Title));
-        // Back does not close this dialog; only the negative button (ConfirmListener) can stop it.
+        // Back does not close this dialog; only the negative button (CancelUnzipListener) can stop it.
         progressDialog.setCancelable(false);
-        DialogInterface.OnClickListener listener = new ConfirmListener(this);
+        DialogInterface.OnClickListener listener = new CancelUnzipListener(this);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.String_Cancel), listener);
         progressDialog.show();
         // The thread starts after show(), so the dialog exists before any progress is reported.
@@ -189,7 +189,7 @@ public class FileBrowser {
     }
 
     private void startUnzipThread() {
-        new Thread(new UpdateTask(this), "Unzip").start();
+        new Thread(new UnzipTask(this), "Unzip").start();
     }
 
     /**
@@ -749,7 +749,7 @@ public class FileBrowser {
     }
 
     void confirmDeleteCache() {
-        DialogHelper.showDeleteCacheDialog(activity, new DismissListener(this));
+        DialogHelper.showDeleteCacheDialog(activity, new ClearCacheListener(this));
     }
 
 
@@ -916,8 +916,8 @@ public class FileBrowser {
     public void onPause() {
     }
 
-    public View.OnClickListener createBookmarkClickListener() {
-        return new BookmarkClickListener(this);
+    public View.OnClickListener createBookmarkRefreshListener() {
+        return new BookmarkRefreshListener(this);
     }
 
     public void refreshBookmarks() {
@@ -939,7 +939,7 @@ public class FileBrowser {
         BookmarkAdapter adapter = new BookmarkAdapter(activity, bookmarks);
         bookmarkListView.setAdapter(adapter);
         bookmarkListView.setOnItemClickListener(new BookmarkItemClickListener(this, bookmarks));
-        bookmarkListView.setOnItemLongClickListener(new FileLongClickListener(this));
+        bookmarkListView.setOnItemLongClickListener(new BookmarkLongClickListener(this));
         adapter.notifyDataSetChanged();
     }
 

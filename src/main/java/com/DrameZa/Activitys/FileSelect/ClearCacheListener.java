@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The Yes button of the delete-cache dialog: it deletes the text caches.
  */
-class DismissListener implements DialogInterface.OnClickListener
+class ClearCacheListener implements DialogInterface.OnClickListener
 {
 	final FileBrowser owner;
 
-	DismissListener(FileBrowser owner)
+	ClearCacheListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

@@ -1,20 +1,20 @@
 package com.DrameZa.Activitys.FileSelect;
 
-class UpdateTask implements Runnable
+class UnzipTask implements Runnable
 {
 	final FileBrowser owner;
-	UpdateTask(FileBrowser owner) {
+	UnzipTask(FileBrowser owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run()
 	{
-		// Skipped once ConfirmListener has set cancelled.
+		// Skipped once CancelUnzipListener has set cancelled.
 		if (!owner.cancelled)
 			owner.extractAll();
 		// Posted to the UI thread in both cases.
-		owner.activity.runOnUiThread(new DeleteProgressTask(this));
+		owner.activity.runOnUiThread(new UnzipDoneTask(this));
 	}
 
 }

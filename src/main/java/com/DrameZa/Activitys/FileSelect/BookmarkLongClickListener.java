@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Long press on a row asks the owner to offer deleting that row's bookmark.
  */
-class FileLongClickListener implements AdapterView.OnItemLongClickListener
+class BookmarkLongClickListener implements AdapterView.OnItemLongClickListener
 {	
 	final FileBrowser owner;
-	FileLongClickListener(FileBrowser owner)
+	BookmarkLongClickListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}

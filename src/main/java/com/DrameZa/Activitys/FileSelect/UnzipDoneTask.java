@@ -4,16 +4,16 @@ package com.DrameZa.Activitys.FileSelect;
  * Runs on the UI thread once the "Unzip" thread ends: closes the progress dialog and shows the
  * folder again with the new free space.
  */
-class DeleteProgressTask implements Runnable {
-    final UpdateTask updateTask;
+class UnzipDoneTask implements Runnable {
+    final UnzipTask unzipTask;
 
-    DeleteProgressTask(UpdateTask updateTask) {
-        this.updateTask = updateTask;
+    UnzipDoneTask(UnzipTask unzipTask) {
+        this.unzipTask = unzipTask;
     }
 
     @Override
     public void run() {
-        FileBrowser owner = updateTask.owner;
+        FileBrowser owner = unzipTask.owner;
         owner.dismissProgress();
         owner.updateFreeSpace();
         owner.refreshFilelist(owner.currentPath);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click reloads the bookmarks from the database.
  */
-class BookmarkClickListener implements View.OnClickListener {
+class BookmarkRefreshListener implements View.OnClickListener {
     final FileBrowser controller;
 
-    BookmarkClickListener(FileBrowser controller) {
+    BookmarkRefreshListener(FileBrowser controller) {
         this.controller = controller;
     }
 

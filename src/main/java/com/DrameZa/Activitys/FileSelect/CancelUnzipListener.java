@@ -2,11 +2,11 @@ package com.DrameZa.Activitys.FileSelect;
 
 import android.content.DialogInterface;
 
-class ConfirmListener implements DialogInterface.OnClickListener
+class CancelUnzipListener implements DialogInterface.OnClickListener
 {
 
 	final FileBrowser owner;
-	ConfirmListener(FileBrowser owner)
+	CancelUnzipListener(FileBrowser owner)
 	{
 		this.owner = owner;
 	}
@@ -14,7 +14,7 @@ class ConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.progressDialog.dismiss();
-		// Set before cancelling so UpdateTask stops reattaching the progress dialog.
+		// Set before cancelling so UnzipTask skips extractAll if it has not started yet.
 		owner.cancelled = true;
 		owner.unzipper.cancel();
 		owner.updateFreeSpace();
