@@ -18,29 +18,25 @@ class DeleteListener implements DialogInterface.OnClickListener
 	 * Removes the path through the media store, entry by entry.
 	 */
 	@TargetApi(19)
-	private void deleteFileWithApi19()
+	private void deleteThroughMediaStore()
 	{
-		FileDeleter fileDeleter2 = new FileDeleter(owner.activity);
-		fileDeleter2.deletePath(owner.selectedFilePath);
+		new FileDeleter(owner.activity).deletePath(owner.selectedFilePath);
 	}
 
 	/**
 	 * Performs the delete itself; false comes back only when a single file could not be deleted.
 	 */
-	private boolean isDeletable()
+	private boolean deleteDirectly()
 	{
-		FileDeleter fileDeleter = new FileDeleter(owner.activity);
-		boolean deleted = fileDeleter.deletePathChecked(owner.selectedFilePath);
-		return deleted;
+		return new FileDeleter(owner.activity).deletePathChecked(owner.selectedFilePath);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Falls back to deleting through the media store when a plain delete fails
-		boolean deletable = isDeletable();
-		if (!deletable)
-			deleteFileWithApi19();
+		if (!deleteDirectly())
+			deleteThroughMediaStore();
 		// Free space and the list are refreshed whichever delete path ran.
 		owner.updateFreeSpace();
 		owner.refreshFilelist(owner.currentPath);
