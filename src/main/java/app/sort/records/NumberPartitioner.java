@@ -38,10 +38,10 @@ public class NumberPartitioner implements Partitioner
             return index; // this is the pivot finally
         }
 
-        public void swap(ArrayList records, int once, int twice)
+        public void swap(ArrayList records, int first, int second)
         {
-                SortRecord element = (SortRecord)records.get(once);
-                records.set(once, records.get(twice));
-                records.set(twice, element);
+                SortRecord element = (SortRecord)records.get(first);
+                records.set(first, records.get(second));
+                records.set(second, element);
         }
     }

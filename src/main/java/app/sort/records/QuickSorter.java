@@ -27,16 +27,16 @@ public class QuickSorter
         if (highIndex > lowIndex)
         {
             // pick a random index between the low and high index
-            int halfWayIndex = randomIndex(lowIndex, highIndex);
+            int pivotIndex = randomIndex(lowIndex, highIndex);
 
             // The chosen element is moved to lowIndex because every Partitioner takes its pivot
             // from there.
-            SortRecord lowest = (SortRecord)records.get(lowIndex);
-            SortRecord highest = (SortRecord)records.get(halfWayIndex);
+            SortRecord lowRecord = (SortRecord)records.get(lowIndex);
+            SortRecord pivotRecord = (SortRecord)records.get(pivotIndex);
 
             // swap the randomly chosen element into the first place
-            records.set(lowIndex, highest);
-            records.set(halfWayIndex, lowest);
+            records.set(lowIndex, pivotRecord);
+            records.set(pivotIndex, lowRecord);
 
             // the element at lowIndex is the pivot here
             int partition = partitioner.partition(records, lowIndex, highIndex);

@@ -121,7 +121,7 @@ public class RecordGrouper
         for (Object o: inputFileList)
         {
             String fileName = (String)o;
-            String nameWithoutExtension = computeCode(fileName);
+            String nameWithoutExtension = getBaseName(fileName);
             String key = extractLetters(nameWithoutExtension);
             key = cleanKey(key);
                       
@@ -142,12 +142,12 @@ public class RecordGrouper
      * Returns the first non-digit run, or null when there is none. It never returns "", so
      * cleanKey's charAt(0) has a character.
      */
-    String extractLetters(String code)
+    String extractLetters(String name)
     {
         String match = null; 
         
-        Pattern digitPattern = Pattern.compile("\\D+");
-        Matcher matcher = digitPattern.matcher(code);
+        Pattern nonDigitPattern = Pattern.compile("\\D+");
+        Matcher matcher = nonDigitPattern.matcher(name);
         
         
         if (matcher.find() == true)
@@ -204,7 +204,7 @@ public class RecordGrouper
         return originals;
     }
     
-    String computeCode(String filename)
+    String getBaseName(String filename)
     {
         FileInfo fileInfo = new FileInfo(filename);
         return fileInfo.getBaseName();
