@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 class ImageListCallback implements ScanCallback {
     final FileBrowser controller;
-    final File file;
+    final File folder;
 
-    ImageListCallback(FileBrowser controller, File file) {
+    ImageListCallback(FileBrowser controller, File folder) {
         this.controller = controller;
-        this.file = file;
+        this.folder = folder;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ImageListCallback implements ScanCallback {
             Toast.makeText(controller.activity, "폴더에 그림 파일이 없습니다.", Toast.LENGTH_LONG).show();
         } else {
             controller.imageList = imageList;
-            controller.openFolderInViewer(file);
+            controller.openFolderInViewer(folder);
         }
     }
 }

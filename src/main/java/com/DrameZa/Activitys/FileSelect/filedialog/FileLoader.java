@@ -38,8 +38,8 @@ public class FileLoader {
         
         for(int i = 0; i < files.size(); i++){
             String path = (String)files.get(i);
-            String is = archiveReader.extractEntry(refPath, path, 0);
-            if(is != null){
+            String extracted = archiveReader.extractEntry(refPath, path, 0);
+            if(extracted != null){
                 matchIndex = 0;
                 break;
             }else{

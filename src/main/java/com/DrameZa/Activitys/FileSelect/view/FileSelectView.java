@@ -12,15 +12,15 @@ public interface FileSelectView
 {
     Activity getActivity();
 
-    void bindHost(FileListAdapter paramFileListAdapter);
+    void bindHost(FileListAdapter adapter);
 
-    void setPath(String paramString);
+    void setPath(String path);
 
-    void setProgress(int paramInt);
+    void setProgress(int progress);
 
-    void setResultIntent(Intent paramIntent);
+    void setResultIntent(Intent intent);
 
-    void setMessageRes(int paramInt);
+    void setMessageRes(int resId);
 
     void clearSelection();
 
