@@ -30,8 +30,7 @@ import java.util.LinkedList;
  */
 public class CacheStorage {
     private void showToast(Context context, String text) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, text, 0).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
     
     /**
