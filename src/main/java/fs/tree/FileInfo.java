@@ -26,21 +26,21 @@ public class FileInfo {
 
         // The name is the last segment after '/' or, if there is none, after a backslash.
         if (temp.contains("/")) {
-            String[] _parsed = temp.split("/");
-            name = _parsed[_parsed.length - 1];
+            String[] parts = temp.split("/");
+            name = parts[parts.length - 1];
         } else {
-            String[] _parsed = temp.split("\\\\");
-            name = _parsed[_parsed.length - 1];
+            String[] parts = temp.split("\\\\");
+            name = parts[parts.length - 1];
         }
 
         fileName = name;
         // Split at the last dot: "b.tar.gz" gives base "b.tar" and extension "gz". ".rc" gives
         // base "" and extension "rc".
-        int dot_pos = name.lastIndexOf(".");
+        int dotPos = name.lastIndexOf(".");
 
-        if (dot_pos != -1) {
-            baseName = name.substring(0, dot_pos);
-            extension = name.substring(dot_pos + 1);
+        if (dotPos != -1) {
+            baseName = name.substring(0, dotPos);
+            extension = name.substring(dotPos + 1);
         } else {
             baseName = name;
             extension = "";

@@ -57,9 +57,9 @@ public class FileTree {
         }
     }
 
-    private void collectPaths(ArrayList list, ArrayList m_children, String path) {
+    private void collectPaths(ArrayList list, ArrayList children, String path) {
 
-        Iterator<FolderNode> it = m_children.iterator();
+        Iterator<FolderNode> it = children.iterator();
 
         while (it.hasNext()) {
 
@@ -68,19 +68,19 @@ public class FileTree {
             }
 
             FolderNode child = (FolderNode) it.next();
-            String suffix;
+            String childPath;
 
             // With the empty prefix, "a/b/c.txt" comes back as "a/b/c.txt". The top level takes no
             // '/' and deeper levels do.
             if (path.endsWith("/")) {
-                suffix = path + child.getName();
+                childPath = path + child.getName();
             } else if (!child.getParentName().equals("Root")) {
-                suffix = path + "/" + child.getName();
+                childPath = path + "/" + child.getName();
             } else {
-                suffix = path + child.getName();
+                childPath = path + child.getName();
             }
-            addFilePaths(list, child, suffix);
-            collectPaths(list, child.getChildren(), suffix);
+            addFilePaths(list, child, childPath);
+            collectPaths(list, child.getChildren(), childPath);
         }
     }
 

@@ -23,12 +23,12 @@ public class NaturalOrderComparator implements ItemComparator {
         // compare the numbers
         for (int i = 0; i < n1.size() && i < n2.size(); ++i) {
 
-            int _One = NumberParser.parseIntSafe((String) n1.get(i));
-            int _Two = NumberParser.parseIntSafe((String) n2.get(i));
+            int number1 = NumberParser.parseIntSafe((String) n1.get(i));
+            int number2 = NumberParser.parseIntSafe((String) n2.get(i));
 
-            if (_One > _Two) {
+            if (number1 > number2) {
                 return 1;
-            } else if (_One < _Two) {
+            } else if (number1 < number2) {
                 return -1;
             }
         }

@@ -12,8 +12,8 @@ public class NumberParser {
 
     private final static String TAG = NumberParser.class.getSimpleName();
 
-    public static int findColumnIndex(ArrayList _List) {
-        return findFirstDifference(_List);
+    public static int findColumnIndex(ArrayList names) {
+        return findFirstDifference(names);
     }
 
 //    Extracts numbers from a string, numbers do not need to be consecutive.
@@ -32,32 +32,32 @@ public class NumberParser {
     /**
      * An empty list gives false. A single entry gives true, so sortList returns it unchanged.
      */
-    public static boolean isConsecutive(ArrayList _List) {
-        if (_List.size() <= 0) return false;
+    public static boolean isConsecutive(ArrayList names) {
+        if (names.size() <= 0) return false;
 
-        ArrayList _2dList = new ArrayList();
+        ArrayList numberLists = new ArrayList();
 
-        for (Object item : _List) {
-            _2dList.add(extractNumbers((String) item));
+        for (Object item : names) {
+            numberLists.add(extractNumbers((String) item));
         }
 
-        int column = findFirstDifference(_List);
-        return isConsecutiveAt(_List, _2dList, column);
+        int column = findFirstDifference(names);
+        return isConsecutiveAt(names, numberLists, column);
     }
 
     //    Only a list with at most one entry counts as consecutive.
     private static boolean isConsecutiveAt(
-            ArrayList _List, ArrayList _2dList, int columnIndex) {
+            ArrayList names, ArrayList numberLists, int columnIndex) {
 
-        if (_2dList.size() > 1)
+        if (numberLists.size() > 1)
             return false;
 
         // Iterate and check for consecutiveness
-        for (int i = 0; i < _2dList.size() - 1; ++i) {
-            String temp = (String) ((ArrayList) _2dList.get(i)).get(columnIndex);
+        for (int i = 0; i < numberLists.size() - 1; ++i) {
+            String temp = (String) ((ArrayList) numberLists.get(i)).get(columnIndex);
             int iTemp = parseIntSafe(temp);
 
-            temp = (String) ((ArrayList) _2dList.get(i + 1)).get(columnIndex);
+            temp = (String) ((ArrayList) numberLists.get(i + 1)).get(columnIndex);
             int iNext = parseIntSafe(temp);
 
             if (iTemp + 1 != iNext)
@@ -68,10 +68,10 @@ public class NumberParser {
 
     //    Compare each column to find the first presence of a numerical difference starting from left
 //    to right.
-    private static int findFirstDifference(ArrayList _List) {
+    private static int findFirstDifference(ArrayList names) {
 
         // Validate the list size for iteration.
-        if (_List.size() <= 1)
+        if (names.size() <= 1)
             return -1;
 
         String temp = "";
@@ -81,10 +81,10 @@ public class NumberParser {
             // Scans adjacent pairs in order and returns the first number column where the later
             // entry is larger. Only as many numbers as the shorter entry has are compared.
             // ["a1b5","a1b7"] gives 1, and no increase anywhere gives 0.
-            for (int i = 0; i < _List.size() - 1; ++i) {
+            for (int i = 0; i < names.size() - 1; ++i) {
 
-                temp = (String) _List.get(i);
-                next = (String) _List.get(i + 1);
+                temp = (String) names.get(i);
+                next = (String) names.get(i + 1);
                 ArrayList numbers_1 = extractNumbers(temp);
                 ArrayList numbers_2 = extractNumbers(next);
 
@@ -133,8 +133,8 @@ public class NumberParser {
 //    Checks whether a later entry repeats the number that the second entry has in the
 //    first differing column.
 
-    public static boolean hasDuplicateColumn(ArrayList _List) {
-        return containsRepeatedColumn(_List);
+    public static boolean hasDuplicateColumn(ArrayList names) {
+        return containsRepeatedColumn(names);
     }
 
     /**
@@ -142,30 +142,30 @@ public class NumberParser {
      * entry is never checked. ["a1","a2","a3","a2","b"] is true at entry 3, while ["a1","a2","a2"]
      * is false.
      */
-    private static boolean containsRepeatedColumn(ArrayList _List) {
-        if (_List.size() <= 1) return false;
+    private static boolean containsRepeatedColumn(ArrayList names) {
+        if (names.size() <= 1) return false;
 
-        int columnIndex = findColumnIndex(_List);
+        int columnIndex = findColumnIndex(names);
         if (columnIndex == -1) {
             return false;
         }
 
         String temp = "";
         String next = "";
-        ArrayList Numbers = extractNumbers((String) _List.get(1));
+        ArrayList numbers = extractNumbers((String) names.get(1));
 
-        if (columnIndex < Numbers.size()) {
-            temp = (String) Numbers.get(columnIndex);
+        if (columnIndex < numbers.size()) {
+            temp = (String) numbers.get(columnIndex);
         } else {
             return false;
         }
 
-        for (int i = 2; i < _List.size() - 1; ++i) {
+        for (int i = 2; i < names.size() - 1; ++i) {
 
-            Numbers = extractNumbers((String) _List.get(i));
+            numbers = extractNumbers((String) names.get(i));
 
-            if (columnIndex < Numbers.size()) {
-                next = (String) Numbers.get(columnIndex);
+            if (columnIndex < numbers.size()) {
+                next = (String) numbers.get(columnIndex);
             } else {
                 continue;
             }

@@ -51,26 +51,26 @@ public class QuickSorter {
 
         if (left < right) {
             Object pivot = items.get((left + right) / 2);
-            int _Right = right + 1;
-            int _Left = left - 1;
+            int j = right + 1;
+            int i = left - 1;
 
             while (!finished) {
                 // The middle element is the pivot. Both scans halt at an element equal to it.
                 do {
-                    ++_Left;
-                } while (comparator.compare(items.get(_Left), pivot) < 0);
+                    ++i;
+                } while (comparator.compare(items.get(i), pivot) < 0);
 
                 do {
-                    --_Right;
-                } while (comparator.compare(items.get(_Right), pivot) > 0);
-                if (_Left >= _Right) {
-                    quickSort(left, _Left - 1);
-                    quickSort(_Right + 1, right);
+                    --j;
+                } while (comparator.compare(items.get(j), pivot) > 0);
+                if (i >= j) {
+                    quickSort(left, i - 1);
+                    quickSort(j + 1, right);
                     return;
                 }
-                Object tmp = items.get(_Left);
-                items.set(_Left, items.get(_Right));
-                items.set(_Right, tmp);
+                Object tmp = items.get(i);
+                items.set(i, items.get(j));
+                items.set(j, tmp);
             }
 
             // Sorting was stopped, so the list is dropped
