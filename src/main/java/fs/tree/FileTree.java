@@ -53,7 +53,7 @@ public class FileTree {
 
         for (Object item : node.getFiles()) {
             // Always joined with '/', whatever separator the input paths used.
-            paths.add(String.format("%s/%s", path, (String) item));
+            paths.add(String.format("%s/%s", path, item));
         }
     }
 
@@ -67,7 +67,7 @@ public class FileTree {
                 break;
             }
 
-            FolderNode child = (FolderNode) it.next();
+            FolderNode child = it.next();
             String childPath;
 
             // With the empty prefix, "a/b/c.txt" comes back as "a/b/c.txt". The top level takes no
@@ -90,7 +90,7 @@ public class FileTree {
 
         while (it.hasNext()) {
 
-            FolderNode child = (FolderNode) it.next();
+            FolderNode child = it.next();
             QuickSorter sorter = new QuickSorter();
             ItemComparator compare = new NaturalOrderComparator();
             sorter.setComparator(compare);
@@ -146,7 +146,7 @@ public class FileTree {
             if (cancelled) {
                 return null;
             }
-            list.add((String) file);
+            list.add(file);
         }
         collectPaths(list, root.getChildren(), prefix);
         return list;
