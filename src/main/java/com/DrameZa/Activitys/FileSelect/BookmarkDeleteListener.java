@@ -1,7 +1,6 @@
 package com.DrameZa.Activitys.FileSelect;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.DrameZa.Activitys.FileSelect.bookmark.Bookmark;
 import com.DrameZa.Activitys.FileSelect.bookmark.BookmarkDatabase;
@@ -22,7 +21,7 @@ class BookmarkDeleteListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		// A null argument always builds a new instance on the app database, and it is closed right
 		// after this delete.
-		BookmarkDatabase db = BookmarkDatabase.getInstance((SQLiteDatabase) null);
+		BookmarkDatabase db = BookmarkDatabase.getInstance(null);
 		db.removeBookmark(bookmark);
 		db.close();
 		// Refresh comes after the delete so the list no longer shows the removed bookmark.

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -541,7 +540,7 @@ public class FileBrowser {
         setupFileAdapter();
 
 
-        ((TextView) activity.findViewById(R.id.FileDialog_CurrentPath)).setSelected(true);
+        activity.findViewById(R.id.FileDialog_CurrentPath).setSelected(true);
     }
 
     private void setupFileAdapter() {
@@ -879,7 +878,7 @@ public class FileBrowser {
         String bookmarkName = (String) entryAdapter.getItem(position);
         // Uses the same "/" join as openItemAt. The bookmark list is reloaded afterwards.
         String bookmarkPath = currentDirectory + "/" + bookmarkName;
-        BookmarkDatabase db = BookmarkDatabase.getInstance((SQLiteDatabase) null);
+        BookmarkDatabase db = BookmarkDatabase.getInstance(null);
         db.addBookmark(bookmarkName, bookmarkPath);
         db.close();
         activityHost.refreshBookmarks();
@@ -923,16 +922,16 @@ public class FileBrowser {
     public void refreshBookmarks() {
         // Each call reloads from the database and replaces the adapter and both listeners. The
         // empty-state text shows when there are no rows.
-        BookmarkDatabase bookmarkDatabase = BookmarkDatabase.getInstance((SQLiteDatabase) null);
+        BookmarkDatabase bookmarkDatabase = BookmarkDatabase.getInstance(null);
         ArrayList bookmarks = bookmarkDatabase.getBookmarks();
         bookmarkDatabase.close();
 
         int bookmarkCount = bookmarks.size();
 
         if (bookmarkCount <= 0) {
-            ((TextView) activityHost.getActivity().findViewById(R.id.FileDialog_No_Bookmark_TextView)).setVisibility(View.VISIBLE);
+            activityHost.getActivity().findViewById(R.id.FileDialog_No_Bookmark_TextView).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) activityHost.getActivity().findViewById(R.id.FileDialog_No_Bookmark_TextView)).setVisibility(View.GONE);
+            activityHost.getActivity().findViewById(R.id.FileDialog_No_Bookmark_TextView).setVisibility(View.GONE);
         }
 
         ListView bookmarkListView = (ListView) activityHost.getActivity().findViewById(R.id.FileDialog_Bookmark_ListView);
