@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.DrameZaPlus.R;
+import com.soundcloud.android.crop.util.Log;
 
 /**
  * The crop screen: shows the page with a region to move and resize. Done answers RESULT_OK with
@@ -45,7 +46,7 @@ public class CropImageActivity extends Activity {
             options.inSampleSize *= 2;
         Bitmap bitmap = imageWidth > 0 && imageHeight > 0 ? BitmapFactory.decodeFile(path, options) : null;
         if (bitmap == null) {
-            com.soundcloud.android.crop.a.a_2.a("CropImageActivity", "Can not decode " + path);
+            Log.d("CropImageActivity", "Can not decode " + path);
             Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);
             finish();
@@ -53,7 +54,7 @@ public class CropImageActivity extends Activity {
         }
         cropView.setImage(bitmap, imageWidth, imageHeight);
 
-        Rect start = getIntent().getParcelableExtra(a_2.EXTRA_RECT);
+        Rect start = getIntent().getParcelableExtra(Crop.EXTRA_RECT);
         RectF region = new RectF(0, 0, imageWidth, imageHeight);
         if (start == null || !region.intersect(new RectF(start)))
             // No usable starting region: the middle of the page, a tenth in from each side.
@@ -82,15 +83,15 @@ public class CropImageActivity extends Activity {
         int width = rect.width();
         int height = rect.height();
         // A region larger than the maximum size is drawn scaled down, keeping its shape.
-        int maxX = getIntent().getIntExtra(a_2.EXTRA_MAX_X, 0);
-        int maxY = getIntent().getIntExtra(a_2.EXTRA_MAX_Y, 0);
+        int maxX = getIntent().getIntExtra(Crop.EXTRA_MAX_X, 0);
+        int maxY = getIntent().getIntExtra(Crop.EXTRA_MAX_Y, 0);
         if (maxX > 0 && maxY > 0 && (width > maxX || height > maxY)) {
             float scale = Math.min((float) maxX / width, (float) maxY / height);
             width = Math.max(1, Math.round(width * scale));
             height = Math.max(1, Math.round(height * scale));
         }
         Intent result = new Intent();
-        result.setData((Uri) getIntent().getParcelableExtra(a_2.EXTRA_OUTPUT));
+        result.setData((Uri) getIntent().getParcelableExtra(Crop.EXTRA_OUTPUT));
         result.putExtra("RECT_LEFT", rect.left);
         result.putExtra("RECT_TOP", rect.top);
         result.putExtra("RECT_RIGHT", rect.right);

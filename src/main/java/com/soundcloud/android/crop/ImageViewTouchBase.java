@@ -15,8 +15,8 @@ import android.widget.ImageView;
  */
 public class ImageViewTouchBase extends ImageView {
 
-    // Runs the zoom steps (u) on the UI thread.
-    final Handler m = new Handler();
+    // Runs the zoom steps (ZoomRunnable) on the UI thread.
+    final Handler handler = new Handler();
 
     protected int imageWidth;
     protected int imageHeight;
@@ -81,15 +81,15 @@ public class ImageViewTouchBase extends ImageView {
     }
 
     /** Zooms to scale, keeping the view point (cx, cy) in place. */
-    void a(float scale, float cx, float cy) {
+    void zoomTo(float scale, float cx, float cy) {
         float delta = scale / getScale();
         suppMatrix.postScale(delta, delta, cx, cy);
         applyMatrix();
     }
 
-    /** Zooms to scale over durationMs, one step of u per frame. */
+    /** Zooms to scale over durationMs, one step of ZoomRunnable per frame. */
     protected void zoomTo(float scale, float cx, float cy, float durationMs) {
         float oldScale = getScale();
-        m.post(new u(this, durationMs, System.currentTimeMillis(), oldScale, (scale - oldScale) / durationMs, cx, cy));
+        handler.post(new ZoomRunnable(this, durationMs, System.currentTimeMillis(), oldScale, (scale - oldScale) / durationMs, cx, cy));
     }
 }

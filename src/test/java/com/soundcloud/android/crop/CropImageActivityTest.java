@@ -45,7 +45,7 @@ public class CropImageActivityTest {
     public static CropImageActivity startCrop(File page, Rect start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Uri uri = Uri.fromFile(page);
-        new a_2(uri).a(uri).a(400, 300).a(start).a(caller);
+        new Crop(uri).output(uri).withMaxSize(400, 300).withRegion(start).start(caller);
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(6709, request.requestCode);
         return Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();

@@ -13,7 +13,7 @@ import com.DrameZa.Activitys.Image.settings.ImageViewModel;
 import com.DrameZa.Activitys.Image.utils.ImageLoader;
 import com.DrameZa.Activitys.Image.utils.ViewOptions;
 import com.DrameZaPlus.R;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -96,13 +96,13 @@ class ImageViewHost
         // Only the bounds are read, giving the full image width and height without decoding
         // pixels.
         BitmapFactory.Options localOptions = ImageLoader.readBounds(activity.imageController.getFilePath());
-        a_2 currentCrop = new a_2(localUri);
+        Crop currentCrop = new Crop(localUri);
         Rect localRect = activity.imageController.getViewRect();
         // The two chains differ only in passing the current view rect when one is set.
         if (localRect != null)
-            currentCrop.a(localUri).a(localOptions.outWidth, localOptions.outHeight).a(localRect).a(getActivity());
+            currentCrop.output(localUri).withMaxSize(localOptions.outWidth, localOptions.outHeight).withRegion(localRect).start(getActivity());
         else
-            currentCrop.a(localUri).a(localOptions.outWidth, localOptions.outHeight).a(getActivity());
+            currentCrop.output(localUri).withMaxSize(localOptions.outWidth, localOptions.outHeight).start(getActivity());
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 /**
- * Builds the request for the crop screen: new a_2(source).a(output).a(maxX, maxY)[.a(rect)].a(activity).
+ * Builds the request for the crop screen: new Crop(source).output(output).withMaxSize(maxX, maxY)[.withRegion(rect)].start(activity).
  * The answer comes to the activity's onActivityResult with request code 6709.
  */
-public class a_2 {
+public class Crop {
 
     public static final int REQUEST_CROP = 6709;
 
@@ -20,31 +20,31 @@ public class a_2 {
 
     private final Intent cropIntent;
 
-    public a_2(Uri source) {
+    public Crop(Uri source) {
         cropIntent = new Intent();
         cropIntent.setData(source);
     }
 
     /** The Uri the region is given back for; nothing is written to it. */
-    public a_2 a(Uri output) {
+    public Crop output(Uri output) {
         cropIntent.putExtra(EXTRA_OUTPUT, output);
         return this;
     }
 
     /** The largest size the region is to be drawn at. */
-    public a_2 a(int width, int height) {
+    public Crop withMaxSize(int width, int height) {
         cropIntent.putExtra(EXTRA_MAX_X, width);
         cropIntent.putExtra(EXTRA_MAX_Y, height);
         return this;
     }
 
     /** The region to start from, in the page's own pixels. */
-    public a_2 a(Rect rect) {
+    public Crop withRegion(Rect rect) {
         cropIntent.putExtra(EXTRA_RECT, rect);
         return this;
     }
 
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         cropIntent.setClass(activity, CropImageActivity.class);
         activity.startActivityForResult(cropIntent, REQUEST_CROP);
     }
