@@ -204,8 +204,8 @@ public class ImageOptionsDialog extends Dialog {
 		RadioButton heightFit = (RadioButton) this.findViewById(R.id.ImageOption_HeightFit);
 		RadioButton widthHalfFit = (RadioButton) this.findViewById(R.id.ImageOption_WidthHalfFit);
 		RadioButton seeAll = (RadioButton) this.findViewById(R.id.ImageOption_SeeAll);
-		RadioButton rightToLeft = (RadioButton) this.findViewById(R.id.LeftToRight);
-		RadioButton leftToRight = (RadioButton) this.findViewById(R.id.RightToLeft);
+		RadioButton leftToRight = (RadioButton) this.findViewById(R.id.LeftToRight);
+		RadioButton rightToLeft = (RadioButton) this.findViewById(R.id.RightToLeft);
 		CheckBox alwaysDisplayOn = (CheckBox) this.findViewById(R.id.DisplayAlwaysOn);
 		
 		// The listener is attached before SeeAll is checked below, so checking it shows the screen
@@ -234,10 +234,10 @@ public class ImageOptionsDialog extends Dialog {
 		}
 		//load view movement
 		if(viewMovement){
-			rightToLeft.setChecked(true);
+			leftToRight.setChecked(true);
 		}
 		else{
-			leftToRight.setChecked(true);
+			rightToLeft.setChecked(true);
 		}
 		//load display always on
 		if(alwaysOn){
