@@ -184,7 +184,7 @@ public class ImageMenuDialogsTest {
         assertEquals(activity.getString(R.string.ImageView_Meu_Change_ImageHeight_CancelMessage),
                 ShadowToast.getTextOfLatestToast());
         Viewer.option("ImageFit", "widthHalfFit");
-        activity.getImageController().setChanged(true);
+        activity.getImageController().refreshImage(true);
         ImageViewPort port = port();
         Viewer.until(() -> port.getImageWidth() > port.getDisplayWidth());
         int displayHeight = port.getDisplayHeight();
@@ -206,7 +206,7 @@ public class ImageMenuDialogsTest {
         height.findViewById(R.id.ImageHeightPosition_OK).performClick();
         assertEquals(max, port().getHeightMargin());
         Viewer.option("ImageFit", "widthHalfFit");
-        activity.getImageController().setChanged(true);
+        activity.getImageController().refreshImage(true);
         Viewer.until(() -> port().getImageWidth() > port().getDisplayWidth());
         Dialog size = menu(R.id.ImageView_Menu_Change_Image_Size);
         ((EditText) size.findViewById(R.id.ImageView_SizeDialog_Size_TextField)).setText("");

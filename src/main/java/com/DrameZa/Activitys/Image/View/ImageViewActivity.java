@@ -85,7 +85,7 @@ public class ImageViewActivity extends AnalyticsActivty
   {
     ImageViewPort localImageViewPort = (ImageViewPort)findViewById(R.id.ImageView_ImageViewPort);
     localImageViewPort.setClickable(true);
-    localImageViewPort.setOnTouchListener(this.imageController.getScaleInfo());
+    localImageViewPort.setOnTouchListener(this.imageController.createTouchListener());
   }
 
   private void initViewState()
@@ -152,9 +152,9 @@ public class ImageViewActivity extends AnalyticsActivty
     if (paramRect != null)
     {
       // RGB_565 has no alpha and uses 2 bytes per pixel.
-      croppedBitmap = Bitmap.createBitmap(imageController.getDisplayInfo().width, this.imageController.getDisplayInfo().height, Bitmap.Config.RGB_565);
-      int i = imageController.getDisplayInfo().getWidth();
-      int j = this.imageController.getDisplayInfo().getHeight();
+      croppedBitmap = Bitmap.createBitmap(imageController.getCropSize().width, this.imageController.getCropSize().height, Bitmap.Config.RGB_565);
+      int i = imageController.getCropSize().getWidth();
+      int j = this.imageController.getCropSize().getHeight();
 
       Canvas localCanvas = new Canvas(croppedBitmap);
       RectF localRectF1 = new RectF(0.0F, 0.0F, i, j);
@@ -163,9 +163,9 @@ public class ImageViewActivity extends AnalyticsActivty
       localMatrix.setRectToRect(localRectF2, localRectF1,
               Matrix.ScaleToFit.FILL);
 
-      this.imageController.getDisplayInfoModel();
+      this.imageController.getDisplaySize();
       ImageLoader loader = new ImageLoader();
-      loader.loadBitmap(filePath, imageController.getMatrix(), this.imageController.getDisplayInfoModel().getLongerSide(), false);
+      loader.loadBitmap(filePath, imageController.getMatrix(), this.imageController.getDisplaySize().getLongerSide(), false);
       localCanvas.drawBitmap(BitmapFactory.decodeFile(filePath), localMatrix, null);
     }
     return croppedBitmap;
@@ -218,11 +218,11 @@ public class ImageViewActivity extends AnalyticsActivty
   final void loadImage(boolean paramBoolean)
   {
     ImageViewPort localImageViewPort = (ImageViewPort)findViewById(R.id.ImageView_ImageViewPort);
-    TouchListener localTouchListener = this.imageController.getScaleInfo();
+    TouchListener localTouchListener = this.imageController.createTouchListener();
     try
     {
-      ImageSize localImageSize = this.imageController.getDisplayInfoModel();
-      // Subtracts the saved position from the height of the size that getDisplayInfoModel returns.
+      ImageSize localImageSize = this.imageController.getDisplaySize();
+      // Subtracts the saved position from the height of the size that getDisplaySize returns.
       localImageSize.height -= ImageViewModel.getSavedPosition();
       String str1 = this.imageController.getFilePath();
       if (str1 == null) {
@@ -230,7 +230,7 @@ public class ImageViewActivity extends AnalyticsActivty
         return;
       }
       ImageLoader loader = new ImageLoader();
-      Rect localRect = this.imageController.getViewRect();
+      Rect localRect = this.imageController.getCropRect();
       Bitmap localBitmap = null;
       // A view rect from a crop result takes the crop path; otherwise the whole file loads at the
       // longer screen side.
@@ -243,7 +243,7 @@ public class ImageViewActivity extends AnalyticsActivty
       }
 
       ImageSize screenSize = loader.fitToScreen(this, localBitmap,localImageSize);
-      localImageViewPort.setImage(localBitmap, screenSize.width, screenSize.height, localImageSize, 0, imageController.getFileName(), localRect, imageController.getDisplayInfo(), imageController.getOptions().getViewState());
+      localImageViewPort.setImage(localBitmap, screenSize.width, screenSize.height, localImageSize, 0, imageController.getImageFit(), localRect, imageController.getCropSize(), imageController.getOptions().getViewState());
 
       localTouchListener.resetViewport(paramBoolean, this);
       localImageViewPort.invalidate();
@@ -261,7 +261,7 @@ public class ImageViewActivity extends AnalyticsActivty
     finally
     {
       // Fit width is cleared after every load, whether it succeeded or failed.
-      this.imageController.setFitWidth(false);
+      this.imageController.setLoading(false);
     }
   }
 
@@ -386,13 +386,13 @@ public class ImageViewActivity extends AnalyticsActivty
     // cropImage
     if ((requestCode == 6709) && (resultCode == -1)) {
       // resultCode -1 is RESULT_OK. The crop result intent carries the new view state.
-      this.imageController.setIntent(data);
+      this.imageController.readCropResult(data);
       refreshImage(true);
     } else if ((requestCode == 6709) && (resultCode == 0)) {
       // resultCode 0 is RESULT_CANCELED. Clearing the rect and display info makes loadImage show
       // the whole image again.
-      this.imageController.setViewRect(null);
-      this.imageController.setDisplayInfo(null);
+      this.imageController.setCropRect(null);
+      this.imageController.setCropSize(null);
       refreshImage(true);
     } else if (resultCode == -1) {
       if (requestCode == 1) {
@@ -409,7 +409,7 @@ public class ImageViewActivity extends AnalyticsActivty
         applyOrientation();
         refreshImage(true);
       }
-      this.imageController.getScaleInfo();
+      this.imageController.createTouchListener();
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
@@ -482,9 +482,8 @@ public class ImageViewActivity extends AnalyticsActivty
   @Override
   protected void onRestart()
   {
-    if (!this.imageController.isModelBusy()) {
-      // Setting the current index again reloads that page after a restart, unless the model is
-      // busy.
+    if (!this.imageController.isFolderMode()) {
+      // Setting the current index again reloads that page after a restart, except in folder mode.
       this.imageController.setPageIndex(this.imageController.getCurrentIndex());
     }
     super.onRestart();
@@ -499,7 +498,7 @@ public class ImageViewActivity extends AnalyticsActivty
 
   @Override
   protected void onStart() {
-    this.imageController.clearModelCache();
+    this.imageController.initMultiWindow();
     super.onStart();
   }
 

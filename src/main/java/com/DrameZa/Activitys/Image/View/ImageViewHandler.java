@@ -17,8 +17,8 @@ public class ImageViewHandler extends Handler {
             default:
                 return;
             case 1:
-                // 1 only marks the controller as changed and does not redraw.
-                activity.getImageController().setChanged(true);
+                // 1 redraws the current page.
+                activity.getImageController().refreshImage(true);
                 return;
             case 2:
                 activity.updateProgressMessage();

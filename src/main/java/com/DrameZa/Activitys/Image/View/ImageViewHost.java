@@ -97,7 +97,7 @@ class ImageViewHost
         // pixels.
         BitmapFactory.Options localOptions = ImageLoader.readBounds(activity.imageController.getFilePath());
         Crop currentCrop = new Crop(localUri);
-        Rect localRect = activity.imageController.getViewRect();
+        Rect localRect = activity.imageController.getCropRect();
         // The two chains differ only in passing the current view rect when one is set.
         if (localRect != null)
             currentCrop.output(localUri).withMaxSize(localOptions.outWidth, localOptions.outHeight).withRegion(localRect).start(getActivity());

@@ -63,7 +63,7 @@ public class ImageMenuHandler {
 	private void showSizeDialog() {
 		// The early return needs all three: height and width both within the display, and a saved
 		// position of 0. Any one failing opens the size dialog.
-		ImageSize displayInfo = presenter.getDisplayInfoModel();
+		ImageSize displayInfo = presenter.getDisplaySize();
 
 		ImageViewPort v = (ImageViewPort) presenter.getActivity().findViewById(R.id.ImageView_ImageViewPort);
 		int iHeight = v.getImageHeight();
@@ -123,7 +123,7 @@ public class ImageMenuHandler {
 		m.postRotate(presenter.getRotation());
 		presenter.setMatrix(m);
 
-		presenter.setChanged(true);
+		presenter.refreshImage(true);
 	}
 
 	final void rotateRight() {
@@ -131,7 +131,7 @@ public class ImageMenuHandler {
 		Matrix m = new Matrix();
 		m.postRotate(presenter.getRotation());
 		presenter.setMatrix(m);
-		presenter.setChanged(true);
+		presenter.refreshImage(true);
 	}
 
 	private void openFile() {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * State 0 means finish the activity and state 1 means return the selected item. finishOrReturn
- * branches on it after cleanup, so it must be set before loadImage.
+ * branches on it after cleanup, so it must be set before cleanUpAndClose.
  */
 public class ImageViewPresenter {
 
@@ -63,7 +63,7 @@ public class ImageViewPresenter {
 	 * Page loading is stopped before temp-file cleanup starts. When cleanup completes,
 	 * LoadCompleteCallback releases, hides progress and finishes or returns.
 	 */
-	final void loadImage() {
+	final void cleanUpAndClose() {
         model.stopPageLoader();
 
 		new TempFileCleaner(
@@ -116,7 +116,7 @@ public class ImageViewPresenter {
 	 */
 	final void exitWithResult() {
 		this.state = 0;
-		this.loadImage();
+		this.cleanUpAndClose();
 		Intent extra = new Intent();
 		extra.putExtra("exit", true);
 		activity.setResult(Activity.RESULT_OK, extra);
@@ -138,15 +138,15 @@ public class ImageViewPresenter {
 		view.resetPosition();
 	}
 
-	public void clearModelCache() {
+	public void initMultiWindow() {
 		this.model.initMultiWindow();
 	}
 
-	public TouchListener getScaleInfo() {
+	public TouchListener createTouchListener() {
 		return model.createRenderer();
 	}
 
-	public Rect getViewRect() {
+	public Rect getCropRect() {
 		return this.model.getCropRect();
 	}
 
@@ -158,11 +158,11 @@ public class ImageViewPresenter {
 		return this.model.getScreenHelper();
 	}
 
-	public ImageSize getDisplayInfo() {
+	public ImageSize getCropSize() {
 		return this.model.getCropSize();
 	}
 
-	public boolean isModelBusy() {
+	public boolean isFolderMode() {
 		return this.model.isSingleMode();
 	}
 
@@ -174,7 +174,7 @@ public class ImageViewPresenter {
 		rotation += i;
 	}
 
-	public void setIntent(Intent intent) {
+	public void readCropResult(Intent intent) {
 		model.readCropRect(intent);
 	}
 
@@ -182,7 +182,7 @@ public class ImageViewPresenter {
 		matrix = m;
 	}
 
-	public void setViewRect(Rect frame) {
+	public void setCropRect(Rect frame) {
 		this.model.setCropRect(frame);
 	}
 
@@ -206,20 +206,20 @@ public class ImageViewPresenter {
 			view.moveToDirection(dir);
 	}
 
-	public void setDisplayInfo(ImageSize i) {
-		model.setCropSize(i);
+	public void setCropSize(ImageSize size) {
+		model.setCropSize(size);
 	}
 
-	public void setChanged(boolean b) {
-		view.refreshImage(b);
+	public void refreshImage(boolean forceUpdate) {
+		view.refreshImage(forceUpdate);
 	}
 
 	public void hideProgress() {
 		view.postDismissProgress();
 	}
 
-	public void setFitWidth(boolean ox) {
-		model.setUsesFixedSize(ox);
+	public void setLoading(boolean loading) {
+		model.setUsesFixedSize(loading);
 	}
 
 	public void setPageIndex(int index) {
@@ -287,7 +287,7 @@ public class ImageViewPresenter {
 		this.model.saveReadPosition();
 	}
 
-	public void preload() {
+	public void toggleImageFit() {
 		this.model.toggleFit();
 	}
 
@@ -338,11 +338,11 @@ public class ImageViewPresenter {
 		return currentPath;
 	}
 
-	public ImageSize getDisplayInfoModel() {
+	public ImageSize getDisplaySize() {
 		return model.getDisplaySize2();
 	}
 
-	public String getFileName() {
+	public String getImageFit() {
 		String screenKey = model.getScreenKey();
 		return screenKey;
 	}
@@ -369,11 +369,11 @@ public class ImageViewPresenter {
 	}
 
 
-	public void hideControls() {
+	public void detachTouchListener() {
 		this.view.sendClearTouchListenerMessage();
 	}
 
-	public void showControls() {
+	public void showProgressMessage() {
 		this.view.sendProgressMessage();
 	}
 
@@ -381,11 +381,11 @@ public class ImageViewPresenter {
 		return this.model.isUsesFixedSize();
 	}
 
-	public void showError() {
+	public void showSystemUi() {
 		this.view.showSystemUi();
 	}
 
-	public void hideError() {
+	public void hideSystemUi() {
 		this.view.hideSystemUi();
 	}
 

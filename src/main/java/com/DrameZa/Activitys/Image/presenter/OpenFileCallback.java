@@ -18,6 +18,6 @@ class OpenFileCallback implements
 		presenter.model.showDeleteProgress(
 				presenter.activity
 				);
-		presenter.loadImage();
+		presenter.cleanUpAndClose();
 	}
 }

@@ -3,7 +3,7 @@ package com.DrameZa.Activitys.Image.presenter;
 import com.DrameZa.Activitys.Image.dialog.ConfirmListener;
 
 /**
- * Confirming only marks the view as changed; cancelling leaves it untouched.
+ * Confirming redraws the page; cancelling leaves it untouched.
  */
 class RefreshAfterDialogListener implements ConfirmListener {
 	private final ImageMenuHandler handler;
@@ -14,6 +14,6 @@ class RefreshAfterDialogListener implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		handler.presenter.setChanged(true);
+		handler.presenter.refreshImage(true);
 	}
 }

@@ -284,12 +284,12 @@ public class ImageViewModel {
 			}
 			currentPath = cachePath;
 
-			viewCallback.setChanged(goingForward);
+			viewCallback.refreshImage(goingForward);
 		}
 		// 현재 이미지 불러오기
 		else {
 			DebugHelper.logDebug("ImageViewModel", "loadAt() else 부분");
-			viewCallback.hideControls();
+			viewCallback.detachTouchListener();
 			loadPage(index);
 		}
 	}
@@ -328,7 +328,7 @@ public class ImageViewModel {
 		}
 		// 압축파일 로드하기
 		else {
-			viewCallback.hideControls();
+			viewCallback.detachTouchListener();
 
 			goingForward = true;
 
@@ -346,7 +346,7 @@ public class ImageViewModel {
 	 */
 	public void toggleFit() {
 		new ImageFitToggler().toggleImageFit(viewCallback.getActivity());
-		viewCallback.setChanged(goingForward);
+		viewCallback.refreshImage(goingForward);
 	}
 
 	public String getCurrentPath() {
@@ -414,7 +414,7 @@ public class ImageViewModel {
 			if (isSingleMode()) {
 				navigator.showPage(currentIndex);
 			} else {
-				viewCallback.showControls();
+				viewCallback.showProgressMessage();
 				showPage(currentIndex);
 			}
 		}
@@ -435,7 +435,7 @@ public class ImageViewModel {
 			if (isSingleMode()) {
 				navigator.showPage(currentIndex);
 			} else {
-				viewCallback.showControls();
+				viewCallback.showProgressMessage();
 				showPage(currentIndex);
 			}
 		}

@@ -33,7 +33,7 @@ class MultiWindowStateListener implements SMultiWindowActivity.StateChangeListen
     helper.windowRect = rect;
     DebugHelper.logDebug("멀티 윈도우", "크기가 바뀜");
 
-    helper.activity.getImageController().setChanged(true);
+    helper.activity.getImageController().refreshImage(true);
   }
 
   @Override
@@ -41,6 +41,6 @@ class MultiWindowStateListener implements SMultiWindowActivity.StateChangeListen
 
     DebugHelper.logDebug("멀티 윈도우", "존이 바뀜");
 
-    helper.activity.getImageController().setChanged(true);
+    helper.activity.getImageController().refreshImage(true);
   }
 }

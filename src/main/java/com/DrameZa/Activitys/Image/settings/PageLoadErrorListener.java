@@ -15,7 +15,7 @@ class PageLoadErrorListener implements
 			viewModel.showLoadError();
 		} else {
 			viewModel.currentPath = path;
-			viewModel.viewCallback.setChanged(true);
+			viewModel.viewCallback.refreshImage(true);
 		}
 	}
 }

@@ -20,6 +20,6 @@ public class PageNavigator {
    */
   public void showPage(int index) {
     viewModel.currentPath = ((String) viewModel.getFileList().get(index));
-    viewModel.viewCallback.setChanged(viewModel.goingForward);
+    viewModel.viewCallback.refreshImage(viewModel.goingForward);
   }
 }

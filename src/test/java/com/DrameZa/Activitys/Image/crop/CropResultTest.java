@@ -82,9 +82,9 @@ public class CropResultTest {
         Rect region = new Rect();
         start.round(region);
         region.bottom = region.top + region.width() / 2;
-        assertEquals(region, viewer.getImageController().getViewRect());
-        assertEquals(region.width(), viewer.getImageController().getDisplayInfo().width);
-        assertEquals(region.height(), viewer.getImageController().getDisplayInfo().height);
+        assertEquals(region, viewer.getImageController().getCropRect());
+        assertEquals(region.width(), viewer.getImageController().getCropSize().width);
+        assertEquals(region.height(), viewer.getImageController().getCropSize().height);
         assertEquals(2.0, (double) port.getImageWidth() / port.getImageHeight(), 0.05);
         assertArrayEquals(before, Files.readAllBytes(page.toPath()));
 
@@ -102,7 +102,7 @@ public class CropResultTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         answer(crop);
 
-        assertNull(viewer.getImageController().getViewRect());
+        assertNull(viewer.getImageController().getCropRect());
         assertEquals(pageShape, (double) port.getImageWidth() / port.getImageHeight(), 0.01);
     }
 

@@ -62,12 +62,12 @@ public class TapGestureListener implements GestureDetector.OnGestureListener {
 		// from 500 to 580.
 		if(x2 >= viewWidth / 2 - tolerance && x2 <= viewWidth / 2 + tolerance)
 		{
-		    imageController.showError();
+		    imageController.showSystemUi();
 		} else
 		{
 		    DebugHelper.logInfo(TAG, "중간이 아닌 곳");
 
-		    imageController.hideError();
+		    imageController.hideSystemUi();
 		}
     }
 

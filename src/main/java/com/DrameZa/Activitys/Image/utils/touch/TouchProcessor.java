@@ -249,7 +249,7 @@ public class TouchProcessor {
 	    ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
 	    // With no viewport found, only the controller's changed flag is set.
 	    if(imageViewPort == null)
-	        activity.getImageController().setChanged(true);
+	        activity.getImageController().refreshImage(true);
 	    else {
 	        // move to next "page"
 
@@ -326,7 +326,7 @@ public class TouchProcessor {
 
 	
     /**
-     * A horizontal shift beyond doubleTapSize between pointer down and pointer up calls preload;
+     * A horizontal shift beyond doubleTapSize between pointer down and pointer up calls toggleImageFit;
      * moved is cleared at pointer down so earlier drags do not count.
      */
     private void onMultiTouch(MotionEvent motionevent) {
@@ -346,7 +346,7 @@ public class TouchProcessor {
 				moved = true;
 			}
 			if (moved) 
-				activity.getImageController().preload();
+				activity.getImageController().toggleImageFit();
 			break;
 		}
 	}
