@@ -143,7 +143,7 @@ public class ImageViewPresenter {
 	}
 
 	public TouchListener createTouchListener() {
-		return model.createRenderer();
+		return model.createTouchListener();
 	}
 
 	public Rect getCropRect() {
@@ -163,7 +163,7 @@ public class ImageViewPresenter {
 	}
 
 	public boolean isFolderMode() {
-		return this.model.isSingleMode();
+		return this.model.isFolderMode();
 	}
 
 	public void refreshImage() {
@@ -263,9 +263,9 @@ public class ImageViewPresenter {
 			return;
 		}
 
-		// In single mode the result is returned immediately. Otherwise state 1 is set and cleanup
+		// In folder mode the result is returned immediately. Otherwise state 1 is set and cleanup
 		// runs first.
-		if (model.isSingleMode()) {
+		if (model.isFolderMode()) {
 			view.showAd(new ReturnResultCallback(this));
 		} else {
 			view.showAd(new OpenFileCallback(this));
@@ -339,12 +339,11 @@ public class ImageViewPresenter {
 	}
 
 	public ImageSize getDisplaySize() {
-		return model.getDisplaySize2();
+		return model.getDisplaySize();
 	}
 
 	public String getImageFit() {
-		String screenKey = model.getScreenKey();
-		return screenKey;
+		return model.getImageFit();
 	}
 
 	public Matrix getMatrix() {

@@ -50,11 +50,11 @@ public class ImageViewModel {
 	private PageNavigator navigator = null;
 	private Rect cropRect;
 	private ImageSize cropSize;
-	private ArchiveManager imageLoader;
+	private ArchiveManager archive;
 	private LoaderQueue pageCache;
 	private PreloadThread pageLoader;
 	String currentPath = null;
-	private boolean isSingleMode = false;
+	private boolean folderMode = false;
 	private boolean useFileList;
 	private boolean usesFixedSize = false;
 	private String filePath;
@@ -79,16 +79,16 @@ public class ImageViewModel {
 	}
 
 	/**
-	 * Single mode pages through the intent's file list with PageNavigator. Otherwise pages come
+	 * Folder mode pages through the intent's file list with PageNavigator. Otherwise pages come
 	 * from an archive through ArchiveManager.
 	 */
 	private void initViewer(Activity host) {
-		if (isSingleMode()) {
+		if (isFolderMode()) {
 			navigator = new PageNavigator(this);
 		} else {			
 			cachePath = StorageUtils.getImageCachePath();
 			FileInfo info = new FileInfo(filePath);
-			imageLoader = new ArchiveManager(activity,
+			archive = new ArchiveManager(activity,
 					filePath, cachePath
 					, info.getExtension(),
 					sourceKey);
@@ -97,7 +97,7 @@ public class ImageViewModel {
 			// fileList.size(). The cached list replaces the intent's list when useFileList is set.
 			loadFileList(info);
 			updateReadProgress();
-			imageLoader.setItemCount(fileList.size());
+			archive.setItemCount(fileList.size());
 			pageCache = new LoaderQueue();
 		}
 	}
@@ -108,7 +108,7 @@ public class ImageViewModel {
 		fileList = ip.getImageList();
 		filePath = ip.getFilePath();
 
-		isSingleMode = ip.getFolderMode();
+		folderMode = ip.getFolderMode();
 		sourceKey = ip.getCharSet();
 		sortMode = ip.getNoSort();
 		useFileList = ip.getCache();
@@ -134,7 +134,7 @@ public class ImageViewModel {
 		} else {
 
 			// 파일 불러오기
-			new CacheLoaderThread(imageLoader, filePath,
+			new CacheLoaderThread(archive, filePath,
 					(String) fileList.get(index), index,
 					new PageLoadSuccessListener(this)).start();
 
@@ -160,12 +160,12 @@ public class ImageViewModel {
 		int cache = max <= 32 ? 3 : 8;
 
 		pageLoader = new PreloadThread(filePath, fileList, index,
-				imageLoader, new PageLoadLogger(this), goingForward,
+				archive, new PageLoadLogger(this), goingForward,
 				cache, pageCache);
 	}
 
 	private void updateReadProgress() {
-		if (!isSingleMode()) {
+		if (!isFolderMode()) {
 			ImageLoader il = new ImageLoader();
 			File f = new File(filePath);
 			currentIndex = il.processImage(f.getName(), fileList.size(),
@@ -265,7 +265,7 @@ public class ImageViewModel {
 		currentIndex = index;
 
 		// Folder mode has no archive: the page path is shown as it is.
-		if (isSingleMode()) {
+		if (isFolderMode()) {
 			navigator.showPage(index);
 			return;
 		}
@@ -275,12 +275,12 @@ public class ImageViewModel {
 		pageLoader.start();
 
 		// This local shadows the cachePath field.
-		String cachePath = imageLoader.getItem(index);
+		String cachePath = archive.getItem(index);
 		if (PageFiles.loadPageIfExists(cachePath, (String) fileList.get(index),
-				imageLoader, index)) {
+				archive, index)) {
 			DebugHelper.logDebug("ImageViewModel", cachePath + "캐시 파일이 존재함");
 			if (cachePath == null) {
-				cachePath = imageLoader.getItem(index);
+				cachePath = archive.getItem(index);
 			}
 			currentPath = cachePath;
 
@@ -308,10 +308,10 @@ public class ImageViewModel {
 	 * Skipped when no archive was opened.
 	 */
 	public void saveReadPosition() {
-		if (!isSingleMode()) {
+		if (!isFolderMode()) {
 			ImageLoader il = new ImageLoader();
 			FileInfo info = new FileInfo(filePath);
-			if (imageLoader != null)
+			if (archive != null)
 				il.renderText(info.getFileName(), fileList.size(), currentIndex,
 						filePath);
 		}
@@ -323,7 +323,7 @@ public class ImageViewModel {
 	 */
 	public void openNextPage() {
 		// 파일 자동으로 로드하기
-		if (isSingleMode()) {
+		if (isFolderMode()) {
 			navigator.advanceToNextPage();
 		}
 		// 압축파일 로드하기
@@ -335,7 +335,7 @@ public class ImageViewModel {
 			// 다음 이미지를 로드시도, 실패하면 에러 메세지를 띄운다.
 			startPageLoader(currentIndex);
 			pageLoader.start();
-			new CacheLoaderThread(imageLoader, filePath,
+			new CacheLoaderThread(archive, filePath,
 					(String) fileList.get(currentIndex), currentIndex,
 					new PageLoadErrorListener(this)).start();
 		}
@@ -353,12 +353,12 @@ public class ImageViewModel {
 		return currentPath;
 	}
 
-	public String getScreenKey() {
+	public String getImageFit() {
 		return screenHelper.getImageFit();
 	}
 
 	@SuppressWarnings("deprecation")
-	public ImageSize getDisplaySize2() {
+	public ImageSize getDisplaySize() {
 
 		ImageSize size;
 		if (multiWindow.isMultiWindowMode()) {
@@ -411,7 +411,7 @@ public class ImageViewModel {
 
 			currentIndex = 0;
 		} else {
-			if (isSingleMode()) {
+			if (isFolderMode()) {
 				navigator.showPage(currentIndex);
 			} else {
 				viewCallback.showProgressMessage();
@@ -432,7 +432,7 @@ public class ImageViewModel {
 		if (currentIndex >= fileList.size()) {
 			showEndOfFile();
 		} else {
-			if (isSingleMode()) {
+			if (isFolderMode()) {
 				navigator.showPage(currentIndex);
 			} else {
 				viewCallback.showProgressMessage();
@@ -449,8 +449,8 @@ public class ImageViewModel {
 		return usesFixedSize;
 	}
 
-	public boolean isSingleMode() {
-		return isSingleMode;
+	public boolean isFolderMode() {
+		return folderMode;
 	}
 
 	public void hideDeleteProgress() {
@@ -463,12 +463,12 @@ public class ImageViewModel {
 		// 멀티 윈도우의 bounds 정보를 이미지 뷰의 크기를 조절하는데 사용하기
 	}
 
-	public TouchListener createRenderer() {
+	public TouchListener createTouchListener() {
 		ImageViewActivity host = viewCallback.getActivity();
 		screenHelper.loadOptions();
 
 		// 멀티 윈도우 모드에서는 사용 가능한 크기 전체를 사용하지 않음
-		ImageSize size = getDisplaySize2();
+		ImageSize size = getDisplaySize();
 
 		TouchListener renderView;
 		int savedX = 0;
