@@ -53,7 +53,7 @@ public class ImageViewActivity extends AnalyticsActivty
   private static float sBaseOffset = 0.0F;
   private static float sScale = 1.0F;
   AdManager adManager;
-  private ActionBarStyler settings;
+  private ActionBarStyler actionBarStyler;
   ImageViewPresenter imageController;
   GlobalBroadCastReceiver broadcastReceiver;
   /**
@@ -64,8 +64,8 @@ public class ImageViewActivity extends AnalyticsActivty
   private AdDialog fullscreenDialog;
   private ImageViewContract viewCallback = createViewCallback();
   ProgressDialog progressDialog;
-  private TutorialManager orientationLock;
-  private ImageViewHelper presenter = new ImageViewHelper(this);
+  private TutorialManager tutorial;
+  private ImageViewHelper viewHelper = new ImageViewHelper(this);
   private Toolbar toolbar;
 
   /**
@@ -76,7 +76,7 @@ public class ImageViewActivity extends AnalyticsActivty
   {
     if (this.progressDialog == null || !this.progressDialog.isShowing())
     {
-      this.progressDialog = this.presenter.createProgressDialog();
+      this.progressDialog = this.viewHelper.createProgressDialog();
       this.handler.post(new ShowProgressRunnable(this));
     }
   }
@@ -90,7 +90,7 @@ public class ImageViewActivity extends AnalyticsActivty
 
   private void initViewState()
   {
-    this.presenter.updateTime();
+    this.viewHelper.updateTime();
   }
 
   private void registerTickReceiver() {
@@ -269,9 +269,9 @@ public class ImageViewActivity extends AnalyticsActivty
     return new ImageViewHost(this);
   }
 
-  private void updateOrientationLock() {
-    if (this.orientationLock.isTutorialAccepted()) {
-      this.orientationLock.showCurrentStep();
+  private void showTutorialStep() {
+    if (this.tutorial.isTutorialAccepted()) {
+      this.tutorial.showCurrentStep();
     }
   }
 
@@ -296,9 +296,9 @@ public class ImageViewActivity extends AnalyticsActivty
     return (Build.VERSION.SDK_INT >= 19) ? true : false;
   }
 
-  private void applyFileSelection() {
+  private void showStartMessage() {
     String message = this.imageController.getLayoutInfo().getMessage();
-    this.presenter.showMessage(message);
+    this.viewHelper.showMessage(message);
   }
 
   public MessageDisplay getMessageDisplay() {
@@ -321,7 +321,7 @@ public class ImageViewActivity extends AnalyticsActivty
   }
 
   public void initViews() {
-    this.settings.styleActionBar();
+    this.actionBarStyler.styleActionBar();
     initViewState();
     showProgressDialog();
     setupTouchListener();
@@ -423,9 +423,9 @@ public class ImageViewActivity extends AnalyticsActivty
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
-    this.settings = new ActionBarStyler(this);
+    this.actionBarStyler = new ActionBarStyler(this);
     this.imageController = new ImageViewPresenter(this, this.viewCallback);
-    this.orientationLock = TutorialManager.create(this);
+    this.tutorial = TutorialManager.create(this);
     setupContentView();
     this.imageController.updateSize();
     this.imageController.applyOptions();
@@ -435,8 +435,8 @@ public class ImageViewActivity extends AnalyticsActivty
     initViews();
     registerTickReceiver();
     initController();
-    applyFileSelection();
-    updateOrientationLock();
+    showStartMessage();
+    showTutorialStep();
     super.onCreate(savedInstanceState);
   }
 
