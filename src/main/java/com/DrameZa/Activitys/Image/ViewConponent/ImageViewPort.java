@@ -34,7 +34,7 @@ public class ImageViewPort extends View {
 	BitmapDrawable drawable;
 	private ImageSize zoomSize;
 	private Rect zoomRect;
-	private String zoomPath;
+	private String viewState;
 	/**
 	 * 이미지 폭
 	 */
@@ -54,7 +54,7 @@ public class ImageViewPort extends View {
 	private int flag = 0;
 	Matrix matrix = new Matrix();
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private String imagePath;
+	private String imageFit;
 	private int infobarHeight;
 	private WeakReference bitmapRef;
 	private ImageSize imageSize;
@@ -74,7 +74,7 @@ public class ImageViewPort extends View {
 	/**
 	 * Recycles the drawable's bitmap, so that bitmap must not be drawn again afterwards.
 	 */
-	public void recycle2() {
+	public void recycleBitmap() {
 		if (drawable != null)
 			drawable.getBitmap().recycle();
 		drawable = null;
@@ -115,9 +115,9 @@ public class ImageViewPort extends View {
 	 */
 	public void setImage(final Bitmap bitmap, int width, int height,
 			final ImageSize viewport, final int infobarHeight,
-			final String imagePath, Rect crop, ImageSize targetSize,
-			String zoomPath) {
-		this.imagePath = imagePath;
+			final String imageFit, Rect crop, ImageSize targetSize,
+			String viewState) {
+		this.imageFit = imageFit;
 		this.infobarHeight = infobarHeight;
 		this.displayWidth = viewport.width;
 		this.displayHeight = viewport.height;
@@ -125,7 +125,7 @@ public class ImageViewPort extends View {
 		this.imageHeight = height;
 		this.imageWidth = width;
 		bitmapRef = new WeakReference(bitmap);
-		this.zoomPath = zoomPath;
+		this.viewState = viewState;
 		this.zoomSize = targetSize;
 		this.zoomRect = crop;
 		if (zoomSize != null) {
@@ -136,8 +136,8 @@ public class ImageViewPort extends View {
 				this.zoomRect = null;
 			} else {
 				ImageSize fitByMode = new ImageSizeCalculator().fitByMode(targetSize,
-						displayWidth, displayHeight, imagePath, infobarHeight,
-						zoomPath);
+						displayWidth, displayHeight, imageFit, infobarHeight,
+						viewState);
 				width = fitByMode.width;
 				height = fitByMode.height;
 			}
@@ -178,7 +178,7 @@ public class ImageViewPort extends View {
 	public void refresh() {
 		final Bitmap image = (Bitmap) bitmapRef.get();
 		setImage(image, imageWidth, imageHeight, imageSize, infobarHeight,
-				imagePath, zoomRect, zoomSize, zoomPath);
+				imageFit, zoomRect, zoomSize, viewState);
 		invalidate();
 	}
 
@@ -225,7 +225,7 @@ public class ImageViewPort extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Nothing is drawn before setImage or after recycle2.
+		// Nothing is drawn before setImage or after recycleBitmap.
 		if (drawable != null) {
 			paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 			paint.setAntiAlias(true);

@@ -197,7 +197,7 @@ public class ImageLoader {
 		
 		ImageSizeCalculator calc = new ImageSizeCalculator();
 
-		image1.recycle2();
+		image1.recycleBitmap();
 		System.gc();
 
 		try {
