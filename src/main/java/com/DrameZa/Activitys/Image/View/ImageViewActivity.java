@@ -39,6 +39,7 @@ import com.DrameZa.ads.AdManager;
 import com.DrameZa.util.DebugHelper;
 import com.DrameZa.tutorial.TutorialManager;
 import com.DrameZaPlus.R;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.Locale;
@@ -384,17 +385,17 @@ public class ImageViewActivity extends AnalyticsActivty
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // cropImage
-    if ((requestCode == 6709) && (resultCode == -1)) {
-      // resultCode -1 is RESULT_OK. The crop result intent carries the new view state.
+    if ((requestCode == Crop.REQUEST_CROP) && (resultCode == RESULT_OK)) {
+      // The crop result intent carries the new view state.
       this.imageController.readCropResult(data);
       refreshImage(true);
-    } else if ((requestCode == 6709) && (resultCode == 0)) {
-      // resultCode 0 is RESULT_CANCELED. Clearing the rect and display info makes loadImage show
+    } else if ((requestCode == Crop.REQUEST_CROP) && (resultCode == RESULT_CANCELED)) {
+      // Clearing the rect and display info makes loadImage show
       // the whole image again.
       this.imageController.setCropRect(null);
       this.imageController.setCropSize(null);
       refreshImage(true);
-    } else if (resultCode == -1) {
+    } else if (resultCode == RESULT_OK) {
       if (requestCode == 1) {
         String str = data.getStringExtra("pos");
         // The "pos" extra must parse as an int, or parseInt throws.

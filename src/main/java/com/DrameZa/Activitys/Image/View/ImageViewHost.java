@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.WindowManager;
 
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
 import com.DrameZa.Activitys.Image.presenter.ActionCallback;
@@ -45,11 +46,11 @@ class ImageViewHost
 
     @Override
     public void setDisplayAlwaysOn(ViewOptions viewOptions) {
-        // 128 is FLAG_KEEP_SCREEN_ON; it is added or cleared to match the option every time.
+        // FLAG_KEEP_SCREEN_ON is added or cleared to match the option every time.
         if (viewOptions.isDisplayAlwaysOn())
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

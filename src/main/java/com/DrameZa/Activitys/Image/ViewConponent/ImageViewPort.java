@@ -154,7 +154,7 @@ public class ImageViewPort extends View {
 		// A margin set with setHeightMargin replaces the centred padding.
 		if (heightMargin != -1)
 			padding = heightMargin;
-		setDrawingCacheQuality(1048576);
+		setDrawingCacheQuality(DRAWING_CACHE_QUALITY_HIGH);
 		destRect = new Rect(left, padding, left + width, padding + height);
 
 		if (zoomSize != null && zoomRect != null) {

@@ -48,7 +48,7 @@ class MultiWindowHelper {
 	void initMultiWindow() {
 		multiWindow = new SMultiWindow();
 
-		if (multiWindow.isFeatureEnabled(1)) {
+		if (multiWindow.isFeatureEnabled(SMultiWindow.MULTIWINDOW)) {
 			multiWindowActivity = new SMultiWindowActivity(activity);
 			zones = new ArrayList();
 
