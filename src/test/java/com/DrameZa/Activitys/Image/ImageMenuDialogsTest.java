@@ -44,7 +44,7 @@ public class ImageMenuDialogsTest {
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Viewer.database();
-        ImageViewModel.setSavedPosition(0);
+        ImageViewModel.setHeightReduction(0);
     }
 
     void open(String format) throws Exception {
@@ -191,7 +191,7 @@ public class ImageMenuDialogsTest {
         Dialog size = menu(R.id.ImageView_Menu_Change_Image_Size);
         ((EditText) size.findViewById(R.id.ImageView_SizeDialog_Size_TextField)).setText("50");
         size.findViewById(R.id.ImageView_SizeDialog_Cancel).performClick();
-        assertEquals(0, ImageViewModel.getSavedPosition());
+        assertEquals(0, ImageViewModel.getHeightReduction());
         size = menu(R.id.ImageView_Menu_Change_Image_Size);
         ((EditText) size.findViewById(R.id.ImageView_SizeDialog_Size_TextField)).setText("50");
         size.findViewById(R.id.ImageView_SizeDialog_Ok).performClick();
@@ -212,6 +212,6 @@ public class ImageMenuDialogsTest {
         ((EditText) size.findViewById(R.id.ImageView_SizeDialog_Size_TextField)).setText("");
         size.findViewById(R.id.ImageView_SizeDialog_Ok).performClick();
         assertTrue(size.isShowing());
-        assertEquals(0, ImageViewModel.getSavedPosition());
+        assertEquals(0, ImageViewModel.getHeightReduction());
     }
 }

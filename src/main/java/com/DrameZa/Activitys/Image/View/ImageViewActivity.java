@@ -223,8 +223,8 @@ public class ImageViewActivity extends AnalyticsActivty
     try
     {
       ImageSize localImageSize = this.imageController.getDisplaySize();
-      // Subtracts the saved position from the height of the size that getDisplaySize returns.
-      localImageSize.height -= ImageViewModel.getSavedPosition();
+      // Subtracts the height reduction from the height of the size that getDisplaySize returns.
+      localImageSize.height -= ImageViewModel.getHeightReduction();
       String str1 = this.imageController.getFilePath();
       if (str1 == null) {
         this.imageController.navigateTo(ImageDirection.NEXT_IMAGE);
@@ -406,7 +406,7 @@ public class ImageViewActivity extends AnalyticsActivty
         }
         this.imageController.setPageIndex(i);
       } else if (requestCode == 2) {
-        ImageViewModel.setSavedPosition(0);
+        ImageViewModel.setHeightReduction(0);
         applyOrientation();
         refreshImage(true);
       }

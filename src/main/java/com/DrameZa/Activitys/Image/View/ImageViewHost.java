@@ -108,8 +108,8 @@ class ImageViewHost
 
     @Override
     public void resetPosition() {
-        // The position resets before applyOrientation so the redraw starts from the top.
-        ImageViewModel.setSavedPosition(0);
+        // The height reduction resets before applyOrientation so the redraw uses the full height.
+        ImageViewModel.setHeightReduction(0);
         // applyOrientation touches views, so it goes through runOnUiThread.
         activity.runOnUiThread(createOrientationRunnable());
     }

@@ -32,7 +32,7 @@ public class ImageSizeDialog extends Dialog {
         } catch (NumberFormatException e) {
             return;
         }
-        ImageViewModel.setSavedPosition(size);
+        ImageViewModel.setHeightReduction(size);
         dismiss();
         // Runs after the value is saved, so the listener sees the new size.
         listener.onConfirm();
@@ -42,7 +42,7 @@ public class ImageSizeDialog extends Dialog {
         EditText editText = (EditText) findViewById(R.id.ImageView_SizeDialog_Size_TextField);
 
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        editText.setText(ImageViewModel.getSavedPosition() + "");
+        editText.setText(ImageViewModel.getHeightReduction() + "");
 
         Button ok = (Button) findViewById(R.id.ImageView_SizeDialog_Ok);
         Button cancel = (Button) findViewById(R.id.ImageView_SizeDialog_Cancel);

@@ -61,8 +61,8 @@ public class ImageMenuHandler {
 	}
 
 	private void showSizeDialog() {
-		// The early return needs all three: height and width both within the display, and a saved
-		// position of 0. Any one failing opens the size dialog.
+		// The early return needs all three: height and width both within the display, and a height
+		// reduction of 0. Any one failing opens the size dialog.
 		ImageSize displayInfo = presenter.getDisplaySize();
 
 		ImageViewPort v = (ImageViewPort) presenter.getActivity().findViewById(R.id.ImageView_ImageViewPort);
@@ -72,7 +72,7 @@ public class ImageMenuHandler {
 		Log.i(TAG, "Image Height : " + iHeight + "Device Height : " + displayInfo.getHeight());
 
 		// the image already fits the display, so there is nothing to resize
-		if (iHeight <= displayInfo.getHeight() && iWidth <= displayInfo.getWidth() && 0 == ImageViewModel.getSavedPosition()) {
+		if (iHeight <= displayInfo.getHeight() && iWidth <= displayInfo.getWidth() && 0 == ImageViewModel.getHeightReduction()) {
 			Toast.makeText(presenter.getActivity(), R.string.ImageView_Meu_Change_ImageHeight_CancelMessage, Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -34,17 +34,17 @@ public class ImageViewModel {
 	/**
 	 * Static, so the value is shared by every instance and survives a new view model.
 	 */
-	private static int savedPosition = 0;
+	private static int heightReduction = 0;
 
 	int currentIndex;
 	ArrayList fileList;
 
-	public static int getSavedPosition() {
-		return savedPosition;
+	public static int getHeightReduction() {
+		return heightReduction;
 	}
 
-	public static void setSavedPosition(int position) {
-		savedPosition = position;
+	public static void setHeightReduction(int reduction) {
+		heightReduction = reduction;
 	}
 
 	private PageNavigator navigator = null;
