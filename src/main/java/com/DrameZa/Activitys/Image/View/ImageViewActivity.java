@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,6 +18,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,9 +115,8 @@ public class ImageViewActivity extends AnalyticsActivty
     return new ActivityCallbackAdapter(this);
   }
 
-  private void setLayoutNoLimits() {
-    // 256 is FLAG_LAYOUT_IN_SCREEN.
-    getWindow().setFlags(256, -3);
+  private void setLayoutInScreen() {
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, -3);
   }
 
   @TargetApi(19)
@@ -281,16 +284,15 @@ public class ImageViewActivity extends AnalyticsActivty
   }
 
   private void setupContentView() {
-    // 9 is FEATURE_ACTION_BAR_OVERLAY. It must be requested before setContentView.
-    requestWindowFeature(9);
+    // The action bar overlay must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
     setImmersiveMode();
     setStatusBarHidden();
     setContentView(R.layout.layout_imageview);
   }
 
   private void setStatusBarHidden() {
-    // 1024 is FLAG_FULLSCREEN.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
 
   private boolean isImmersiveSupported() {
@@ -350,23 +352,21 @@ public class ImageViewActivity extends AnalyticsActivty
     final String Portrait = "Portrait";
     final String LandScape = "LandScape";
     // Portrait and Portrait_Reverse are checked on their own; only the sensor and landscape values
-    // form the else chain. A state matching none leaves the orientation unchanged. Codes: 1
-    // portrait, 9 reverse portrait, 7 sensor portrait, 0 landscape, 8 reverse landscape, 6 sensor
-    // landscape.
+    // form the else chain. A state matching none leaves the orientation unchanged.
     if (options.getViewState().compareTo(Portrait) == 0) {
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     if (options.getViewState().compareTo("Portrait_Reverse") == 0) {
-      setRequestedOrientation(9);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
     }
     if (options.getViewState().compareTo(ViewOptions.PORTRAIT_SENSOR) == 0) {
-      setRequestedOrientation(7);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     } else if (options.getViewState().compareTo(LandScape) == 0) {
-      setRequestedOrientation(0);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     } else if (options.getViewState().compareTo("LandScape_Reverse") == 0) {
-      setRequestedOrientation(8);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
     } else if (options.getViewState().compareTo(ViewOptions.LANDSCAPE_SENSOR) == 0) {
-      setRequestedOrientation(6);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     if ((options.getImageFit().equals("SeeAll")) && (options.getScreenFit().equals("swype")))
@@ -533,15 +533,14 @@ public class ImageViewActivity extends AnalyticsActivty
 
   public void showSystemUi()
   {
-    // 0 is VISIBLE and 8 is GONE.
-    this.toolbar.setVisibility(0);
-    setLayoutNoLimits();
+    this.toolbar.setVisibility(View.VISIBLE);
+    setLayoutInScreen();
     setLayoutFullscreen();
   }
 
   public void hideSystemUi()
   {
-    this.toolbar.setVisibility(8);
+    this.toolbar.setVisibility(View.GONE);
     setStatusBarHidden();
     setImmersiveMode();
   }
