@@ -325,7 +325,7 @@ public class ImageViewPresenter {
 	}
 
 	public ImageLayoutInfo getLayoutInfo() {
-		return model.createPageSource();
+		return model.createLayoutInfo();
 	}
 
 	public void advance() {

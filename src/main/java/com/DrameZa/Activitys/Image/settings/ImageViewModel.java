@@ -59,9 +59,9 @@ public class ImageViewModel {
 	private boolean usesFixedSize = false;
 	private String filePath;
 	private String cachePath;
-	private String sourceKey;
+	private String charSet;
 	private int sortMode;
-	private String sourceUrl;
+	private String archiveName;
 	private ImageSize lastSize;
 	private ViewOptions screenHelper;
 	ImageViewPresenter viewCallback;
@@ -91,7 +91,7 @@ public class ImageViewModel {
 			archive = new ArchiveManager(activity,
 					filePath, cachePath
 					, info.getExtension(),
-					sourceKey);
+					charSet);
 
 			// Must run before updateReadProgress and setItemCount, because both use
 			// fileList.size(). The cached list replaces the intent's list when useFileList is set.
@@ -109,10 +109,10 @@ public class ImageViewModel {
 		filePath = ip.getFilePath();
 
 		folderMode = ip.getFolderMode();
-		sourceKey = ip.getCharSet();
+		charSet = ip.getCharSet();
 		sortMode = ip.getNoSort();
 		useFileList = ip.getCache();
-		sourceUrl = ip.getFileName();
+		archiveName = ip.getFileName();
 	}
 
 	private ImageSize getScreenSize(Activity activity) {
@@ -294,10 +294,10 @@ public class ImageViewModel {
 		}
 	}
 
-	public ImageLayoutInfo createPageSource() {
+	public ImageLayoutInfo createLayoutInfo() {
 
-		return new ImageLayoutInfo(fileList, filePath, sourceKey,
-				sortMode, useFileList, sourceUrl);
+		return new ImageLayoutInfo(fileList, filePath, charSet,
+				sortMode, useFileList, archiveName);
 	}
 
 	public int getCurrentIndex() {
