@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -91,7 +90,7 @@ public class CropImageActivity extends Activity {
             height = Math.max(1, Math.round(height * scale));
         }
         Intent result = new Intent();
-        result.setData((Uri) getIntent().getParcelableExtra(Crop.EXTRA_OUTPUT));
+        result.setData(getIntent().getParcelableExtra(Crop.EXTRA_OUTPUT));
         result.putExtra("RECT_LEFT", rect.left);
         result.putExtra("RECT_TOP", rect.top);
         result.putExtra("RECT_RIGHT", rect.right);

@@ -333,9 +333,7 @@ public class ImageViewPresenter {
 	}
 
 	public String getFilePath() {
-		String currentPath = model.getCurrentPath();
-
-		return currentPath;
+		return model.getCurrentPath();
 	}
 
 	public ImageSize getDisplaySize() {
@@ -351,8 +349,7 @@ public class ImageViewPresenter {
 	}
 
 	public String getFolderPath() {
-		String currentPath = model.getCurrentPath();
-		return currentPath;
+		return model.getCurrentPath();
 	}
 
 	public void reopenFile() {
