@@ -264,7 +264,7 @@ public class ImageViewActivity extends AnalyticsActivty
     }
     finally
     {
-      // Fit width is cleared after every load, whether it succeeded or failed.
+      // The loading flag is cleared after every load, whether it succeeded or failed.
       this.imageController.setLoading(false);
     }
   }
