@@ -168,7 +168,7 @@ public class ImageViewModel {
 		if (!isFolderMode()) {
 			ImageLoader il = new ImageLoader();
 			File f = new File(filePath);
-			currentIndex = il.processImage(f.getName(), fileList.size(),
+			currentIndex = il.readSavedPosition(f.getName(), fileList.size(),
 					currentIndex, f.length());
 		}
 	}
@@ -312,7 +312,7 @@ public class ImageViewModel {
 			ImageLoader il = new ImageLoader();
 			FileInfo info = new FileInfo(filePath);
 			if (archive != null)
-				il.renderText(info.getFileName(), fileList.size(), currentIndex,
+				il.savePosition(info.getFileName(), fileList.size(), currentIndex,
 						filePath);
 		}
 	}

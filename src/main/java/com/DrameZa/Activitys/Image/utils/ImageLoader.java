@@ -43,7 +43,7 @@ public class ImageLoader {
 		return scale;
 	}
 
-	private Bitmap decodeBitmap(String filePath, boolean rotate, int scale,
+	private Bitmap decodeBitmap(String filePath, boolean sampled, int scale,
 			Matrix matrix, boolean mutable) {
 		Bitmap image = null;
 		BitmapFactory.Options opt = null;
@@ -62,11 +62,11 @@ public class ImageLoader {
 
 			// Sampled decodes go straight to the decoder. Unsampled small images are decoded whole
 			// and rescaled to 1280 px wide.
-			if (rotate) {
+			if (sampled) {
 				image = BitmapFactory.decodeFile(filePath, opt);
 			} else {
 				if (isSmallImage(filePath)) {
-					image = this.decodeDownscaled(filePath);
+					image = this.decodeRescaled(filePath);
 				} else {
 					image = BitmapFactory.decodeFile(filePath, opt);
 				}
@@ -107,7 +107,7 @@ public class ImageLoader {
 		return opt;
 	}
 
-	private Bitmap decodeDownscaled(String fileName) {
+	private Bitmap decodeRescaled(String fileName) {
 		Bitmap image = BitmapFactory.decodeFile(fileName);
 
 		ImageSizeCalculator calc = new ImageSizeCalculator();
@@ -135,22 +135,22 @@ public class ImageLoader {
 		return false;
 	}
 
-	public int processImage(String fileName, int width, int height,
-			long lastModified) {
+	public int readSavedPosition(String fileName, int listSize, int position,
+			long archiveSize) {
 		
 		RecentPositionReader reader = new RecentPositionReader();
 		
-		return reader.getSavedPosition(fileName, width, height, lastModified);
+		return reader.getSavedPosition(fileName, listSize, position, archiveSize);
 	}
 
 	/**
 	 * Saves the position through PositionStore and always returns 0.
 	 */
-	public int renderText(String folder, int width, int height, String fwriteFullName) {
+	public int savePosition(String fileName, int listSize, int position, String archivePath) {
 		
-		PositionStore storage = new PositionStore(folder);
+		PositionStore storage = new PositionStore(fileName);
 		
-		storage.savePosition(width, height, fwriteFullName);
+		storage.savePosition(listSize, position, archivePath);
 		
 		return 0;
 	}
@@ -159,7 +159,7 @@ public class ImageLoader {
 	 * Returns null when the file does not exist. The third argument is the maximum side used for
 	 * sampling, and the fourth requests a mutable bitmap.
 	 */
-	public Bitmap loadBitmap(String fileName, Matrix matrix, int virtualMemAccessFileSizeNone, boolean isNoSaveFileList) {
+	public Bitmap loadBitmap(String fileName, Matrix matrix, int maxSize, boolean mutable) {
 		Bitmap image = null;
 
 		File f = new File(fileName);
@@ -167,11 +167,11 @@ public class ImageLoader {
 			return null;
 		}
 
-		int scale = this.calcSampleSize(fileName, virtualMemAccessFileSizeNone);
+		int scale = this.calcSampleSize(fileName, maxSize);
 
-		// Any sampling selects the rotate path, which skips the small-image rescale.
+		// Any sampling selects the sampled path, which skips the small-image rescale.
 		image = this.decodeBitmap(fileName, (scale > 1), scale,
-				matrix, isNoSaveFileList);
+				matrix, mutable);
 		
 		return image;
 	}
@@ -183,7 +183,7 @@ public class ImageLoader {
 			return null;
 		}
 		
-		ImageViewPort image1 = (ImageViewPort)activity.findViewById(R.id.ImageView_ImageViewPort);
+		ImageViewPort viewPort = (ImageViewPort)activity.findViewById(R.id.ImageView_ImageViewPort);
 		
 		ViewOptions viewOptions = new ViewOptions(activity);
 		viewOptions.loadOptions();
@@ -197,7 +197,7 @@ public class ImageLoader {
 		
 		ImageSizeCalculator calc = new ImageSizeCalculator();
 
-		image1.recycleBitmap();
+		viewPort.recycleBitmap();
 		System.gc();
 
 		try {
