@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
 import com.DrameZa.Activitys.Image.settings.ImageSize;
-import com.DrameZa.Activitys.Image.utils.imageinfo.ImageInfoDialog;
+import com.DrameZa.Activitys.Image.utils.imageinfo.ImageInfoLauncher;
 import com.DrameZa.Activitys.Image.utils.recentposition.RecentPositionReader;
 import com.DrameZa.Activitys.Image.utils.positionstore.PositionStore;
 import com.DrameZaPlus.R;
@@ -244,7 +244,7 @@ public class ImageLoader {
 	}
 	
 	public void openInfoDialog(String fileName, Context context) {
-		ImageInfoDialog launcher = new ImageInfoDialog();
+		ImageInfoLauncher launcher = new ImageInfoLauncher();
 		launcher.showImageInfo(fileName, context);
 	}
 }
