@@ -41,21 +41,21 @@ public class ImageInfoDialog extends Dialog{
 		
 		ImageView preview = (ImageView)findViewById(R.id.ImageInformation_preview);
 		
-		DisplayMetrics megrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		
 		// This needs an Activity context to read the display metrics.
 		Activity activity = (Activity)context;
 		
-		activity.getWindowManager().getDefaultDisplay().getMetrics(megrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		// Names wrap at three fifths of the screen width; for example, 1080 / 5 * 3 = 648.
-		txtFileName.setMaxWidth(megrics.widthPixels / 5 * 3);
+		txtFileName.setMaxWidth(metrics.widthPixels / 5 * 3);
 		
 		
 		size = readSize(fileName, 1);
 		
 		// 미리보기 너비가 약 maxSize가 되도록 샘플 크기 계산
-		int scale = (int)Math.round(size.x / maxSize);
+		int scale = Math.round(size.x / maxSize);
 		
 		BitmapFactory.Options opt = null;
 		Bitmap image = null;
