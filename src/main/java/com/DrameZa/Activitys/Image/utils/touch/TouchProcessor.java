@@ -69,11 +69,11 @@ public class TouchProcessor {
     }
 
     // horizontal swipe: returns 0 if it navigated, -1 otherwise
-    private int handleSwipe(float OldPositionX, float NewPositionX)
+    private int handleSwipe(float downX, float upX)
     {
         // Rightward drag of at least doubleTapSize goes back, leftward goes forward: with size
         // 100, down at 300 and up at 420 gives 120, the previous image.
-        int swipeDistance = (int)NewPositionX - (int)OldPositionX;
+        int swipeDistance = (int)upX - (int)downX;
         int FingerClickNumber = doubleTapSize;
         if (swipeDistance >= FingerClickNumber)
         {
@@ -110,32 +110,32 @@ public class TouchProcessor {
     /**
      * Only horizontal travel is checked; vertical movement never disqualifies a tap.
      */
-    private boolean isSingleTap(int DownPosition, int monvedPosition)
+    private boolean isSingleTap(int downX, int upX)
     {
-        boolean RV = false;
-        int SizeNumber = dimenToPixels(R.dimen.Touch_SingleTouch_Confirm_size);
-        if (Math.abs(monvedPosition - DownPosition) <= SizeNumber)
+        boolean isTap = false;
+        int maxTravel = dimenToPixels(R.dimen.Touch_SingleTouch_Confirm_size);
+        if (Math.abs(upX - downX) <= maxTravel)
         {
         	DebugHelper.logDebug("TouchProcessror", "단일 터치 확인 True");
-            RV = true;
+            isTap = true;
         }
        
-        return RV;
+        return isTap;
     }
     private boolean scrollDown(int x, int yUp, ImageViewPort imageViewPort) {
         // scroll down if possible
         int ScrollsizeY =  touchMoveSize;
-        int movehight = dimenToPixels(R.dimen.Touch_NextPage_Margin);
-        boolean Returnvalue = false;
+        int nextPageMargin = dimenToPixels(R.dimen.Touch_NextPage_Margin);
+        boolean scrolled = false;
         // Scrolls only while more than Touch_NextPage_Margin remains below yUp; false at the
         // bottom lets callers page instead.
-        if (yUp + movehight < imageViewPort.getVerticalScrollMaximum())
+        if (yUp + nextPageMargin < imageViewPort.getVerticalScrollMaximum())
         {
-        	DebugHelper.logDebug("TouchProcessror", "y가 최대 값보다 작으므로 그냥 이동 : "+(movehight+yUp));
+        	DebugHelper.logDebug("TouchProcessror", "y가 최대 값보다 작으므로 그냥 이동 : "+(nextPageMargin+yUp));
             imageViewPort.scrollViewport(x, (yUp + navBarOffset) - ScrollsizeY);
-            Returnvalue = true;
+            scrolled = true;
         }
-        return Returnvalue;
+        return scrolled;
     }
     private void scrollPrevious() {
         ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
@@ -160,7 +160,7 @@ public class TouchProcessor {
     }
     private boolean onSingleTouch(MotionEvent event){
     	ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
-    	boolean returnvalue = false;
+    	boolean consumed = false;
 		int action = event.getAction();
 		int actionCode = action & MotionEvent.ACTION_MASK;
 		switch(actionCode){
@@ -196,7 +196,7 @@ public class TouchProcessor {
 				}
 				lastTapTime = System.currentTimeMillis();
 				
-	            int currentpoint = (int)event.getRawX();
+	            int upX = (int)event.getRawX();
 	            
 	            if(moved){
 	            	savedViewportX = imageViewPort.getViewportX();
@@ -205,44 +205,44 @@ public class TouchProcessor {
 	            }
 	            
 	            DebugHelper.logDebug("TouchProcessror", "Margin : "+touchMargin);
-				String scalemode = this.settings.getImageFit();
-				boolean singletouch = false;
+				String imageFit = this.settings.getImageFit();
+				boolean swipeOnly = false;
 				// Swipe paging applies only in SeeAll fit with ScreenFit "both" or "swype". In
 				// "swype" the event is consumed even for a short swipe, so edge taps never run; in
 				// "both" a short swipe falls through to them.
-				if(scalemode.equals("SeeAll")){
+				if(imageFit.equals("SeeAll")){
 				    DebugHelper.logDebug("TouchProcessror", "Image Fit : "+settings.getImageFit());
 				    DebugHelper.logDebug("TouchProcessror", "Screen Fit : "+settings.getScreenFit());
 					String value = this.settings.getScreenFit();
-					singletouch = (value != null && this.settings.getScreenFit().equals("swype"));
+					swipeOnly = (value != null && this.settings.getScreenFit().equals("swype"));
 					if (value != null &&
-							(value.equals("both") || (singletouch))) {
-						int returnvalue2 = handleSwipe(downPoint.x, event.getRawX());
-						DebugHelper.logDebug("TouchProcessror", "ScreenFitOperation : "+returnvalue2);
-						if(returnvalue2 == 0 || singletouch){
-							returnvalue = true;
+							(value.equals("both") || (swipeOnly))) {
+						int swipeResult = handleSwipe(downPoint.x, event.getRawX());
+						DebugHelper.logDebug("TouchProcessror", "ScreenFitOperation : "+swipeResult);
+						if(swipeResult == 0 || swipeOnly){
+							consumed = true;
 							break;
 						}
 					}
 				}
 				// With pageWidth 1080 and margin 100, x below 100 is zone 1 and x from 980 is zone
 				// 2; taps between return false.
-				if(currentpoint < touchMargin){
-					if(isSingleTap((int) downPoint.x, currentpoint))
+				if(upX < touchMargin){
+					if(isSingleTap((int) downPoint.x, upX))
 						handleTap(rightToLeft, 1);
-					returnvalue = false;
+					consumed = false;
 					break;
-				}else if(currentpoint >= (pageWidth-touchMargin)){
-					if(isSingleTap((int) downPoint.x, currentpoint))
+				}else if(upX >= (pageWidth-touchMargin)){
+					if(isSingleTap((int) downPoint.x, upX))
 						handleTap(rightToLeft, 2);
-					returnvalue = false;
+					consumed = false;
 					break;
 				}
-				returnvalue = false;
+				consumed = false;
 			}
 			break;
 		}
-		return returnvalue;
+		return consumed;
 	}
 
 	private void scrollNext() {
@@ -280,7 +280,7 @@ public class TouchProcessor {
 	    }
 	}
 	
-	private void scrollBack() {
+	private void scrollNextLeftToRight() {
 		ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
 		  
 		int yUp = imageViewPort.getViewportY();
@@ -304,7 +304,7 @@ public class TouchProcessor {
 		     
 		}
 	}
-    private void scrollForward() {
+    private void scrollPreviousLeftToRight() {
         ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
         int yUp = imageViewPort.getScrollY();
         int x = imageViewPort.getScrollX();
@@ -413,9 +413,9 @@ public class TouchProcessor {
 			}
 		} else {
 			if (zone == PREVIOUS_ZONE) {
-				scrollForward();
+				scrollPreviousLeftToRight();
 			} else {
-				scrollBack();
+				scrollNextLeftToRight();
 			}
 		}
 
