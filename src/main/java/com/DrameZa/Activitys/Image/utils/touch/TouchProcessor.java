@@ -74,12 +74,11 @@ public class TouchProcessor {
         // Rightward drag of at least doubleTapSize goes back, leftward goes forward: with size
         // 100, down at 300 and up at 420 gives 120, the previous image.
         int swipeDistance = (int)upX - (int)downX;
-        int FingerClickNumber = doubleTapSize;
-        if (swipeDistance >= FingerClickNumber)
+        if (swipeDistance >= doubleTapSize)
         {
             activity.getImageController().navigateTo(ImageDirection.PREVIOUSE_IMAGE);
 
-        } else if (swipeDistance <= -FingerClickNumber)
+        } else if (swipeDistance <= -doubleTapSize)
         {
             activity.getImageController().navigateTo(ImageDirection.NEXT_IMAGE);
         } else
@@ -90,10 +89,9 @@ public class TouchProcessor {
     }
     
     private boolean scrollViewport(int x, int y, ImageViewPort imageViewPort) {
-        int ScrollsizeY =  touchMoveSize;
         // Vertical target is y - navBarOffset + touchMoveSize: y 500, offset 48, move size 100
         // gives 552.
-        imageViewPort.scrollViewport(x, y - (navBarOffset - ScrollsizeY));
+        imageViewPort.scrollViewport(x, y - (navBarOffset - touchMoveSize));
         return true;
     }
     
@@ -124,7 +122,6 @@ public class TouchProcessor {
     }
     private boolean scrollDown(int x, int yUp, ImageViewPort imageViewPort) {
         // scroll down if possible
-        int ScrollsizeY =  touchMoveSize;
         int nextPageMargin = dimenToPixels(R.dimen.Touch_NextPage_Margin);
         boolean scrolled = false;
         // Scrolls only while more than Touch_NextPage_Margin remains below yUp; false at the
@@ -132,13 +129,13 @@ public class TouchProcessor {
         if (yUp + nextPageMargin < imageViewPort.getVerticalScrollMaximum())
         {
         	DebugHelper.logDebug("TouchProcessror", "y가 최대 값보다 작으므로 그냥 이동 : "+(nextPageMargin+yUp));
-            imageViewPort.scrollViewport(x, (yUp + navBarOffset) - ScrollsizeY);
+            imageViewPort.scrollViewport(x, (yUp + navBarOffset) - touchMoveSize);
             scrolled = true;
         }
         return scrolled;
     }
     private void scrollPrevious() {
-        ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
+        ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
         int x = imageViewPort.getViewportX();
         int yUp = imageViewPort.getViewportY();
         int maxScrollY = imageViewPort.getVerticalScrollMaximum();
@@ -159,7 +156,7 @@ public class TouchProcessor {
         return touchMargin;
     }
     private boolean onSingleTouch(MotionEvent event){
-    	ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
+    	ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
     	boolean consumed = false;
 		int action = event.getAction();
 		int actionCode = action & MotionEvent.ACTION_MASK;
@@ -229,12 +226,12 @@ public class TouchProcessor {
 				// 2; taps between return false.
 				if(upX < touchMargin){
 					if(isSingleTap((int) downPoint.x, upX))
-						handleTap(rightToLeft, 1);
+						handleTap(rightToLeft, PREVIOUS_ZONE);
 					consumed = false;
 					break;
 				}else if(upX >= (pageWidth-touchMargin)){
 					if(isSingleTap((int) downPoint.x, upX))
-						handleTap(rightToLeft, 2);
+						handleTap(rightToLeft, NEXT_ZONE);
 					consumed = false;
 					break;
 				}
@@ -246,7 +243,7 @@ public class TouchProcessor {
 	}
 
 	private void scrollNext() {
-	    ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
+	    ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
 	    // With no viewport found, only the controller's changed flag is set.
 	    if(imageViewPort == null)
 	        activity.getImageController().refreshImage(true);
@@ -281,7 +278,7 @@ public class TouchProcessor {
 	}
 	
 	private void scrollNextLeftToRight() {
-		ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
+		ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
 		  
 		int yUp = imageViewPort.getViewportY();
 		int x = imageViewPort.getViewportX();
@@ -305,7 +302,7 @@ public class TouchProcessor {
 		}
 	}
     private void scrollPreviousLeftToRight() {
-        ImageViewPort imageViewPort = (ImageViewPort) ((ImageViewActivity)activity).findViewById(R.id.ImageView_ImageViewPort);
+        ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
         int yUp = imageViewPort.getScrollY();
         int x = imageViewPort.getScrollX();
         int maxScrollY = imageViewPort.getVerticalScrollMaximum();
