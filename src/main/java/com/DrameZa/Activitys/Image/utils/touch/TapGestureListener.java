@@ -22,34 +22,34 @@ public class TapGestureListener implements GestureDetector.OnGestureListener {
         this.imageController = imageController;
     }
 	
-    public boolean onDown(MotionEvent motionevent)
+    public boolean onDown(MotionEvent event)
     {
         return false;
     }
 
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f,
-            float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+            float velocityY)
     {
         return false;
     }
 
-    public void onLongPress(MotionEvent motionevent)
+    public void onLongPress(MotionEvent event)
     {
     }
 
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f,
-            float f1)
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+            float distanceY)
     {
         return false;
     }
 
-    public void onShowPress(MotionEvent motionevent)
+    public void onShowPress(MotionEvent event)
     {
     }
     
-    public boolean onSingleTapUp(MotionEvent motionevent1)
+    public boolean onSingleTapUp(MotionEvent event)
     {
-        float x = motionevent1.getX();
+        float x = event.getX();
         handleTapX(x);
         // Returning false leaves the tap unconsumed, so the detector result that TouchListener
         // returns does not claim it.
@@ -57,10 +57,10 @@ public class TapGestureListener implements GestureDetector.OnGestureListener {
     }
     // a tap within tolerance of the horizontal centre counts as a centre tap
     private void handleTapX(float x) {
-        int x2 = (int)x;
+        int tapX = (int)x;
 		// viewWidth / 2 is integer division: with width 1081 and tolerance 40 the centre band runs
 		// from 500 to 580.
-		if(x2 >= viewWidth / 2 - tolerance && x2 <= viewWidth / 2 + tolerance)
+		if(tapX >= viewWidth / 2 - tolerance && tapX <= viewWidth / 2 + tolerance)
 		{
 		    imageController.showSystemUi();
 		} else

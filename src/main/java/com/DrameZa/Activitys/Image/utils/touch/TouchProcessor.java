@@ -326,19 +326,19 @@ public class TouchProcessor {
      * A horizontal shift beyond doubleTapSize between pointer down and pointer up calls toggleImageFit;
      * moved is cleared at pointer down so earlier drags do not count.
      */
-    private void onMultiTouch(MotionEvent motionevent) {
+    private void onMultiTouch(MotionEvent event) {
     	
-		int action = motionevent.getAction();
+		int action = event.getAction();
 		// Masking strips the pointer index so pointer down and up match the plain action codes.
 		int actionCode = action & MotionEvent.ACTION_MASK;
 		switch (actionCode) {
 		case MotionEvent.ACTION_POINTER_DOWN:
-			secondDownPoint.x = motionevent.getRawX();
-			secondDownPoint.y = motionevent.getRawY();
+			secondDownPoint.x = event.getRawX();
+			secondDownPoint.y = event.getRawY();
 			moved = false;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			float offsetX =  motionevent.getRawX() - secondDownPoint.x;
+			float offsetX =  event.getRawX() - secondDownPoint.x;
 			if (Math.abs(offsetX) > doubleTapSize) {
 				moved = true;
 			}
@@ -418,15 +418,15 @@ public class TouchProcessor {
 
 	}
 	
-    public boolean handleTouch(MotionEvent motionevent)
+    public boolean handleTouch(MotionEvent event)
     {
     	// Two pointers never consume, one pointer returns the single-touch result, and three or
     	// more return true unprocessed.
-    	if(motionevent.getPointerCount() == 2){
-        	this.onMultiTouch(motionevent);
+    	if(event.getPointerCount() == 2){
+        	this.onMultiTouch(event);
         	return false;
-        }else if(motionevent.getPointerCount() == 1){
-        	return onSingleTouch(motionevent);
+        }else if(event.getPointerCount() == 1){
+        	return onSingleTouch(event);
         }
     	return true;
     }
