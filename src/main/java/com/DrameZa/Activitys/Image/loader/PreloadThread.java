@@ -46,17 +46,17 @@ public class PreloadThread extends Thread {
 			loader.start();
 		}
 		// 백그라운드에서 로드
-		CacheImageLoader ba;
-		for (int loa = 1; loa <= preloadCount; loa++) {
-			int index = pageIndex - loa;
+		CacheImageLoader pageLoader;
+		for (int distance = 1; distance <= preloadCount; distance++) {
+			int index = pageIndex - distance;
 			// Returns from the whole method at the first negative index.
 			if (index < 0)
 				return;
-			ba = new CacheImageLoader(cacheDir, files, index, cache, key,
+			pageLoader = new CacheImageLoader(cacheDir, files, index, cache, key,
 					listener);
-			if (queue.enqueue(ba)) {
-				ba.setPriority(9 - loa);
-				ba.start();
+			if (queue.enqueue(pageLoader)) {
+				pageLoader.setPriority(9 - distance);
+				pageLoader.start();
 			}
 		}
 	}
@@ -66,28 +66,28 @@ public class PreloadThread extends Thread {
 	 * indexes already queued.
 	 */
 	private void preloadPrevious() {
-		CacheImageLoader ba;
+		CacheImageLoader pageLoader;
 		int index = pageIndex - 1;
 		if (queue.indexOf(index) == -1) {
-			ba = new CacheImageLoader(cacheDir, files, index, cache, key,
+			pageLoader = new CacheImageLoader(cacheDir, files, index, cache, key,
 					listener);
-			if (queue.enqueue(ba))
-				ba.start();
+			if (queue.enqueue(pageLoader))
+				pageLoader.start();
 			else
 				cache.setItem(index, (String) files.get(index));
 		}
-		for (int loa = 1; loa <= preloadCount; loa++) {
-			index = pageIndex + loa;
+		for (int distance = 1; distance <= preloadCount; distance++) {
+			index = pageIndex + distance;
 			if (queue.indexOf(index) != -1)
 				continue;
 			// Stops at the end of the file list.
 			if (files.size() <= index)
 				return;
-			ba = new CacheImageLoader(cacheDir, files, pageIndex + loa, cache,
+			pageLoader = new CacheImageLoader(cacheDir, files, pageIndex + distance, cache,
 					key, listener);
-			if (queue.enqueue(ba)) {
-				ba.setPriority(9 - loa);
-				ba.start();
+			if (queue.enqueue(pageLoader)) {
+				pageLoader.setPriority(9 - distance);
+				pageLoader.start();
 			}
 		}
 	}

@@ -48,25 +48,25 @@ public class CacheLoaderThread extends Thread {
 	@Override
 	public void run() {
 		loading = true;
-		String fileName2 = cache.getItem(pageIndex);
+		String path = cache.getItem(pageIndex);
 					
 		
-		if(null == fileName2) {
+		if(null == path) {
 			startTimeout();
-			fileName2 = cache.extractEntry(folder, fileName, pageIndex);
+			path = cache.extractEntry(folder, fileName, pageIndex);
 			timer.cancel();
 		}
 		else {
-			File f = new File(fileName2);
+			File f = new File(path);
 			// A cached path whose file no longer exists is reported as null.
 			if(!f.exists()) {
-				fileName2 = null;
+				path = null;
 			}
 		}
 		
 		// A timeout that has run has already reported the page as failed.
 		if (timeout == null || timeout.cancel())
-			callback.onPathLoaded(fileName2);
+			callback.onPathLoaded(path);
 		
 		loading = false;
 	}
