@@ -82,7 +82,7 @@ public class TempFileCleaner extends Thread {
 	 * then removed if nothing in them was kept.
 	 */
 	private int deleteFilesNotIn(File dir, ProgressDialog dialog,
-			ArrayList axceptList) {
+			ArrayList exceptList) {
 
 		for (File child : dir.listFiles()) {
 			if (dialog != null)
@@ -90,19 +90,19 @@ public class TempFileCleaner extends Thread {
 			if (!child.isDirectory()) {
 
 				// 목록의 항목 중 어느 것도 파일 이름을 포함하지 않으면 삭제
-				boolean check = true;
-				for (String exceptFile : (ArrayList<String>) axceptList) {
+				boolean notListed = true;
+				for (String exceptFile : (ArrayList<String>) exceptList) {
 					if (exceptFile.contains(child.getName())) {
-						check = false;
+						notListed = false;
 						break;
 					}
 				}
 
-				if (check) {
+				if (notListed) {
 					deleteFile(child);
 				}
 			} else {
-				deleteFilesNotIn(child, dialog, axceptList);
+				deleteFilesNotIn(child, dialog, exceptList);
 				deleteFile(child);
 
 			}
