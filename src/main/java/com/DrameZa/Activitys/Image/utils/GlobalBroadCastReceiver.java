@@ -58,7 +58,7 @@ public class GlobalBroadCastReceiver extends BroadcastReceiver {
 
 		int nHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int nMinute = calendar.get(Calendar.MINUTE);
-		String day = null;
+		String timeText = null;
 		// This is 12-hour text. 12:xx shows the noon string with minutes, 13:05 becomes "PM 01 :
 		// 05", and 00:xx stays "AM 00 : xx".
 		if (nHour >= 12) {
@@ -66,17 +66,17 @@ public class GlobalBroadCastReceiver extends BroadcastReceiver {
 
 			if (nHour == 0) {
 
-				day = String.format("%s %02d",
+				timeText = String.format("%s %02d",
 						activity.getString(R.string.GlobalBroadcastReceiver_Time_12),
 						nMinute);
 			} else {
-				day = String.format("PM %02d : %02d", nHour, nMinute);
+				timeText = String.format("PM %02d : %02d", nHour, nMinute);
 			}
 		} else {
-			day = String.format("AM %02d : %02d", nHour, nMinute);
+			timeText = String.format("AM %02d : %02d", nHour, nMinute);
 		}
 
-		listener.setViewText(R.id.ImageView_Time, day);
+		listener.setViewText(R.id.ImageView_Time, timeText);
 	}
 
 	private void updateBattery(Intent intent) {
