@@ -124,11 +124,11 @@ public class ImageSizeCalculator {
 	}
 
 	public ImageSize fitByOrientation(ImageSize imageSize,
-			String viewOptionsState, int screenWidth, int screenHeight,
+			String viewState, int screenWidth, int screenHeight,
 			int InformationViewHeight) {
 		ImageSize size = null;
 
-		if (viewOptionsState.contains("Portrait")) {
+		if (viewState.contains("Portrait")) {
 			size = this.fitWidth(imageSize, screenWidth);
 			if (size.height > screenHeight) {
 				size = this.fitHeight(imageSize, screenHeight,
@@ -146,15 +146,15 @@ public class ImageSizeCalculator {
 	}
 
 	public ImageSize fitByMode(ImageSize imageSize, int screenWidth,
-			int screenHeight, String viewOptionsState,
-			int InformationViewHeight, String curViewState) {
+			int screenHeight, String fitMode,
+			int InformationViewHeight, String viewState) {
 		List<String> lstFitModes = Arrays
 				.asList(ViewOptions.FIT_MODES);
 
 		// The position in ViewOptions.FIT_MODES selects the mode, so reordering that array changes
-		// the mapping. A state that is not in the list returns null.
+		// the mapping. A fit mode that is not in the list returns null.
 		for (int i = 0; i < lstFitModes.size(); i++) {
-			if (lstFitModes.get(i).equals(viewOptionsState)) {
+			if (lstFitModes.get(i).equals(fitMode)) {
 				switch (i) {
 				case 0:
 					return fitWidth(imageSize, screenWidth);
@@ -165,7 +165,7 @@ public class ImageSizeCalculator {
 							InformationViewHeight);
 				case 3:
 					// SeeAll decides by the current orientation state, not by the fit mode name.
-					return fitByOrientation(imageSize, curViewState,
+					return fitByOrientation(imageSize, viewState,
 							screenWidth, screenHeight, InformationViewHeight);
 				}
 			}
