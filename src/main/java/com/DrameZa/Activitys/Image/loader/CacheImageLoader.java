@@ -51,8 +51,7 @@ public class CacheImageLoader extends Thread {
 			if (!isFileAbsent((String) files.get(index)))
 				throw new LoadException(this, LoadException.ETC_KEY);
 
-			String path = null;
-			path = (String) files.get(index);
+			String path = (String) files.get(index);
 			path = cache.extractEntry(workDir, path,index);
 			// Checked again because cancel can arrive while the entry is being extracted.
 			if (cancelled)
@@ -120,7 +119,7 @@ public class CacheImageLoader extends Thread {
 	 * An index outside the list gives null rather than an exception.
 	 */
 	public String getFile() {
-		return (this.index < 0 || files.size() <= this.index) ? (String) null : (String) files
+		return (this.index < 0 || files.size() <= this.index) ? null : (String) files
 				.get(index);
 	}
 

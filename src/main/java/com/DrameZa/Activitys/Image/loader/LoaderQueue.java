@@ -53,7 +53,7 @@ public class LoaderQueue {
 	 * Returns the list position of the loader for a page index, or -1 if there is none.
 	 */
 	public synchronized int indexOf(int index) {
-		for (int i = 0; (i < loaders.size()) && (i < loaders.size()); i++) {
+		for (int i = 0; i < loaders.size(); i++) {
 			WeakReference wr;
 			try {
 				wr = (WeakReference) loaders.get(i);
