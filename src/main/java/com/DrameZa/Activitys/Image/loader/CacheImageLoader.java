@@ -45,11 +45,11 @@ public class CacheImageLoader extends Thread {
 			if (cancelled)
 				throw new LoadException(this, LoadException.CANCELLED_PROCESS);
 			if (!isValidIndex(index))
-				throw new LoadException(this, LoadException.KEY_EXCEPTION);
+				throw new LoadException(this, LoadException.INVALID_INDEX);
 			if (!isNotMemoryCached(index))
 				throw new LoadException(this, LoadException.FILE_EXISTS);
 			if (!isFileAbsent((String) files.get(index)))
-				throw new LoadException(this, LoadException.ETC_KEY);
+				throw new LoadException(this, LoadException.FILE_ON_DISK);
 
 			String path = (String) files.get(index);
 			path = cache.extractEntry(workDir, path,index);
@@ -62,7 +62,7 @@ public class CacheImageLoader extends Thread {
 		} catch (LoadException e) {
 			String message = "";
 			switch (e.getCode()) {
-			case LoadException.KEY_EXCEPTION:
+			case LoadException.INVALID_INDEX:
 				message = "키 값이 이상함";
 				break;
 			case LoadException.FILE_EXISTS:
@@ -71,7 +71,7 @@ public class CacheImageLoader extends Thread {
 			case LoadException.LOAD_FAIL:
 				message = "로드 실패";
 				break;
-			// CANCELLED_PROCESS and ETC_KEY reach the listener with an empty message.
+			// CANCELLED_PROCESS and FILE_ON_DISK reach the listener with an empty message.
 			default:
 				break;
 			}

@@ -7,10 +7,10 @@ package com.DrameZa.Activitys.Image.loader;
 class LoadException extends Exception {
 	public static final int NO_EXCEPTION = 0;
 	public static final int FILE_EXISTS = -2;
-	public static final int KEY_EXCEPTION = -1;
+	public static final int INVALID_INDEX = -1;
 	public static final int LOAD_FAIL = -3;
 	public static final int CANCELLED_PROCESS = 4;
-	public static final int ETC_KEY = -5;
+	public static final int FILE_ON_DISK = -5;
 	private final int code;
 	final CacheImageLoader loader;
 
