@@ -27,19 +27,19 @@ public class PositionStore {
 	private String buildWhereClause(int listSize, String path) {
 		File f = new File(path);
 		
-		long sizeCheck = f.length();
+		long archiveSize = f.length();
 		String sig = String.format( "Filename=%s and  ArchiveSize='%d'",
-				DatabaseUtils.sqlEscapeString(filename), sizeCheck);
+				DatabaseUtils.sqlEscapeString(filename), archiveSize);
 		
 		return sig;
 	}
 	
-	private void insertPosition(DatabaseAccess dbb, int position, int listSize, String Size) {
+	private void insertPosition(DatabaseAccess dbb, int position, int listSize, String archiveSize) {
 		ContentValues values = new ContentValues();
 		values.put("Filename", filename);
 		values.put("RecentFilePosition", position);
 		values.put("ImageListSize", listSize);
-		values.put("ArchiveSize", Size);
+		values.put("ArchiveSize", archiveSize);
 
 		dbb.insertRecord(DbConstants.tableNames[1], values);
 	}
@@ -49,8 +49,8 @@ public class PositionStore {
 		// queries.
 		filename = AppConfig.normalizeFilename(filename);
 
-		File filec = new File(path);
-		String Size = Long.toString(filec.length());
+		File archive = new File(path);
+		String archiveSize = Long.toString(archive.length());
 		DatabaseAccess dbb = new DatabaseAccess(DatabaseFactory.openAppDatabase());
 		Cursor c = null;
 		try {
@@ -70,7 +70,7 @@ public class PositionStore {
 				values.put("ImageListSize", listSize);
 				dbb.updateRows(DbConstants.tableNames[1], values, sig);
 			} else {
-				insertPosition(dbb, position, listSize, Size);
+				insertPosition(dbb, position, listSize, archiveSize);
 
 			}
 		} catch (Exception err) {

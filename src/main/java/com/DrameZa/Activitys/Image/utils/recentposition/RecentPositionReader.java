@@ -19,11 +19,11 @@ public class RecentPositionReader {
 	 * @param filename
 	 * @param listSize
 	 * @param position
-	 * @param sizeCheck
+	 * @param archiveSize
 	 * @return 최근본 위치 반환
 	 */
 	public int getSavedPosition(String filename, int listSize, int position,
-			long sizeCheck) {
+			long archiveSize) {
 		// Normalized the same way PositionStore.savePosition normalizes before writing, so the
 		// stored Filename matches.
 		filename = AppConfig.normalizeFilename(filename);
@@ -34,7 +34,7 @@ public class RecentPositionReader {
 		 */
 		String sig = String.format(
 				"where ImageListSize in ('%d') and Filename in(%s) and ArchiveSize in('%d')",
-				listSize, DatabaseUtils.sqlEscapeString(String.valueOf(filename)), sizeCheck);
+				listSize, DatabaseUtils.sqlEscapeString(String.valueOf(filename)), archiveSize);
 
 		DatabaseAccess db = new DatabaseAccess(DatabaseFactory.openAppDatabase());
 		Cursor c = null;
