@@ -63,7 +63,7 @@ public class FileSelectControllerTest {
         FileBrowser.setPendingFilePath(null);
     }
 
-    // ---- issue 7 ----
+    // ---- browsing and opening ----
 
     @Test
     public void listsFoldersThenKnownFilesSortedAndMovesDownAndUp() throws IOException {
@@ -231,7 +231,7 @@ public class FileSelectControllerTest {
         assertEquals(root.getAbsolutePath(), ((TextView) again.findViewById(R.id.FileDialog_CurrentPath)).getText().toString());
     }
 
-    // ---- issue 8 ----
+    // ---- entry actions, bookmarks and options ----
 
     @Test
     public void extractsEachArchiveIntoAFolderBesideItAndStopsWhenCancelled() throws IOException {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 10: each dialog of the viewer's menu, opened from the menu on a book of four pages. */
+/** Each dialog of the viewer's menu, opened from the menu on a book of four pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageMenuDialogsTest {
     File book;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 9: the viewer started with the extras the file-select screen sends. */
+/** The viewer started with the extras the file-select screen sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
     static final int LEFT = 5, RIGHT = 315, MIDDLE = 160;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 20: the image cache cleaner and the background page loader. */
+/** The image cache cleaner and the background page loader. */
 @RunWith(RobolectricTestRunner.class)
 public class PageCacheJobsTest {
 
