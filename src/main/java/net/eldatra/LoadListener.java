@@ -1,12 +1,12 @@
 package net.eldatra;
 
 /**
- * Listener with the notifications onStart, onStop and onUpdateAvailable; implementers supply all.
+ * Listener with the notifications onStart, onForcedUpdate and onUpdateAvailable; implementers supply all.
  */
 public interface LoadListener {
     abstract void onStart();
 
-    abstract void onStop();
+    abstract void onForcedUpdate();
 
     abstract void onUpdateAvailable();
 }

@@ -15,7 +15,7 @@ import net.eldatra.LoadListener;
 import net.eldatra.UrlRequest;
 
 /**
- * Handler for the update check. Message 4097 stops the listener, and any other message starts a
+ * Handler for the update check. Message 4097 reports a forced update, and any other message starts a
  * check. The result is posted back through this handler.
  */
 public class UpdateChecker extends Handler {
@@ -72,7 +72,7 @@ public class UpdateChecker extends Handler {
             if (flag.length > 1)
                 updateFlag = flag[1];
         }
-        final boolean forceReview = Boolean.parseBoolean(updateFlag);
+        final boolean forcedUpdate = Boolean.parseBoolean(updateFlag);
         // Example: "version : 1.2.3" yields "1.2.3". A reply without the prefix, such as an error
         // page, is no version: nothing is posted.
         String[] version = response.split("version : ");
@@ -99,14 +99,14 @@ public class UpdateChecker extends Handler {
         // Posting moves the notification onto this handler's thread instead of running it in the
         // response callback.
         if (versionCode < serverVersionNumber)
-            post(new UpdateRunnable(this, forceReview));
+            post(new UpdateRunnable(this, forcedUpdate));
     }
     
     @Override
     public void handleMessage(Message msg) {
         int updateStatus = msg.what;
         if(updateStatus == 4097)
-            notifier.onStop();
+            notifier.onForcedUpdate();
         else
             checkForUpdate();
         

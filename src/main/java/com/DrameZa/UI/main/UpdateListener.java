@@ -9,7 +9,7 @@ import net.eldatra.LoadListener;
 
 /**
  * The main screen's listener for UpdateChecker. A server reply with "Update : true" sets
- * forceReview, and UpdateRunnable then calls onStop: the store dialog (ReviewDialog; the store
+ * forcedUpdate, and UpdateRunnable then calls onForcedUpdate: the store dialog (ReviewDialog; the store
  * page is where the app is updated) is shown at once. Any other newer version only comes through
  * onUpdateAvailable, which tells of it in a toast. Nothing calls onStart.
  */
@@ -25,7 +25,7 @@ public class UpdateListener implements LoadListener {
     }
 
     @Override
-    public void onStop() {
+    public void onForcedUpdate() {
         new ReviewDialog(window).show();
     }
 

@@ -1,23 +1,23 @@
 package com.DrameZa.UI.main;
 
 /**
- * Delivers a newer-version result: a forced flag stops the listener, otherwise an update is
+ * Delivers a newer-version result: a forced update is reported as such, otherwise an update is
  * reported.
  */
 class UpdateRunnable implements Runnable {
-    final boolean forceReview;
+    final boolean forcedUpdate;
     final UpdateChecker checker;
 
-    UpdateRunnable(UpdateChecker checker, boolean forceReview) {
+    UpdateRunnable(UpdateChecker checker, boolean forcedUpdate) {
         this.checker = checker;
-        this.forceReview = forceReview;
+        this.forcedUpdate = forcedUpdate;
     }
 
     @Override
     public void run()
     {
-        if (this.forceReview) {
-            this.checker.notifier.onStop();
+        if (this.forcedUpdate) {
+            this.checker.notifier.onForcedUpdate();
         } else {
             this.checker.notifier.onUpdateAvailable();
         }
