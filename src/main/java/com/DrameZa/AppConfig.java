@@ -23,7 +23,7 @@ public class AppConfig {
 	}
 
 	/** The home button asks before leaving the viewer. */
-	public static boolean isFeatureEnabled() {
+	public static boolean asksBeforeLeavingViewer() {
 		return true;
 	}
 

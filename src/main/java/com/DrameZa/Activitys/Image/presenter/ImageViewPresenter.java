@@ -189,7 +189,7 @@ public class ImageViewPresenter {
 	public void onMenuSelected(MenuItem item) {
 		// With the feature enabled, the home button asks before exiting. Without it, every item,
 		// home included, goes to the menu handler.
-		if (AppConfig.isFeatureEnabled()) {
+		if (AppConfig.asksBeforeLeavingViewer()) {
 			if (item.getItemId() == android.R.id.home) {
 				showExitDialog();
 			} else {
