@@ -329,7 +329,7 @@ public class FileBrowser {
     }
 
     //선택된 파일 압축해제 준비
-    private void prepareFileExtraction(String name, File selectedFile) {
+    private void openFile(String name, File selectedFile) {
         createUnzipper();
         currentFileName = name;
 
@@ -354,7 +354,7 @@ public class FileBrowser {
         if (selectedFile.isDirectory()) {
             enterDirectory(selectedFile.getAbsolutePath());
         } else {
-            prepareFileExtraction(name, selectedFile);
+            openFile(name, selectedFile);
         }
     }
 
@@ -814,10 +814,10 @@ public class FileBrowser {
     }
 
     //여유공간확인
-    void checkSpaceAndLoad(int initialLoad) {
+    void checkSpaceAndLoad(int skipSpaceCheck) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         boolean insufficientSpace = !FileUtils.isSizeSufficient(root, currentDirectory, selectedFilePath);
-        if (insufficientSpace && initialLoad != 1) {
+        if (insufficientSpace && skipSpaceCheck != 1) {
             DialogHelper.showMessageDialog(activity, activity.getString(R.string.FileDialog_NoFreeSpaceAlter_Title),
                     activity.getString(R.string.FileDialog_NoFreeSpaceAlter_Message));
         } else {
@@ -859,7 +859,7 @@ public class FileBrowser {
 
     public void onStorageReady() {
         // The storage root is listed first. The saved folder is restored only when the tutorial
-        // is not running. A pending file then loads with initialLoad 1.
+        // is not running. A pending file then loads with skipSpaceCheck 1.
         File[] files = Environment.getExternalStorageDirectory().listFiles();
         currentDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
         populateFileList(files);
