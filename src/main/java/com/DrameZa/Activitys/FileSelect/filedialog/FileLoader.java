@@ -33,21 +33,21 @@ public class FileLoader {
      * The result is a flag rather than a position: 0 as soon as any entry extracts, and -1 when
      * none does or the list is empty.
      */
-    private int findMatchIndex(String refPath, ArrayList files){
-        int matchIndex = -1;
+    private int extractAnyEntry(String refPath, ArrayList files){
+        int result = -1;
         
         for(int i = 0; i < files.size(); i++){
             String path = (String)files.get(i);
             String extracted = archiveReader.extractEntry(refPath, path, 0);
             if(extracted != null){
-                matchIndex = 0;
+                result = 0;
                 break;
             }else{
-                matchIndex = -1;
+                result = -1;
             }
         }
         
-        return matchIndex;
+        return result;
     }
     
     private String resolveEncoding(String refPath, String encoding){
@@ -118,23 +118,23 @@ public class FileLoader {
             throw new FileSelectException("취소 이벤트 발생");
         }
         
-        int matchIndex = -1;
+        int extractResult = -1;
         if(pathList.size() > 0){
             archiveReader.setItemCount(pathList.size());
-            matchIndex = findMatchIndex(refPath, pathList);
+            extractResult = extractAnyEntry(refPath, pathList);
         }
         
         // With sortType 0, the listener runs only when an entry extracted and nothing was
         // cancelled. Other sort types notify it even when the extraction check below then fails.
         if(sortType == 0){
-            if(matchIndex == 0 && !cancelled){
+            if(extractResult == 0 && !cancelled){
                 listener.onLoaded(pathList);
             }
         }else{
             listener.onLoaded(pathList);
         }
         
-        if (matchIndex == -1) {
+        if (extractResult == -1) {
             dialog.dismiss();
             handler.sendEmptyMessage(100);
             throw new FileSelectException("에러 발생 : 파일에 문제가 있는거 같음.");
