@@ -169,7 +169,7 @@ public class ZlibController extends ArchiveReader {
     }
 
     protected File extractEntry(g zipEntry, String destDirPath, i zipFile) throws IOException {
-        String entryName = zipEntry.a();
+        String parentDir;
         FileOutputStream fos = null;
         File entFile;
         try {
@@ -181,12 +181,12 @@ public class ZlibController extends ArchiveReader {
             // Parent folders are made for both separator styles; an index of 0 (a leading
             // separator) or -1 is skipped.
             if (zipEntry.a().lastIndexOf("/") > 0) {
-                entryName = zipEntry.a().substring(0, zipEntry.a().lastIndexOf("/"));
-                new File(destDirPath + entryName).mkdirs();
+                parentDir = zipEntry.a().substring(0, zipEntry.a().lastIndexOf("/"));
+                new File(destDirPath + parentDir).mkdirs();
             }
             if (zipEntry.a().lastIndexOf("\\") > 0) {
-                entryName = zipEntry.a().substring(0, zipEntry.a().lastIndexOf("\\"));
-                new File(destDirPath + entryName).mkdirs();
+                parentDir = zipEntry.a().substring(0, zipEntry.a().lastIndexOf("\\"));
+                new File(destDirPath + parentDir).mkdirs();
             }
 
             // destDirPath must already end with a separator, since the entry name is appended
