@@ -45,7 +45,7 @@ public class FileListAdapter extends ArrayAdapter {
 
         // The read position is set before the icon loads, as the loader hides it for non-archives.
         readStatusCache.loadFileStatus(path);
-        new ReadPositionView(convertView, readStatusCache.getPageInfo(), readStatusCache.getReadPosition()).showReadPosition(path);
+        new ReadPositionView(convertView, readStatusCache.getPageInfo(), readStatusCache.getPageCount()).showReadPosition(path);
         thumbnailCache.loadBitmap(path, getContext(), holder);
         return convertView;
     }

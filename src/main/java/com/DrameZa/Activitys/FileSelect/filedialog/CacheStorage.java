@@ -179,7 +179,7 @@ public class CacheStorage {
 
     /**
      * Appends one entry per row of the second table, taking columns 0 to 3 as path, page info,
-     * read position and size. Entries already in the list are kept.
+     * page count and size. Entries already in the list are kept.
      */
     public void loadCacheEntries(LinkedList cacheEntries){
         DatabaseAccess dbAccess = null;
@@ -205,7 +205,7 @@ public class CacheStorage {
                         cacheEntry = new CacheEntry();
                         cacheEntry.filePath = cursor.getString(0);
                         cacheEntry.pageInfo = cursor.getString(1);
-                        cacheEntry.readPosition = cursor.getString(2);
+                        cacheEntry.pageCount = cursor.getString(2);
                         cacheEntry.fileSize = cursor.getString(3);
                         cacheEntries.add(cacheEntry);
                     }

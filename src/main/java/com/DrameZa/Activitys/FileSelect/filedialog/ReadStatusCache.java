@@ -8,20 +8,20 @@ import java.io.File;
 import java.util.LinkedList;
 
 /**
- * Holds the page info and read position of the file last looked up. Lookups use the cache entries
+ * Holds the page info and page count of the file last looked up. Lookups use the cache entries
  * that are loaded from the database once, at construction.
  */
 public class ReadStatusCache {
    private Context context;
    private String pageInfo;
-   private String readPosition;
+   private String pageCount;
    
    private LinkedList cacheEntries = new LinkedList();
    
    public ReadStatusCache(Context context){
       this.context = context;
       this.pageInfo = null;
-      this.readPosition = null;
+      this.pageCount = null;
       
       loadCache();
    }
@@ -54,7 +54,7 @@ public class ReadStatusCache {
          // With no match, both fields become the "not read" text, so both getters return it.
          if(result == null){
             pageInfo = context.getString(R.string.FileDialog_NotReaded);
-            readPosition = pageInfo;
+            pageCount = pageInfo;
          }
          
          return result;
@@ -81,15 +81,15 @@ public class ReadStatusCache {
          // a number throws NumberFormatException.
          if(ext.contains("rar") || ext.contains("7z")){
            pageInfo = Integer.toString(Integer.parseInt(entry.pageInfo));
-           readPosition = entry.readPosition;
+           pageCount = entry.pageCount;
          }else{
            pageInfo = entry.pageInfo;
-           readPosition = entry.readPosition;
+           pageCount = entry.pageCount;
          }
       }
    }
    
-   public String getReadPosition(){
-      return this.readPosition == null ? this.context.getString(R.string.FileDialog_NotReaded):this.readPosition;
+   public String getPageCount(){
+      return this.pageCount == null ? this.context.getString(R.string.FileDialog_NotReaded):this.pageCount;
    }
 }

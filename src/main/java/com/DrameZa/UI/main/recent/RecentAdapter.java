@@ -33,7 +33,7 @@ class RecentAdapter extends RecyclerView.Adapter {
         } else {
             // The float cast keeps the fraction. Example: page "2" and read position "8" give
             // (2+1)*100/8 = 37.5, shown as "37.5%".
-            float readedPercent = (float)(Integer.parseInt(readedCount) + 1) * 100 / Integer.parseInt(owner.fileReader.getReadPosition());
+            float readedPercent = (float)(Integer.parseInt(readedCount) + 1) * 100 / Integer.parseInt(owner.fileReader.getPageCount());
             holder.countView.setText(String.format("%.1f%%", readedPercent));
         }
     }

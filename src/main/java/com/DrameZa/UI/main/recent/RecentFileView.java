@@ -59,7 +59,7 @@ public class RecentFileView implements ItemClickListener, ItemLongClickListener 
             builder.setTitle(R.string.Main_ReadRecentFile_Title);                
             RecentFileEntry item = items.get(position);
             fileReader.loadFileStatus(item.filePath);
-            String pageCount = fileReader.getReadPosition();
+            String pageCount = fileReader.getPageCount();
             String page = fileReader.getPageInfo();
             // An unread file keeps the not-read text. Otherwise the stored page is zero-based and
             // shown plus one, so "4" displays as 5.
