@@ -22,19 +22,19 @@ class RecentAdapter extends RecyclerView.Adapter {
     }
         
     private void bindItem(RecentViewHolder holder, RecentFileEntry entry) {
-        String readedCount = null;
+        String readPage = null;
         // An entry whose status is the not-read text is deleted from the database during binding
         // and gets no percentage; a recycled row's earlier percentage is cleared.
         this.owner.fileReader.loadFileStatus(entry.filePath);
-        readedCount = this.owner.fileReader.getPageInfo();
-        if(readedCount.compareTo(owner.activity.getString(R.string.FileDialog_NotReaded)) == 0) {
+        readPage = this.owner.fileReader.getPageInfo();
+        if(readPage.compareTo(owner.activity.getString(R.string.FileDialog_NotReaded)) == 0) {
             owner.removeRecord(entry);
             holder.countView.setText("");
         } else {
             // The float cast keeps the fraction. Example: page "2" and read position "8" give
             // (2+1)*100/8 = 37.5, shown as "37.5%".
-            float readedPercent = (float)(Integer.parseInt(readedCount) + 1) * 100 / Integer.parseInt(owner.fileReader.getPageCount());
-            holder.countView.setText(String.format("%.1f%%", readedPercent));
+            float readPercent = (float)(Integer.parseInt(readPage) + 1) * 100 / Integer.parseInt(owner.fileReader.getPageCount());
+            holder.countView.setText(String.format("%.1f%%", readPercent));
         }
     }
     
