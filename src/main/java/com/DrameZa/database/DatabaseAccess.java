@@ -22,9 +22,9 @@ public class DatabaseAccess {
 	 * whereClause is appended after the table name as raw text, so it must start with WHERE (or
 	 * ORDER BY etc.) or be empty. Columns and table are also inserted as text.
 	 */
-	public static Cursor queryTable(SQLiteDatabase db,String table,String colms,String whereClause)
+	public static Cursor queryTable(SQLiteDatabase db,String table,String columns,String whereClause)
 	{
-		String query = String.format("SELECT %s FROM %s %s",colms,table,whereClause);
+		String query = String.format("SELECT %s FROM %s %s",columns,table,whereClause);
 		return db.rawQuery(query, null);
 	}
 	
@@ -50,17 +50,17 @@ public class DatabaseAccess {
 	/**
 	 * The cursor is returned open and the caller must close it.
 	 */
-	public Cursor queryRows(String table,String colms,String whereClause)
+	public Cursor queryRows(String table,String columns,String whereClause)
 	{
 		db.beginTransaction();
-		String query = String.format("SELECT %s FROM %s %s",colms,table,whereClause);
+		String query = String.format("SELECT %s FROM %s %s",columns,table,whereClause);
 		Cursor c = db.rawQuery(query, null);
 		db.setTransactionSuccessful();
 		db.endTransaction();
 		return c;
 	}
 	
-	public Cursor queryRowsIn(String table,String colms,String col,String vals)
+	public Cursor queryRowsIn(String table,String columns,String col,String vals)
 	{
 		db.beginTransaction();
 		// vals is the inside of a quoted list, e.g. "x','y','z" gives 3 arguments and "?,?,?". The
@@ -75,7 +75,7 @@ public class DatabaseAccess {
 			}
 			placeholders.append('?');
 		}
-		String query = String.format("SELECT %s FROM %s where %s in (%s)",colms,table,col,placeholders.toString());
+		String query = String.format("SELECT %s FROM %s where %s in (%s)",columns,table,col,placeholders.toString());
 		Cursor c = db.rawQuery(query, args);
 		db.setTransactionSuccessful();
 		db.endTransaction();

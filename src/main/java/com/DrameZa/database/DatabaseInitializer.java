@@ -45,10 +45,10 @@ public class DatabaseInitializer {
 							+ "(NotificationVersion INT, IsShow INT)", table);
 			db.execSQL(createTableNotification);
 
-			String intiValues = String.format(
+			String insertInitialValues = String.format(
 					"INSERT INTO %s (NotificationVersion, IsShow) Values(0,0)",
 					table);
-			db.execSQL(intiValues);
+			db.execSQL(insertInitialValues);
 		}
 		}catch(SQLException e)
 		{
@@ -167,8 +167,8 @@ public class DatabaseInitializer {
 			listener.onUpgradeRequested();
 			try
 			{
-				DatabaseUpgrader updator = new DatabaseUpgrader(listener,Integer.parseInt(dataBaseVersion),activity);
-				updator.start();
+				DatabaseUpgrader upgrader = new DatabaseUpgrader(listener,Integer.parseInt(dataBaseVersion),activity);
+				upgrader.start();
 			}catch (Exception e) {
 				Log.e("Error",e.getMessage());
 			}
@@ -302,8 +302,8 @@ public class DatabaseInitializer {
 		SQLiteDatabase db = DatabaseFactory.openAppDatabase();
 		try
 		{
-			String creatQuery = String.format("ALTER TABLE %s ADD COLUMN ArchiveSize VARCHAR(3000)", DbConstants.tableNames[1]);
-			db.execSQL(creatQuery);
+			String alterQuery = String.format("ALTER TABLE %s ADD COLUMN ArchiveSize VARCHAR(3000)", DbConstants.tableNames[1]);
+			db.execSQL(alterQuery);
 		}catch (SQLException e) {
 			Log.e("Error",e.getMessage());
 		}finally

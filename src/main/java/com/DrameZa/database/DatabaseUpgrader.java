@@ -44,12 +44,12 @@ public class DatabaseUpgrader extends Thread {
 		try {
 			c = DatabaseAccess.queryTable(db,
 					DbConstants.tableNames[1], "*", "");
-			int cou = 0;
-			// moveToNext runs before the count check. With 2 rows, cou 0 and 1 add entries, the
-			// third pass moves after the last row with cou=2, adds nothing and ends the loop.
+			int cursorPosition = 0;
+			// moveToNext runs before the count check. With 2 rows, positions 0 and 1 add entries, the
+			// third pass moves after the last row at position 2, adds nothing and ends the loop.
 			while (!c.isAfterLast()) {
 				c.moveToNext();
-				if (cou < c.getCount()) {
+				if (cursorPosition < c.getCount()) {
 					String imageName = c.getString(0);
 					// Position and page count are stored as text. A non-numeric value ends
 					// reading, but entries read before it are still returned.
@@ -59,7 +59,7 @@ public class DatabaseUpgrader extends Thread {
 					entries.add(new FileHistoryEntry(imageName, position,
 							pages, size));
 				}
-				cou++;
+				cursorPosition++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

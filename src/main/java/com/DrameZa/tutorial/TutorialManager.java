@@ -242,15 +242,15 @@ public class TutorialManager {
         Cursor cursor = null;
         final String query = String.format("Select * From %s where OptionName='Tutorial' ",
                 DbConstants.tableNames[3]);
-        SQLiteDatabase sq = DatabaseFactory.openAppDatabase();
+        SQLiteDatabase db = DatabaseFactory.openAppDatabase();
         try
         {
-            cursor = sq.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 return Boolean.valueOf(cursor.getString(1));
             }
             else {
-                sq.execSQL(String.format(
+                db.execSQL(String.format(
                         "INSERT INTO %s (OptionName,OptionValue) Values('Tutorial','true')",
                         DbConstants.tableNames[3]));
             }
@@ -262,8 +262,8 @@ public class TutorialManager {
             if (cursor != null) {
                 cursor.close();
             }
-            if (sq != null) {
-                sq.close();
+            if (db != null) {
+                db.close();
             }
         }
         return DEFAULT_STATE;
