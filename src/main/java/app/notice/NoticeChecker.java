@@ -119,10 +119,10 @@ public class NoticeChecker {
         result = netWiFi.isAvailable() && netWiFi.isConnected();
         if (result)
             return result;
-        NetworkInfo net3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (net3g == null)
+        NetworkInfo netMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (netMobile == null)
             return result;
-        result = net3g.isAvailable() && net3g.isConnected();
+        result = netMobile.isAvailable() && netMobile.isConnected();
         return result;
     }
 

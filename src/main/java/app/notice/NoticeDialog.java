@@ -46,9 +46,9 @@ public class NoticeDialog extends Dialog {
         version = ver;
         dbPath = path;
 
-        String[] tempNoticeNumber = text.split("num : ");
-        noticeNumber = tempNoticeNumber[tempNoticeNumber.length - 1];
-        noticeMessage = tempNoticeNumber[0];
+        String[] parts = text.split("num : ");
+        noticeNumber = parts[parts.length - 1];
+        noticeMessage = parts[0];
 
         setupViews(isShow);
     }

@@ -24,7 +24,7 @@ public class UrlLoaderThread extends Thread {
         try {
             URL u = new URL(url);
 
-            BufferedInputStream br
+            BufferedInputStream in
                     = new BufferedInputStream(u.openStream());
 
             // Reads until the stream ends, so a response that comes in several pieces or runs past
@@ -33,10 +33,10 @@ public class UrlLoaderThread extends Thread {
             byte[] b = new byte[1000];
             int size;
             try {
-                while ((size = br.read(b)) != -1)
+                while ((size = in.read(b)) != -1)
                     out.write(b, 0, size);
             } finally {
-                br.close();
+                in.close();
             }
 
             // An empty stream becomes an empty response
