@@ -85,11 +85,11 @@ public class NumberParser {
 
                 temp = (String) names.get(i);
                 next = (String) names.get(i + 1);
-                ArrayList numbers_1 = extractNumbers(temp);
-                ArrayList numbers_2 = extractNumbers(next);
+                ArrayList numbers = extractNumbers(temp);
+                ArrayList nextNumbers = extractNumbers(next);
 
-                int size1 = numbers_1.size();
-                int size2 = numbers_2.size();
+                int size1 = numbers.size();
+                int size2 = nextNumbers.size();
 
                 int limit = 0;
                 if (size1 > size2)
@@ -100,10 +100,10 @@ public class NumberParser {
                 if (size1 != 0 && size2 != 0 && limit != 0) {
 
                     for (int j = 0; j < limit; ++j) {
-                        int number_1 = parseIntSafe((String) numbers_1.get(j));
-                        int number_2 = parseIntSafe((String) numbers_2.get(j));
+                        int number = parseIntSafe((String) numbers.get(j));
+                        int nextNumber = parseIntSafe((String) nextNumbers.get(j));
 
-                        if (number_1 != number_2 && number_2 > number_1) {
+                        if (number != nextNumber && nextNumber > number) {
                             return j;
                         }
                     }
