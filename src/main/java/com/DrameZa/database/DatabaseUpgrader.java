@@ -72,27 +72,27 @@ public class DatabaseUpgrader extends Thread {
 	}
 
 	// Entries for the same file keep the one with the further position
-	private ArrayList mergeLists(ArrayList list_a, ArrayList list_b) {
+	private ArrayList mergeLists(ArrayList newEntries, ArrayList oldEntries) {
 
-		// Entries from list_b come first, then the unmatched ones from list_a. Ties in position
-		// keep list_b's entry. A null list counts as empty.
+		// Entries from oldEntries (B below) come first, then the unmatched ones from newEntries (A).
+		// Ties in position keep the oldEntries entry. A null list counts as empty.
 		boolean matched;
 
 		ArrayList merged = new ArrayList<FileHistoryEntry>();
 		ArrayList forRemoveBinA = new ArrayList<FileHistoryEntry>();
 		ArrayList forRemoveBinB = new ArrayList<FileHistoryEntry>();
 
-		if ((list_a == null) && (list_b == null)) {
+		if ((newEntries == null) && (oldEntries == null)) {
 			return merged;
-		} else if (list_a == null) {
-			Iterator itr = list_b.iterator();
+		} else if (newEntries == null) {
+			Iterator itr = oldEntries.iterator();
 			while (itr.hasNext()) {
 				merged.add(itr.next());
 			}
 
 			return merged;
-		} else if (list_b == null) {
-			Iterator itr = list_a.iterator();
+		} else if (oldEntries == null) {
+			Iterator itr = newEntries.iterator();
 			while (itr.hasNext()) {
 				merged.add(itr.next());
 			}
@@ -103,16 +103,16 @@ public class DatabaseUpgrader extends Thread {
 		FileHistoryEntry entryB;
 		FileHistoryEntry entryA;
 
-		Iterator outerItr_b = list_b.iterator();
+		Iterator outerItr_b = oldEntries.iterator();
 		while (outerItr_b.hasNext()) {
 			entryB = (FileHistoryEntry) outerItr_b.next();
 
 			matched = false;
-			Iterator innerItr_a = list_a.iterator();
+			Iterator innerItr_a = newEntries.iterator();
 			while (innerItr_a.hasNext()) {
 				entryA = (FileHistoryEntry) innerItr_a.next();
 
-				// Only the first matching entry in list_a is paired with each list_b entry.
+				// Only the first matching entry in newEntries is paired with each oldEntries entry.
 				if (isSameFile(entryB, entryA)) {
 					if (entryB.getLastPosition() >= entryA.getLastPosition()) {
 						merged.add(entryB);
@@ -135,11 +135,11 @@ public class DatabaseUpgrader extends Thread {
 			}
 		}
 
-		list_b = removeAll(list_b, forRemoveBinB);
-		list_a = removeAll(list_a, forRemoveBinA);
+		oldEntries = removeAll(oldEntries, forRemoveBinB);
+		newEntries = removeAll(newEntries, forRemoveBinA);
 
-		if (!list_a.isEmpty()) {
-			Iterator remainderItr_a = list_a.iterator();
+		if (!newEntries.isEmpty()) {
+			Iterator remainderItr_a = newEntries.iterator();
 			while (remainderItr_a.hasNext()) {
 				merged.add(remainderItr_a.next());
 			}
