@@ -25,28 +25,28 @@ public class EntryFileResolver {
 	private File createEntryFile(File rootDir, String entryPath) throws IOException {
 
 		File ret = null;
-		String[] pathObjs;
+		String[] segments;
 
 		// Backslashes take priority. A name mixing both separators is split on backslashes only.
 		if (entryPath.contains("\\")) {
-			pathObjs = entryPath.split("\\\\");
+			segments = entryPath.split("\\\\");
 		} else {
-			pathObjs = entryPath.split("/");
+			segments = entryPath.split("/");
 		}
 
-		if (pathObjs != null) {
-			String tmp = "";
+		if (segments != null) {
+			String relativePath = "";
 			// A single segment gets no check or creation here; resolveFile has already checked it,
 			// and the returned File may not exist yet.
-			if (pathObjs.length == 1) {
+			if (segments.length == 1) {
 				ret = new File(rootDir, entryPath);
-			} else if (pathObjs.length > 1) {
+			} else if (segments.length > 1) {
 				// create the parent directories one level at a time
-				for (int j = 0; j < pathObjs.length - 1; j++) {
+				for (int j = 0; j < segments.length - 1; j++) {
 					// For "a\b\c.jpg" this creates "/a", then "/a/b", then the file "/a/b/c.jpg"
 					// after the loop.
-					tmp = tmp + File.separator + pathObjs[j];
-					File dir = new File(rootDir, tmp);
+					relativePath = relativePath + File.separator + segments[j];
+					File dir = new File(rootDir, relativePath);
 					// Each level is checked before mkdir so ".." segments cannot create
 					// directories outside rootDir.
 					if (!isWithin(rootDir, dir)) {
@@ -55,9 +55,9 @@ public class EntryFileResolver {
 					dir.mkdir();
 				}
 				// now create a file with the last item
-				tmp = tmp + File.separator + pathObjs[pathObjs.length - 1];
+				relativePath = relativePath + File.separator + segments[segments.length - 1];
 
-				ret = new File(rootDir, tmp);
+				ret = new File(rootDir, relativePath);
 				if (!isWithin(rootDir, ret)) {
 					return null;
 				}
@@ -102,14 +102,14 @@ public class EntryFileResolver {
 	}
 
 	public void createDirectories(File rootDir, String longEntryName) {
-		String tmp = "";
+		String relativePath = "";
 		// Splits on backslashes only. Stops at the first level outside rootDir, and levels already
 		// made are kept.
-		String[] pathObjs = longEntryName.split("\\\\");
-		if (pathObjs != null) {
-			for (String s : pathObjs) {
-				tmp = tmp + File.separator + s;
-				File dir = new File(rootDir, tmp);
+		String[] segments = longEntryName.split("\\\\");
+		if (segments != null) {
+			for (String s : segments) {
+				relativePath = relativePath + File.separator + s;
+				File dir = new File(rootDir, relativePath);
 				if (!isWithin(rootDir, dir)) {
 					return;
 				}
