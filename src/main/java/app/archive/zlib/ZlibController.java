@@ -378,7 +378,7 @@ public class ZlibController extends ArchiveReader {
         } finally {
             try {
                 zis.close();
-            } catch (IOException e222) {
+            } catch (IOException e) {
             }
         }
 
