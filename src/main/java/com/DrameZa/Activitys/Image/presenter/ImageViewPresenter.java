@@ -47,7 +47,7 @@ public class ImageViewPresenter {
 
         model = new ImageViewModel();
 
-        model.setViewCallback(this);
+        model.setPresenter(this);
 
         model.initialize(view.getIntent(), activity);
     }

@@ -11,6 +11,6 @@ class ExitListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
       // Leaves closing to the presenter.
-      this.dialog.viewModel.viewCallback.closeImage();
+      this.dialog.viewModel.presenter.closeImage();
   }
 }

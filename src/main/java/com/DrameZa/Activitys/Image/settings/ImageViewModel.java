@@ -64,7 +64,7 @@ public class ImageViewModel {
 	private String archiveName;
 	private ImageSize lastSize;
 	private ViewOptions screenHelper;
-	ImageViewPresenter viewCallback;
+	ImageViewPresenter presenter;
 
 	boolean goingForward;
 	Activity activity;
@@ -130,7 +130,7 @@ public class ImageViewModel {
 
 		// 마지막 페이지 이면 불러오는 것을 취소
 		if (index >= fileList.size()) {
-			viewCallback.hideProgress();
+			presenter.hideProgress();
 		} else {
 
 			// 파일 불러오기
@@ -174,12 +174,12 @@ public class ImageViewModel {
 	}
 
 	final void showLoadError() {
-		Activity a = viewCallback.getActivity();
+		Activity a = presenter.getActivity();
 		a.runOnUiThread(new ErrorToastRunnable(this, a));
 	}
 
 	private void showEndOfFile() {
-		viewCallback.getActivity().runOnUiThread(new EndOfFileDialog(this));
+		presenter.getActivity().runOnUiThread(new EndOfFileDialog(this));
 	}
 
 	public void showDeleteProgress(Activity activity2) {
@@ -206,7 +206,7 @@ public class ImageViewModel {
 	}
 
 	/**
-	 * setViewCallback must be called first, because viewCallback.getActivity() is used here.
+	 * setPresenter must be called first, because presenter.getActivity() is used here.
 	 */
 	public void initialize(Intent intent, Activity host) {
 		activity = host;
@@ -219,7 +219,7 @@ public class ImageViewModel {
 
 		isLoading = false;
 		deleteProgress = new DeleteProgressDialog();
-		multiWindow = new MultiWindowHelper(viewCallback.getActivity());
+		multiWindow = new MultiWindowHelper(presenter.getActivity());
 	}
 
 	public void setViewportSize(int width, int height) {
@@ -230,9 +230,9 @@ public class ImageViewModel {
 		this.cropRect = rect;
 	}
 
-	public void setViewCallback(ImageViewPresenter view) {
+	public void setPresenter(ImageViewPresenter presenter) {
 
-		viewCallback = view;
+		this.presenter = presenter;
 	}
 
 	public void setCropSize(ImageSize cropSize) {
@@ -284,12 +284,12 @@ public class ImageViewModel {
 			}
 			currentPath = cachePath;
 
-			viewCallback.refreshImage(goingForward);
+			presenter.refreshImage(goingForward);
 		}
 		// 현재 이미지 불러오기
 		else {
 			DebugHelper.logDebug("ImageViewModel", "loadAt() else 부분");
-			viewCallback.detachTouchListener();
+			presenter.detachTouchListener();
 			loadPage(index);
 		}
 	}
@@ -328,7 +328,7 @@ public class ImageViewModel {
 		}
 		// 압축파일 로드하기
 		else {
-			viewCallback.detachTouchListener();
+			presenter.detachTouchListener();
 
 			goingForward = true;
 
@@ -345,8 +345,8 @@ public class ImageViewModel {
 	 * 이미지 맞춤 옵션을 바꾸기
 	 */
 	public void toggleFit() {
-		new ImageFitToggler().toggleImageFit(viewCallback.getActivity());
-		viewCallback.refreshImage(goingForward);
+		new ImageFitToggler().toggleImageFit(presenter.getActivity());
+		presenter.refreshImage(goingForward);
 	}
 
 	public String getCurrentPath() {
@@ -364,7 +364,7 @@ public class ImageViewModel {
 		if (multiWindow.isMultiWindowMode()) {
 			Rect rect = multiWindow.getWindowRect();
 
-			int navHeight = ((LinearLayout) viewCallback.getActivity()
+			int navHeight = ((LinearLayout) presenter.getActivity()
 					.findViewById(R.id.ImageView_InformationBarLayout))
 					.getHeight();
 
@@ -374,7 +374,7 @@ public class ImageViewModel {
 
 			lastSize = size;
 		} else {
-			ImageViewPort port = (ImageViewPort) viewCallback.getActivity()
+			ImageViewPort port = (ImageViewPort) presenter.getActivity()
 					.findViewById(R.id.ImageView_ImageViewPort);
 			int h = port.getHeight();
 			int w = port.getWidth();
@@ -414,7 +414,7 @@ public class ImageViewModel {
 			if (isFolderMode()) {
 				navigator.showPage(currentIndex);
 			} else {
-				viewCallback.showProgressMessage();
+				presenter.showProgressMessage();
 				showPage(currentIndex);
 			}
 		}
@@ -435,7 +435,7 @@ public class ImageViewModel {
 			if (isFolderMode()) {
 				navigator.showPage(currentIndex);
 			} else {
-				viewCallback.showProgressMessage();
+				presenter.showProgressMessage();
 				showPage(currentIndex);
 			}
 		}
@@ -464,7 +464,7 @@ public class ImageViewModel {
 	}
 
 	public TouchListener createTouchListener() {
-		ImageViewActivity host = viewCallback.getActivity();
+		ImageViewActivity host = presenter.getActivity();
 		screenHelper.loadOptions();
 
 		// 멀티 윈도우 모드에서는 사용 가능한 크기 전체를 사용하지 않음

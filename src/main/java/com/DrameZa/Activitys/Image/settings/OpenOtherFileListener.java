@@ -14,6 +14,6 @@ class OpenOtherFileListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Leaves reopening to the presenter.
-        this.dialog.viewModel.viewCallback.reopenFile();
+        this.dialog.viewModel.presenter.reopenFile();
     }
 }

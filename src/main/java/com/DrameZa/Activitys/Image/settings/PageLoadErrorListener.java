@@ -15,7 +15,7 @@ class PageLoadErrorListener implements
 			viewModel.showLoadError();
 		} else {
 			viewModel.currentPath = path;
-			viewModel.viewCallback.refreshImage(true);
+			viewModel.presenter.refreshImage(true);
 		}
 	}
 }

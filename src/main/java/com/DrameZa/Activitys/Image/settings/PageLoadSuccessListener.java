@@ -20,7 +20,7 @@ class PageLoadSuccessListener implements
 		} else {
 			viewModel.showLoadError();
 		}
-		viewModel.viewCallback.refreshImage(viewModel.goingForward);
+		viewModel.presenter.refreshImage(viewModel.goingForward);
 		viewModel.isLoading = false;
 	}
 }

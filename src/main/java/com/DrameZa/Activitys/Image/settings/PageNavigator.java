@@ -20,6 +20,6 @@ public class PageNavigator {
    */
   public void showPage(int index) {
     viewModel.currentPath = ((String) viewModel.getFileList().get(index));
-    viewModel.viewCallback.refreshImage(viewModel.goingForward);
+    viewModel.presenter.refreshImage(viewModel.goingForward);
   }
 }
