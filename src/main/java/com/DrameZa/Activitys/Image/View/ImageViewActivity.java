@@ -280,7 +280,7 @@ public class ImageViewActivity extends AnalyticsActivty
   }
 
   private void initController() {
-    this.imageController.advance();
+    this.imageController.openCurrentPage();
   }
 
   private void setupContentView() {

@@ -328,8 +328,8 @@ public class ImageViewPresenter {
 		return model.createLayoutInfo();
 	}
 
-	public void advance() {
-		this.model.openNextPage();
+	public void openCurrentPage() {
+		this.model.openCurrentPage();
 	}
 
 	public String getFilePath() {

@@ -321,10 +321,10 @@ public class ImageViewModel {
 	 * In archive mode this reloads currentIndex itself, not the following index. A failed load
 	 * shows a toast through PageLoadErrorListener.
 	 */
-	public void openNextPage() {
+	public void openCurrentPage() {
 		// 파일 자동으로 로드하기
 		if (isFolderMode()) {
-			navigator.advanceToNextPage();
+			navigator.showCurrentPage();
 		}
 		// 압축파일 로드하기
 		else {

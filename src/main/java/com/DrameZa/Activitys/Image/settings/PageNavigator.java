@@ -10,7 +10,7 @@ public class PageNavigator {
   /**
    * Shows currentIndex without incrementing it.
    */
-  protected void advanceToNextPage() {
+  protected void showCurrentPage() {
     viewModel.goingForward = true;
     showPage(viewModel.currentIndex);
   }
