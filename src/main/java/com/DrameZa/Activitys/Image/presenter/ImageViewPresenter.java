@@ -219,7 +219,7 @@ public class ImageViewPresenter {
 	}
 
 	public void setLoading(boolean loading) {
-		model.setUsesFixedSize(loading);
+		model.setImageLoading(loading);
 	}
 
 	public void setPageIndex(int index) {
@@ -374,7 +374,7 @@ public class ImageViewPresenter {
 	}
 
 	public boolean isLoading() {
-		return this.model.isUsesFixedSize();
+		return this.model.isImageLoading();
 	}
 
 	public void showSystemUi() {

@@ -56,7 +56,7 @@ public class ImageViewModel {
 	String currentPath = null;
 	private boolean folderMode = false;
 	private boolean useFileList;
-	private boolean usesFixedSize = false;
+	private boolean imageLoading = false;
 	private String filePath;
 	private String cachePath;
 	private String charSet;
@@ -239,8 +239,8 @@ public class ImageViewModel {
 		this.cropSize = cropSize;
 	}
 
-	public void setUsesFixedSize(boolean fixed) {
-		usesFixedSize = fixed;
+	public void setImageLoading(boolean loading) {
+		imageLoading = loading;
 	}
 
 	public void stopPageLoader() {
@@ -445,8 +445,8 @@ public class ImageViewModel {
 		return fileList;
 	}
 
-	public boolean isUsesFixedSize() {
-		return usesFixedSize;
+	public boolean isImageLoading() {
+		return imageLoading;
 	}
 
 	public boolean isFolderMode() {
