@@ -109,7 +109,7 @@ public class ImageMenuHandler {
 		com.DrameZa.Activitys.Image.utils.ImageLoader imageLoader = new com.DrameZa.Activitys.Image.utils.ImageLoader();
 
 		imageLoader.openInfoDialog(
-				presenter.getFolderPath(),
+				presenter.getFilePath(),
 				presenter.getActivity());
 	}
 

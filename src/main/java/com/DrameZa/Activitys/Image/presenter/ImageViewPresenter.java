@@ -348,10 +348,6 @@ public class ImageViewPresenter {
 		return matrix;
 	}
 
-	public String getFolderPath() {
-		return model.getCurrentPath();
-	}
-
 	public void reopenFile() {
 		this.openFile();
 	}
