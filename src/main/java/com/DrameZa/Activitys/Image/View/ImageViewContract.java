@@ -39,7 +39,7 @@ public interface ImageViewContract {
 
 	void startCrop();
 
-	void resetPosition();
+	void reapplyOptions();
 
 	void pauseAds();
 

@@ -107,7 +107,7 @@ class ImageViewHost
     }
 
     @Override
-    public void resetPosition() {
+    public void reapplyOptions() {
         // The height reduction resets before applyOrientation so the redraw uses the full height.
         ImageViewModel.setHeightReduction(0);
         // applyOrientation touches views, so it goes through runOnUiThread.

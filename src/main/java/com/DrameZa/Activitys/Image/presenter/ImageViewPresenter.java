@@ -135,7 +135,7 @@ public class ImageViewPresenter {
 	}
 
 	public void resetView() {
-		view.resetPosition();
+		view.reapplyOptions();
 	}
 
 	public void initMultiWindow() {
