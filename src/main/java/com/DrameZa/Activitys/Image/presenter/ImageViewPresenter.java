@@ -151,11 +151,11 @@ public class ImageViewPresenter {
 	}
 
 	public void resetModel() {
-		this.model.refreshScreenHelper();
+		this.model.reloadViewOptions();
 	}
 
 	public ViewOptions getOptions() {
-		return this.model.getScreenHelper();
+		return this.model.getViewOptions();
 	}
 
 	public ImageSize getCropSize() {
@@ -314,7 +314,7 @@ public class ImageViewPresenter {
 	}
 
 	public void applyOptions() {
-		ViewOptions options = this.model.getScreenHelper();
+		ViewOptions options = this.model.getViewOptions();
 		this.view.setDisplayAlwaysOn(options);
 
 		this.view.applyOrientation(options);

@@ -63,7 +63,7 @@ public class ImageViewModel {
 	private int sortMode;
 	private String archiveName;
 	private ImageSize lastSize;
-	private ViewOptions screenHelper;
+	private ViewOptions viewOptions;
 	ImageViewPresenter presenter;
 
 	boolean goingForward;
@@ -214,8 +214,8 @@ public class ImageViewModel {
 		getScreenSize(host);
 		initViewer(host);
 
-		screenHelper = new ViewOptions(host);
-		screenHelper.loadOptions();
+		viewOptions = new ViewOptions(host);
+		viewOptions.loadOptions();
 
 		isLoading = false;
 		deleteProgress = new DeleteProgressDialog();
@@ -354,7 +354,7 @@ public class ImageViewModel {
 	}
 
 	public String getImageFit() {
-		return screenHelper.getImageFit();
+		return viewOptions.getImageFit();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -465,7 +465,7 @@ public class ImageViewModel {
 
 	public TouchListener createTouchListener() {
 		ImageViewActivity host = presenter.getActivity();
-		screenHelper.loadOptions();
+		viewOptions.loadOptions();
 
 		// 멀티 윈도우 모드에서는 사용 가능한 크기 전체를 사용하지 않음
 		ImageSize size = getDisplaySize();
@@ -475,8 +475,8 @@ public class ImageViewModel {
 		// A zero width from the layout falls back to the full display metrics.
 		if (size.width != 0 && multiWindow.isMultiWindowMode()) {
 			savedX = size.width;
-			renderView = new TouchListener(host, screenHelper.isViewMovement(),
-					size.width, size.height, screenHelper);
+			renderView = new TouchListener(host, viewOptions.isViewMovement(),
+					size.width, size.height, viewOptions);
 		} else {
 			DisplayMetrics metrics = new DisplayMetrics();
 			host.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -484,13 +484,13 @@ public class ImageViewModel {
 
 			savedX = metrics.widthPixels;
 			renderView = new TouchListener(host,
-					screenHelper.isViewMovement(), metrics.widthPixels,
-					metrics.heightPixels, screenHelper);
+					viewOptions.isViewMovement(), metrics.widthPixels,
+					metrics.heightPixels, viewOptions);
 		}
 
 		// When view movement is enabled the saved viewport starts at 0, otherwise at the full
 		// width.
-		if (screenHelper.isViewMovement()) {
+		if (viewOptions.isViewMovement()) {
 			renderView.setSavedViewportX(0);
 		} else {
 			renderView.setSavedViewportX(savedX);
@@ -503,13 +503,13 @@ public class ImageViewModel {
 		return cropRect;
 	}
 
-	public void refreshScreenHelper() {
-		screenHelper = new ViewOptions(activity);
-		screenHelper.loadOptions();
+	public void reloadViewOptions() {
+		viewOptions = new ViewOptions(activity);
+		viewOptions.loadOptions();
 	}
 
-	public ViewOptions getScreenHelper() {
-		return screenHelper;
+	public ViewOptions getViewOptions() {
+		return viewOptions;
 	}
 
 	public ImageSize getCropSize() {
