@@ -210,8 +210,7 @@ public class ImageViewActivity extends AnalyticsActivty
   final void refreshImage(boolean forceUpdate)
   {
     DebugHelper.logDebug("ImageViewActivity", "그리기가 호출됨");
-    Runnable runnable = createRefreshRunnable(forceUpdate);
-    this.handler.post(runnable);
+    this.handler.post(createRefreshRunnable(forceUpdate));
   }
 
   private Runnable createRefreshRunnable(boolean forceUpdate)

@@ -40,10 +40,7 @@ public class ImageIntentParams {
 	 * the intent, not the page currently shown.
 	 */
 	public String getFileName() {
-		FileInfo currentFileInfo = new FileInfo(filePath);
-		String fileName = currentFileInfo.getFileName();
-
-		return fileName;
+		return new FileInfo(filePath).getFileName();
 	}
 
 	public String getFilePath() {
