@@ -207,18 +207,18 @@ public class ImageViewActivity extends AnalyticsActivty
    * The load is posted to the handler and does not run inline, so callers off the handler's thread
    * still draw on it.
    */
-  final void refreshImage(boolean forceUpdate)
+  final void refreshImage(boolean goingForward)
   {
     DebugHelper.logDebug("ImageViewActivity", "그리기가 호출됨");
-    this.handler.post(createRefreshRunnable(forceUpdate));
+    this.handler.post(createRefreshRunnable(goingForward));
   }
 
-  private Runnable createRefreshRunnable(boolean forceUpdate)
+  private Runnable createRefreshRunnable(boolean goingForward)
   {
-    return new RefreshRunnable(this, forceUpdate);
+    return new RefreshRunnable(this, goingForward);
   }
 
-  final void loadImage(boolean paramBoolean)
+  final void loadImage(boolean goingForward)
   {
     ImageViewPort localImageViewPort = (ImageViewPort)findViewById(R.id.ImageView_ImageViewPort);
     TouchListener localTouchListener = this.imageController.createTouchListener();
@@ -248,7 +248,7 @@ public class ImageViewActivity extends AnalyticsActivty
       ImageSize screenSize = loader.fitToScreen(this, localBitmap,localImageSize);
       localImageViewPort.setImage(localBitmap, screenSize.width, screenSize.height, localImageSize, 0, imageController.getImageFit(), localRect, imageController.getCropSize(), imageController.getOptions().getViewState());
 
-      localTouchListener.resetViewport(paramBoolean, this);
+      localTouchListener.resetViewport(goingForward, this);
       localImageViewPort.invalidate();
       localImageViewPort.setOnTouchListener(localTouchListener);
       progressDialog.dismiss();

@@ -23,7 +23,7 @@ public interface ImageViewContract {
 
 	void setDisplayAlwaysOn(ViewOptions viewOptions);
 
-	void refreshImage(boolean forceUpdate);
+	void refreshImage(boolean goingForward);
 
 	Activity getActivity();
 

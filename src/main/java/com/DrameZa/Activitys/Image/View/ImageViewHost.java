@@ -54,8 +54,8 @@ class ImageViewHost
     }
 
     @Override
-    public void refreshImage(boolean forceUpdate) {
-        activity.refreshImage(forceUpdate);
+    public void refreshImage(boolean goingForward) {
+        activity.refreshImage(goingForward);
     }
 
     @Override

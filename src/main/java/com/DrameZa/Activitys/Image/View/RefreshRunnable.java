@@ -6,12 +6,12 @@ import com.DrameZa.util.DebugHelper;
   implements Runnable
 {
   final ImageViewActivity activity;
-  final boolean fullRefresh;
+  final boolean goingForward;
 
-  RefreshRunnable(ImageViewActivity activity, boolean fullRefresh)
+  RefreshRunnable(ImageViewActivity activity, boolean goingForward)
   {
     this.activity = activity;
-    this.fullRefresh = fullRefresh;
+    this.goingForward = goingForward;
   }
 
   @Override
@@ -20,7 +20,7 @@ public void run()
     // The title updates before the timer starts, so the logged time covers only loadImage.
     activity.updateTitleFromController();
     long l1 = System.currentTimeMillis();
-    activity.loadImage(fullRefresh);
+    activity.loadImage(goingForward);
     // The difference is wall-clock milliseconds spent in loadImage.
     long l2 = System.currentTimeMillis();
     DebugHelper.logDebug("ImageViewActivity", "그림 그리는 시간 : " + (l2 - l1) + "ms");

@@ -210,8 +210,8 @@ public class ImageViewPresenter {
 		model.setCropSize(size);
 	}
 
-	public void refreshImage(boolean forceUpdate) {
-		view.refreshImage(forceUpdate);
+	public void refreshImage(boolean goingForward) {
+		view.refreshImage(goingForward);
 	}
 
 	public void hideProgress() {

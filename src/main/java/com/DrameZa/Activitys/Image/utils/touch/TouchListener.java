@@ -28,9 +28,9 @@ public class TouchListener implements View.OnTouchListener {
 	}
 
 	
-	public void resetViewport(boolean imageWidthFit, ImageViewActivity activity) {
+	public void resetViewport(boolean goingForward, ImageViewActivity activity) {
 		
-		touchProcessor.resetViewport(imageWidthFit);
+		touchProcessor.resetViewport(goingForward);
 	}
 	
 	@Override

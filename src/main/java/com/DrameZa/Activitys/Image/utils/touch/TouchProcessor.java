@@ -367,9 +367,9 @@ public class TouchProcessor {
 	 * The saved viewport is set together with the scroll so the first drag on a new image starts
 	 * where the image is shown.
 	 */
-	public void resetViewport(boolean imageWidthFit) {
+	public void resetViewport(boolean goingForward) {
 		ImageViewPort imageViewPort = (ImageViewPort) activity.findViewById(R.id.ImageView_ImageViewPort);
-		if(!imageWidthFit){
+		if(!goingForward){
 			if (rightToLeft) {
 				savedViewportX = imageViewPort.getHorizontalScrollMaximum();
 				savedViewportY = imageViewPort.getVerticalScrollMaximum();
