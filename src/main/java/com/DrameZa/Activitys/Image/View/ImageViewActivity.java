@@ -183,17 +183,17 @@ public class ImageViewActivity extends AnalyticsActivty
     ((TextView)findViewById(paramInt)).setText(paramString);
   }
 
-  private void updateTitle(String paramString) {
-    if (paramString != null) {
-      File localFile = new File(paramString);
-      String str1 = localFile.getName();
-      String str2 = localFile.getParent();
-      setTitle(str1);
-      str2 = new File(str2).getName();
-      ImageIntentParams localIntentParams = new ImageIntentParams(getIntent());
+  private void updateTitle(String path) {
+    if (path != null) {
+      File file = new File(path);
+      String fileName = file.getName();
+      String folderName = file.getParent();
+      setTitle(fileName);
+      folderName = new File(folderName).getName();
+      ImageIntentParams intentParams = new ImageIntentParams(getIntent());
       // The index is zero-based, so one is added. Example: book "Book", folder "vol1", file
       // "003.jpg", index 2 of 10 gives "Book/vol1/003.jpg  ( 3/10 )".
-      String title = String.format(Locale.getDefault(), "%s/%s/%s  ( %d/%d )", localIntentParams.getFileName(), str2, str1, Integer.valueOf(this.imageController.getCurrentIndex() + 1), Integer.valueOf(this.imageController.getImageList().size()));
+      String title = String.format(Locale.getDefault(), "%s/%s/%s  ( %d/%d )", intentParams.getFileName(), folderName, fileName, Integer.valueOf(this.imageController.getCurrentIndex() + 1), Integer.valueOf(this.imageController.getImageList().size()));
       ((TextView)findViewById(R.id.ImageView_Title)).setText(title);
     }
   }
@@ -227,8 +227,8 @@ public class ImageViewActivity extends AnalyticsActivty
       ImageSize localImageSize = this.imageController.getDisplaySize();
       // Subtracts the height reduction from the height of the size that getDisplaySize returns.
       localImageSize.height -= ImageViewModel.getHeightReduction();
-      String str1 = this.imageController.getFilePath();
-      if (str1 == null) {
+      String path = this.imageController.getFilePath();
+      if (path == null) {
         this.imageController.navigateTo(ImageDirection.NEXT_IMAGE);
         return;
       }
@@ -238,9 +238,9 @@ public class ImageViewActivity extends AnalyticsActivty
       // A view rect from a crop result takes the crop path; otherwise the whole file loads at the
       // longer screen side.
       if (localRect != null) {
-        localBitmap = cropBitmap(localRect, str1);
+        localBitmap = cropBitmap(localRect, path);
       } else {
-        localBitmap = loader.loadBitmap(str1, this.imageController.getMatrix(), localImageSize.getLongerSide(), lowMemory);
+        localBitmap = loader.loadBitmap(path, this.imageController.getMatrix(), localImageSize.getLongerSide(), lowMemory);
       }
       if (localBitmap.getConfig() == null) {
       }
