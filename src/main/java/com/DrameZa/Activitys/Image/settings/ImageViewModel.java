@@ -470,12 +470,12 @@ public class ImageViewModel {
 		// 멀티 윈도우 모드에서는 사용 가능한 크기 전체를 사용하지 않음
 		ImageSize size = getDisplaySize();
 
-		TouchListener renderView;
+		TouchListener touchListener;
 		int savedX = 0;
 		// A zero width from the layout falls back to the full display metrics.
 		if (size.width != 0 && multiWindow.isMultiWindowMode()) {
 			savedX = size.width;
-			renderView = new TouchListener(host, viewOptions.isViewMovement(),
+			touchListener = new TouchListener(host, viewOptions.isViewMovement(),
 					size.width, size.height, viewOptions);
 		} else {
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -483,7 +483,7 @@ public class ImageViewModel {
 			host.getRequestedOrientation();
 
 			savedX = metrics.widthPixels;
-			renderView = new TouchListener(host,
+			touchListener = new TouchListener(host,
 					viewOptions.isViewMovement(), metrics.widthPixels,
 					metrics.heightPixels, viewOptions);
 		}
@@ -491,12 +491,12 @@ public class ImageViewModel {
 		// When view movement is enabled the saved viewport starts at 0, otherwise at the full
 		// width.
 		if (viewOptions.isViewMovement()) {
-			renderView.setSavedViewportX(0);
+			touchListener.setSavedViewportX(0);
 		} else {
-			renderView.setSavedViewportX(savedX);
+			touchListener.setSavedViewportX(savedX);
 		}
 
-		return renderView;
+		return touchListener;
 	}
 
 	public Rect getCropRect() {
