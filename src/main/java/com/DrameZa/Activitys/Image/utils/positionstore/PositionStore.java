@@ -28,20 +28,20 @@ public class PositionStore {
 		File f = new File(path);
 		
 		long archiveSize = f.length();
-		String sig = String.format( "Filename=%s and  ArchiveSize='%d'",
+		String whereClause = String.format( "Filename=%s and  ArchiveSize='%d'",
 				DatabaseUtils.sqlEscapeString(filename), archiveSize);
 		
-		return sig;
+		return whereClause;
 	}
 	
-	private void insertPosition(DatabaseAccess dbb, int position, int listSize, String archiveSize) {
+	private void insertPosition(DatabaseAccess db, int position, int listSize, String archiveSize) {
 		ContentValues values = new ContentValues();
 		values.put("Filename", filename);
 		values.put("RecentFilePosition", position);
 		values.put("ImageListSize", listSize);
 		values.put("ArchiveSize", archiveSize);
 
-		dbb.insertRecord(DbConstants.tableNames[1], values);
+		db.insertRecord(DbConstants.tableNames[1], values);
 	}
 	
 	public int savePosition(int listSize, int position, String path) {
@@ -51,16 +51,16 @@ public class PositionStore {
 
 		File archive = new File(path);
 		String archiveSize = Long.toString(archive.length());
-		DatabaseAccess dbb = new DatabaseAccess(DatabaseFactory.openAppDatabase());
+		DatabaseAccess db = new DatabaseAccess(DatabaseFactory.openAppDatabase());
 		Cursor c = null;
 		try {
 			if(filename == null || filename.length() < 0)
 				return -1;
-			String sig = buildWhereClause(listSize, path);
+			String whereClause = buildWhereClause(listSize, path);
 			// The WHERE prefix is added only for the query; updateRows below takes the bare
 			// clause.
-			c = dbb.queryRows(DbConstants.tableNames[1], "Filename",
-					"WHERE " + sig);
+			c = db.queryRows(DbConstants.tableNames[1], "Filename",
+					"WHERE " + whereClause);
 
 			// An existing row for this name and size is updated in place, otherwise one is
 			// inserted, so this path writes at most one row per name and size.
@@ -68,9 +68,9 @@ public class PositionStore {
 				ContentValues values = new ContentValues();
 				values.put("RecentFilePosition", position);
 				values.put("ImageListSize", listSize);
-				dbb.updateRows(DbConstants.tableNames[1], values, sig);
+				db.updateRows(DbConstants.tableNames[1], values, whereClause);
 			} else {
-				insertPosition(dbb, position, listSize, archiveSize);
+				insertPosition(db, position, listSize, archiveSize);
 
 			}
 		} catch (Exception err) {
@@ -79,7 +79,7 @@ public class PositionStore {
 		}finally{
 			if (c != null)
 				c.close();
-			dbb.close();
+			db.close();
 		}
 		// 0 is returned even when a database call threw; the error is only logged.
 		return 0;

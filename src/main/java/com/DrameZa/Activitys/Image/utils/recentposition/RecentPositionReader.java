@@ -32,7 +32,7 @@ public class RecentPositionReader {
 		/*
 		 * this line be find saved position
 		 */
-		String sig = String.format(
+		String whereClause = String.format(
 				"where ImageListSize in ('%d') and Filename in(%s) and ArchiveSize in('%d')",
 				listSize, DatabaseUtils.sqlEscapeString(String.valueOf(filename)), archiveSize);
 
@@ -40,7 +40,7 @@ public class RecentPositionReader {
 		Cursor c = null;
 		try {
 			c = db.queryRows(DbConstants.tableNames[1], "RecentFilePosition",
-					sig);
+					whereClause);
 			while (!c.isAfterLast()) {
 				c.moveToNext();
 				/*
