@@ -161,10 +161,10 @@ public class ImageViewActivity extends AnalyticsActivty
       int j = this.imageController.getCropSize().getHeight();
 
       Canvas localCanvas = new Canvas(croppedBitmap);
-      RectF localRectF1 = new RectF(0.0F, 0.0F, i, j);
+      RectF destRect = new RectF(0.0F, 0.0F, i, j);
       Matrix localMatrix = new Matrix();
-      RectF localRectF2 = new RectF(paramRect);
-      localMatrix.setRectToRect(localRectF2, localRectF1,
+      RectF sourceRect = new RectF(paramRect);
+      localMatrix.setRectToRect(sourceRect, destRect,
               Matrix.ScaleToFit.FILL);
 
       this.imageController.getDisplaySize();

@@ -19,10 +19,10 @@ public void run()
   {
     // The title updates before the timer starts, so the logged time covers only loadImage.
     activity.updateTitleFromController();
-    long l1 = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     activity.loadImage(goingForward);
     // The difference is wall-clock milliseconds spent in loadImage.
-    long l2 = System.currentTimeMillis();
-    DebugHelper.logDebug("ImageViewActivity", "그림 그리는 시간 : " + (l2 - l1) + "ms");
+    long endTime = System.currentTimeMillis();
+    DebugHelper.logDebug("ImageViewActivity", "그림 그리는 시간 : " + (endTime - startTime) + "ms");
   }
 }

@@ -77,16 +77,16 @@ public class ImageMenuHandler {
 			return;
 		}
 
-		ImageSizeDialog d2 = new ImageSizeDialog(presenter.getActivity(), new RefreshAfterDialogListener(this) );
+		ImageSizeDialog dialog = new ImageSizeDialog(presenter.getActivity(), new RefreshAfterDialogListener(this) );
 
-		d2.show();
+		dialog.show();
 	}
 
 	private void showHeightMarginDialog() {
 
-		ImageHeightDialog d2 = new ImageHeightDialog(presenter.getActivity(), presenter.getActivity());
+		ImageHeightDialog dialog = new ImageHeightDialog(presenter.getActivity(), presenter.getActivity());
 
-		d2.show();
+		dialog.show();
 	}
 
 	private void showGoToPageDialog() {

@@ -182,8 +182,8 @@ public class ImageViewModel {
 		presenter.getActivity().runOnUiThread(new EndOfFileDialog(this));
 	}
 
-	public void showDeleteProgress(Activity activity2) {
-		deleteProgress.showDialog(activity2);
+	public void showDeleteProgress(Activity host) {
+		deleteProgress.showDialog(host);
 	}
 
 	/**

@@ -24,8 +24,8 @@ class MultiWindowHelper {
 	@SuppressWarnings("unused")
 	private ArrayList zones;
 
-	public MultiWindowHelper(ImageViewActivity activity2) {
-		this.activity = activity2;
+	public MultiWindowHelper(ImageViewActivity activity) {
+		this.activity = activity;
 		multiWindowMode = false;
 	}
 
