@@ -19,11 +19,11 @@ public class ActionBarStyler {
 
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		ColorDrawable backrgound = new ColorDrawable(activity.getResources().getColor(R.color.ActionbarBackground));
+		ColorDrawable background = new ColorDrawable(activity.getResources().getColor(R.color.ActionbarBackground));
 		// Alpha 180 of 255, about 70% opaque, lets the image show faintly behind the bar.
-		backrgound.setAlpha(180);
+		background.setAlpha(180);
 
-		actionBar.setBackgroundDrawable(backrgound);
+		actionBar.setBackgroundDrawable(background);
 
 		actionBar.hide();
 	}
