@@ -37,10 +37,10 @@ public class LoaderQueue {
 	private synchronized boolean isQueued(CacheImageLoader loader) {
 		if (removeStale(loader.getIndex()) == 1)
 			return true;
-		for (Iterator localIterator = loaders.iterator(); localIterator
+		for (Iterator iterator = loaders.iterator(); iterator
 				.hasNext();) {
-			WeakReference wRef = (WeakReference) localIterator.next();
-			CacheImageLoader cacheLoader = ((CacheImageLoader) wRef.get());
+			WeakReference ref = (WeakReference) iterator.next();
+			CacheImageLoader cacheLoader = ((CacheImageLoader) ref.get());
 			if ((cacheLoader != null)
 					&& (loader.getIndex() == cacheLoader.getIndex())) {
 				return true;
