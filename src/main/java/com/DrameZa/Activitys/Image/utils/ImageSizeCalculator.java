@@ -148,13 +148,13 @@ public class ImageSizeCalculator {
 	public ImageSize fitByMode(ImageSize imageSize, int screenWidth,
 			int screenHeight, String fitMode,
 			int InformationViewHeight, String viewState) {
-		List<String> lstFitModes = Arrays
+		List<String> fitModes = Arrays
 				.asList(ViewOptions.FIT_MODES);
 
 		// The position in ViewOptions.FIT_MODES selects the mode, so reordering that array changes
 		// the mapping. A fit mode that is not in the list returns null.
-		for (int i = 0; i < lstFitModes.size(); i++) {
-			if (lstFitModes.get(i).equals(fitMode)) {
+		for (int i = 0; i < fitModes.size(); i++) {
+			if (fitModes.get(i).equals(fitMode)) {
 				switch (i) {
 				case 0:
 					return fitWidth(imageSize, screenWidth);
