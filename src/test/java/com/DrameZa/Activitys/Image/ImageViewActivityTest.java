@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.DrameZa.Activitys.Image.View.ImageViewActivity;
 import com.DrameZa.Activitys.Image.ViewConponent.ImageViewPort;
+import com.DrameZa.Activitys.Image.loader2.CacheLoaderThread;
 import com.DrameZa.ads.AdDialog;
 import com.DrameZaPlus.R;
 
@@ -111,6 +112,12 @@ public class ImageViewActivityTest {
         Viewer.touch(activity, 200, 100);
         String error = activity.getString(R.string.ImageView_Error_Loading_Toast_Message);
         Viewer.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        // The loader thread posts the toast before it ends the load, and a tap during a load is dropped.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof CacheLoaderThread) {
+                t.join(10000);
+            }
+        }
         Viewer.touch(activity, 200, 100);
         Viewer.page(activity, book.getName(), 3);
     }
